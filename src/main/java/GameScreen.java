@@ -1,0 +1,506 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameScreen extends BaseScreen {
+    private int targetX;
+    private int targetY;
+    private int frameTimer = 0;
+    public static int stage = 1;
+    public static int mapIndex = 0;
+    public static int maxScroll;
+    public static int phase = 0;
+    public static int counter = 0;
+
+    private ModelData model = new ModelData();
+
+    public static boolean showHelp = false;
+    public static boolean bossArmed = true;
+    public static boolean sideScroll = true;
+    public static boolean levelDone = false;
+    public static boolean exitDialog = false;
+    private int spawnRoll;
+    public static int spawnIndex;
+
+    public final void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, BaseScreen.screenWidth, BaseScreen.screenHeight);
+        g.translate(-BaseScreen.hudX, -BaseScreen.hudY);
+        if (sideScroll) {
+            for (int i = 0; i < 8; i++) {
+                g.drawImage(SpriteLoader.skyImage, BaseScreen.hudX + (i * BaseScreen.screenWidth / 8), BaseScreen.hudY, 0);
+            }
+            g.drawImage(SpriteLoader.otherFrames1[106], ((BaseScreen.screenWidth + BaseScreen.hudX) - 20) - (BaseScreen.hudX / (TileMap.mapWidthPx / BaseScreen.screenWidth)), TileMap.mapHeightPx - 360, 0);
+            for (int i = (BaseScreen.hudX / 8) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
+                g.drawImage(SpriteLoader.backgroundFrames[1], (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - (this.model.stats[(stage - 1) / 2][0] + this.model.stats[(stage - 1) / 2][1]), 0);
+            }
+            for (int i = (BaseScreen.hudX / 4) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
+                g.drawImage(SpriteLoader.backgroundFrames[0], (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - this.model.stats[(stage - 1) / 2][0], 0);
+            }
+            for (int i = 0; i < GameLists.eventList.size(); i++) {
+                Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                if (effect.offset == -1 && Player3.abs((effect.posX - BaseScreen.hudX) - BaseScreen.centerX + (effect.timer / 2)) <= BaseScreen.centerX + 10 + (effect.timer / 2) && Player3.abs((effect.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                    effect.paint(g);
+                }
+            }
+            MainCanvas.level.paintSideScroll(g);
+            ModelData modelData = this.model;
+            if (stage == 3 || stage == 4) {
+                modelData.value++;
+                for (int i = BaseScreen.hudX % 30; i < BaseScreen.screenWidth + 30; i += 30) {
+                    g.drawRegion(SpriteLoader.otherFrames1[86], 0, (modelData.value / 3) % 2 * 24, 30, 24, 0, (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - 15, 0);
+                }
+            } else if (stage == 5 || stage == 6) {
+                for (int i = BaseScreen.hudX % 40; i < BaseScreen.screenWidth + 40; i += 40) {
+                    g.drawRegion(SpriteLoader.otherFrames1[124], 0, 15, 40, 15, 0, (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - 15, 0);
+                }
+            } else {
+                for (int i = BaseScreen.hudX % 40; i < BaseScreen.screenWidth + 40; i += 40) {
+                    g.drawRegion(SpriteLoader.otherFrames1[124], 0, 0, 40, 15, 0, (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - 15, 0);
+                }
+            }
+            if (stage <= 8) {
+                BaseScreen.drawHud(g);
+            }
+            for (int i = 0; i < GameLists.eventList.size(); i++) {
+                Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                if (effect.offset == 0 && Player3.abs((effect.posX - BaseScreen.hudX) - BaseScreen.centerX + (effect.timer / 2)) <= BaseScreen.centerX + 10 + (effect.timer / 2) && Player3.abs((effect.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                    effect.paint(g);
+                }
+            }
+            for (int i = 0; i < GameLists.actorList.size(); i++) {
+                Sprite sprite = (Sprite) GameLists.actorList.elementAt(i);
+                if (Player3.abs((sprite.posX - BaseScreen.hudX) - BaseScreen.centerX + (sprite.halfWidth / 2)) <= BaseScreen.centerX + 10 + (sprite.halfWidth / 2) && Player3.abs((sprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30 && sprite.kind > 9) {
+                    sprite.draw(g);
+                }
+            }
+            for (int i = 0; i < GameLists.spriteList.size(); i++) {
+                BossSprite bossSprite = (BossSprite) GameLists.spriteList.elementAt(i);
+                if (Player3.abs((bossSprite.posX - BaseScreen.hudX) - BaseScreen.centerX + (bossSprite.idleLimit / 2)) <= BaseScreen.centerX + 10 + bossSprite.idleLimit && Player3.abs((bossSprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                    bossSprite.draw(g);
+                }
+            }
+            for (int i = 0; i < GameLists.actorList.size(); i++) {
+                Sprite sprite = (Sprite) GameLists.actorList.elementAt(i);
+                if (Player3.abs((sprite.posX - BaseScreen.hudX) - BaseScreen.centerX + (sprite.halfWidth / 2)) <= BaseScreen.centerX + 10 + (sprite.halfWidth / 2) && Player3.abs((sprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30 && sprite.kind <= 9) {
+                    sprite.draw(g);
+                }
+            }
+            for (int i = 0; i < GameLists.effectList.size(); i++) {
+                Monster monster = (Monster) GameLists.effectList.elementAt(i);
+                if (Player3.abs((monster.posX - BaseScreen.hudX) - BaseScreen.centerX + 15) <= BaseScreen.centerX + 25 && Player3.abs((monster.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                    monster.render(g);
+                }
+            }
+            if (GameLists.screenStack.size() > 0 && !Player3.invulnerable) {
+                ((Player2) GameLists.screenStack.elementAt(0)).paintFrame(g);
+            }
+            for (int i = 0; i < GameLists.itemList.size(); i++) {
+                GameObject gameObject = (GameObject) GameLists.itemList.elementAt(i);
+                if (Player3.abs((gameObject.x - BaseScreen.hudX) - BaseScreen.centerX + (gameObject.rangeX / 2)) <= BaseScreen.centerX + 10 + (gameObject.rangeX / 2) && Player3.abs((gameObject.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                    gameObject.paint(g);
+                }
+            }
+            for (int i = 0; i < GameLists.eventList.size(); i++) {
+                Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                if (effect.offset > 0 && Player3.abs((effect.posX - BaseScreen.hudX) - BaseScreen.centerX + (effect.timer / 2)) <= BaseScreen.centerX + 10 + (effect.timer / 2) && Player3.abs((effect.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                    effect.paint(g);
+                }
+            }
+        } else {
+            for (int i = 0; i < 8; i++) {
+                g.drawImage(SpriteLoader.skyImage, BaseScreen.hudX + (i * BaseScreen.screenWidth / 8), BaseScreen.hudY, 0);
+            }
+            if (!Player3.restartPending) {
+                if (phase == 2) {
+                    for (int i = BaseScreen.hudX % 62; i < BaseScreen.screenWidth + 62; i += 62) {
+                        g.drawImage(SpriteLoader.other2Frames[5], (BaseScreen.screenWidth + BaseScreen.hudX) - i, 530, 0);
+                    }
+                    if (BaseScreen.hudX < 500 && 350 < BaseScreen.screenWidth + BaseScreen.hudX) {
+                        g.drawImage(SpriteLoader.other2Frames[6], 350, 530, 0);
+                    }
+                    if (BaseScreen.screenWidth + BaseScreen.hudX > 200 && BaseScreen.hudX < 350) {
+                        g.drawRegion(SpriteLoader.other2Frames[6], 0, 0, 72, 147, 2, 278, 530, 0);
+                    }
+                    if (BaseScreen.screenHeight + BaseScreen.hudY > 664) {
+                        g.setColor(5406921);
+                        g.fillRect(BaseScreen.hudX, 664, BaseScreen.screenWidth, (BaseScreen.hudY + BaseScreen.screenHeight) - 664);
+                    }
+                    for (int i = BaseScreen.hudX % 172; i < BaseScreen.screenWidth + 172; i += 172) {
+                        g.drawImage(SpriteLoader.other2Frames[4], (BaseScreen.screenWidth + BaseScreen.hudX) - i, 445, 0);
+                    }
+                }
+                for (int i = 0; i < GameLists.eventList.size(); i++) {
+                    Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                    if (effect.offset == -2 && effect.posX > BaseScreen.hudX - 60 && effect.posX < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.posY > BaseScreen.hudY - 60 && effect.posY < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                        effect.paint(g);
+                    }
+                }
+                for (int i = 0; i < GameLists.effectList.size(); i++) {
+                    ((Monster) GameLists.effectList.elementAt(i)).renderSafely(g);
+                }
+                for (int i = 0; i < GameLists.eventList.size(); i++) {
+                    Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                    if (effect.offset == -1 && effect.posX > BaseScreen.hudX - 60 && effect.posX < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.posY > BaseScreen.hudY - 60 && effect.posY < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                        effect.paint(g);
+                    }
+                }
+                if (phase == 1) {
+                    MainCanvas.level.paintTopDown(g);
+                }
+                for (int i = 0; i < GameLists.itemList.size(); i++) {
+                    ((GameObject) GameLists.itemList.elementAt(i)).paint(g);
+                }
+            }
+            if (GameLists.screenStack.size() > 0) {
+                ((Player2) GameLists.screenStack.elementAt(0)).render(g);
+            }
+            if (!Player3.restartPending) {
+                for (int i = 0; i < GameLists.eventList.size(); i++) {
+                    Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                    if (effect.offset == 1 && effect.posX > BaseScreen.hudX - 60 && effect.posX < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.posY > BaseScreen.hudY - 60 && effect.posY < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                        effect.paint(g);
+                    }
+                }
+            }
+        }
+        if (showHelp) {
+            DialogBox.paint(g);
+        }
+        if (exitDialog) {
+            g.setColor(0);
+            g.fillRoundRect((BaseScreen.hudX + BaseScreen.centerX) - 100, (BaseScreen.hudY + BaseScreen.centerY) - 4, 200, 25, 8, 8);
+            TextRenderer.MainFont.drawString(g, "Return to the menu?", BaseScreen.hudX + BaseScreen.centerX, BaseScreen.hudY + BaseScreen.centerY, 2);
+            g.fillRoundRect(BaseScreen.hudX + 5, (BaseScreen.hudY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("co") + 10, 15, 8, 8);
+            g.fillRoundRect(((BaseScreen.hudX + BaseScreen.screenWidth) - TextRenderer.MainFont.stringWidth("khong")) - 15, (BaseScreen.hudY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("khong") + 10, 15, 8, 8);
+            TextRenderer.MainFont.drawString(g, "yes", BaseScreen.hudX + 10, (BaseScreen.hudY + BaseScreen.screenHeight) - 20, 0);
+            TextRenderer.MainFont.drawString(g, "no", ((BaseScreen.hudX + BaseScreen.screenWidth) - 10) - TextRenderer.MainFont.stringWidth("no"), (BaseScreen.hudY + BaseScreen.screenHeight) - 20, 0);
+            return;
+        }
+        if (sideScroll) {
+            TextRenderer.MainFont.drawString(g, "$", (BaseScreen.hudX + BaseScreen.screenWidth) - 10, (BaseScreen.hudY + BaseScreen.screenHeight) - 15, 0);
+        }
+    }
+
+    public final void update() {
+        if (exitDialog) {
+            if (MainCanvas.keyState[OptionsMenu.keyCodes[5]]) {
+                exitDialog = false;
+                SplashScreen2.nextScreen = MainCanvas.helpScreen;
+                MainCanvas.scoreScreen.enter(0);
+                BaseScreen.clearKeys();
+                return;
+            } else if (MainCanvas.keyState[OptionsMenu.keyCodes[6]]) {
+                exitDialog = false;
+                BaseScreen.clearKeys();
+                return;
+            } else {
+                return;
+            }
+        }
+        if (sideScroll) {
+            BaseScreen.playTrack(2, MusicPlayer.volume);
+            if (TileMap.spareCounter > 0) {
+                TileMap.spareCounter--;
+            } else {
+                ((Player2) GameLists.screenStack.elementAt(0)).update();
+                for (int i = 0; i < GameLists.effectList.size(); i++) {
+                    ((Monster) GameLists.effectList.elementAt(i)).update();
+                }
+                if (GameLists.actorList.size() > 0) {
+                    for (int i = 0; i < GameLists.actorList.size(); i++) {
+                        ((Sprite) GameLists.actorList.elementAt(i)).update();
+                    }
+                    for (int i = 0; i < GameLists.actorList.size(); i++) {
+                        Sprite sprite = (Sprite) GameLists.actorList.elementAt(i);
+                        if (sprite.dead) {
+                            GameLists.actorList.removeElementAt(i);
+                            i--;
+                        }
+                    }
+                }
+                for (int i = 0; i < GameLists.itemList.size(); i++) {
+                    ((GameObject) GameLists.itemList.elementAt(i)).update();
+                }
+                for (int i = 0; i < GameLists.eventList.size(); i++) {
+                    ((Effect) GameLists.eventList.elementAt(i)).update();
+                }
+                this.spawnRoll = BaseScreen.randomInRange(0, 4000);
+                if (this.spawnRoll <= 1 && this.frameTimer == 0 && stage <= 8) {
+                    BossSprite bossSprite = new BossSprite(9, this.spawnRoll == 0 ? BaseScreen.hudX - 60 : BaseScreen.hudX + BaseScreen.screenWidth + 60, (TileMap.mapHeightPx - BaseScreen.screenHeight) + BaseScreen.hudY + BaseScreen.randomInRange(40, 70));
+                    bossSprite.side = this.spawnRoll == 0 ? 0 : 2;
+                    GameLists.spriteList.addElement(bossSprite);
+                }
+            }
+            for (int i = 0; i < GameLists.spriteList.size(); i++) {
+                ((BossSprite) GameLists.spriteList.elementAt(i)).update();
+            }
+            if (TileMap.spareCounter > 0) {
+                if (TileMap.spareCounter < 30) {
+                    this.targetX -= 10;
+                } else if (TileMap.spareCounter > 70) {
+                    this.targetX += 10;
+                }
+            } else {
+                Player3 player = (Player2) GameLists.screenStack.elementAt(0);
+                this.targetY = (BaseScreen.screenHeight - TileMap.mapHeightPx) + player.posY;
+                this.targetY -= BaseScreen.screenHeight / 2;
+                this.targetX = player.posX - BaseScreen.centerX;
+                this.targetX += player.facing == 0 ? BaseScreen.centerX / 4 : (-BaseScreen.centerX) / 4;
+                if (this.targetX > TileMap.scrollMaxX) {
+                    this.targetX = TileMap.scrollMaxX;
+                }
+                if (this.targetX > TileMap.startXs[mapIndex] - BaseScreen.screenWidth + 10) {
+                    this.targetX = TileMap.startXs[mapIndex] - BaseScreen.screenWidth + 10;
+                }
+                if (BaseScreen.hudX > maxScroll) {
+                    maxScroll = BaseScreen.hudX;
+                }
+            }
+            if (this.targetX < 0) {
+                this.targetX = 0;
+            }
+            if (this.targetX < maxScroll - 120) {
+                this.targetX = maxScroll - 120;
+            }
+            if (this.targetY > 0) {
+                this.targetY = 0;
+            }
+            if (this.targetY < -TileMap.scrollMaxY) {
+                this.targetY = -TileMap.scrollMaxY;
+            }
+            // ease the camera toward the target in 1/16 pixel steps
+            if (BaseScreen.hudX != this.targetX || BaseScreen.hudY != this.targetY) {
+                BaseScreen.unusedL = (this.targetX - BaseScreen.hudX) << 1;
+                BaseScreen.unusedM = (this.targetY - BaseScreen.hudY) << 1;
+                BaseScreen.unusedN += BaseScreen.unusedL;
+                BaseScreen.hudX += BaseScreen.unusedN >> 4;
+                BaseScreen.unusedN &= 15;
+                BaseScreen.unusedO += BaseScreen.unusedM;
+                BaseScreen.hudY += BaseScreen.unusedO >> 4;
+                BaseScreen.unusedO &= 15;
+            }
+            if (sideScroll && this.frameTimer > 10) {
+                BaseScreen.hudX += BaseScreen.randomInRange(-7, 8);
+                BaseScreen.hudY += BaseScreen.randomInRange(-6, 1);
+            }
+            if (BaseScreen.hudX + BaseScreen.centerX > TileMap.playerStartX && TileMap.startFound && TileMap.playerStartX != 0) {
+                TileMap.spareCounter = 100;
+                TileMap.startFound = false;
+            }
+        } else {
+            BaseScreen.playTrack(3, MusicPlayer.volume);
+            for (int i = 0; i < GameLists.eventList.size(); i++) {
+                ((Effect) GameLists.eventList.elementAt(i)).update();
+            }
+            // order monsters by y so the lower ones are drawn on top
+            Vector vector = GameLists.effectList;
+            int size = vector.size();
+            for (int i = 0; i < size - 1; i++) {
+                Monster monster = (Monster) vector.elementAt(i);
+                for (int j = i + 1; j < size; j++) {
+                    Monster other = (Monster) vector.elementAt(j);
+                    if (monster.posY > other.posY) {
+                        vector.setElementAt(monster, j);
+                        vector.setElementAt(other, i);
+                        monster = other;
+                    }
+                }
+            }
+            for (int i = 0; i < GameLists.effectList.size(); i++) {
+                ((Monster) GameLists.effectList.elementAt(i)).advance();
+            }
+            ((Player2) GameLists.screenStack.elementAt(0)).handleInput();
+            for (int i = 0; i < GameLists.itemList.size(); i++) {
+                ((GameObject) GameLists.itemList.elementAt(i)).update();
+            }
+            if (Player3.restartPending) {
+                BaseScreen.hudX = 0;
+                BaseScreen.hudY = 0;
+            } else {
+                Player3 player = null;
+                if (GameLists.screenStack.size() > 0) {
+                    player = (Player2) GameLists.screenStack.elementAt(0);
+                }
+                this.targetY = player.posY - (BaseScreen.screenHeight / 2);
+                this.targetX = player.posX - (BaseScreen.screenWidth / 2);
+                if (this.targetX > TileMap.scrollMaxX) {
+                    this.targetX = TileMap.scrollMaxX;
+                }
+                if (this.targetX < 0) {
+                    this.targetX = 0;
+                }
+                if (this.targetY > TileMap.scrollMaxY) {
+                    this.targetY = TileMap.scrollMaxY;
+                }
+                if (this.targetY < 0) {
+                    this.targetY = 0;
+                }
+                if (BaseScreen.hudX != this.targetX || BaseScreen.hudY != this.targetY) {
+                    BaseScreen.unusedL = (this.targetX - BaseScreen.hudX) << 1;
+                    BaseScreen.unusedM = (this.targetY - BaseScreen.hudY) << 1;
+                    BaseScreen.unusedN += BaseScreen.unusedL;
+                    BaseScreen.hudX += BaseScreen.unusedN >> 4;
+                    BaseScreen.unusedN &= 15;
+                    BaseScreen.unusedO += BaseScreen.unusedM;
+                    BaseScreen.hudY += BaseScreen.unusedO >> 4;
+                    BaseScreen.unusedO &= 15;
+                }
+            }
+            if (!Player3.restartPending) {
+                switch (Player3.levelIndex) {
+                    case 1:
+                    case 2:
+                    case 4:
+                        if (Player3.bulletCount < (Player3.levelIndex == 1 ? 5 : 8) && BaseScreen.randomInRange(0, 10) == 0) {
+                            int spawn = BaseScreen.randomInRange(0, TileMap.spawnData.length);
+                            if (spawn > 1 || BaseScreen.hudY > 210) {
+                                Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
+                                GameLists.effectList.addElement(monster);
+                                Player3.bulletCount++;
+                            }
+                        }
+                        break;
+                    case 3:
+                        if (BaseScreen.randomInRange(0, 25) == 0) {
+                            int spawn = BaseScreen.randomInRange(0, TileMap.spawnData.length);
+                            if (TileMap.spawnData[spawn][2] == 13) {
+                                GameLists.eventList.addElement(new Effect(TileMap.spawnData[spawn][0] + BaseScreen.randomInRange(-15, 16), TileMap.spawnData[spawn][1] - 60, 9, -2));
+                            }
+                        }
+                        break;
+                    case 5:
+                        if (bossArmed) {
+                            spawnIndex = 7;
+                            GameLists.effectList.addElement(new Monster(TileMap.spawnData[spawnIndex][0] - 20, TileMap.spawnData[spawnIndex][1], 15, 0));
+                            Monster monster = new Monster(TileMap.spawnData[spawnIndex][0] + 20, TileMap.spawnData[spawnIndex][1], 16, 0);
+                            monster.facing = 2;
+                            monster.visible = true;
+                            GameLists.effectList.addElement(monster);
+                            GameLists.eventList.addElement(new Effect(TileMap.spawnData[spawnIndex][0], TileMap.spawnData[spawnIndex][1] - 22, 11, -2));
+                            bossArmed = false;
+                        }
+                        break;
+                    case 7:
+                        if (Player3.bulletCount < 2 && BaseScreen.randomInRange(0, 20) == 0) {
+                            int spawn = BaseScreen.randomInRange(2, 4);
+                            Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
+                            monster.facing = 2;
+                            GameLists.effectList.addElement(monster);
+                            Player3.bulletCount++;
+                        }
+                        break;
+                    case 8:
+                    case 9:
+                        if (Player3.bulletCount < (Player3.levelIndex == 8 ? 2 : 3) && BaseScreen.randomInRange(0, 20) == 0) {
+                            int spawn = BaseScreen.randomInRange(0, 4);
+                            Monster monster = new Monster(TileMap.spawnData[spawn][0] + (TileMap.spawnData[spawn][2] == 19 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
+                            monster.facing = 2;
+                            if (spawn < 2) {
+                                monster.state = 25;
+                            }
+                            GameLists.effectList.addElement(monster);
+                            Player3.bulletCount++;
+                        }
+                        break;
+                    case 10:
+                        if (Player3.bulletCount < 4 && BaseScreen.randomInRange(0, 20) == 0) {
+                            int spawn = BaseScreen.randomInRange(2, 4);
+                            Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
+                            monster.facing = 2;
+                            GameLists.effectList.addElement(monster);
+                            Player3.bulletCount++;
+                        }
+                        break;
+                    case 11:
+                        if (Player3.bulletCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
+                            int spawn = BaseScreen.randomInRange(2, 5);
+                            Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1] + (TileMap.spawnData[spawn][2] == 20 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][2], 0);
+                            monster.facing = 2;
+                            GameLists.effectList.addElement(monster);
+                            Player3.bulletCount++;
+                        }
+                        break;
+                    case 12:
+                        if (Player3.bulletCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
+                            int spawn = BaseScreen.randomInRange(0, 3);
+                            if (spawn == 2) {
+                                spawn = 4;
+                            }
+                            Monster monster = new Monster(TileMap.spawnData[spawn][0] + (TileMap.spawnData[spawn][2] == 19 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][1] + (TileMap.spawnData[spawn][2] == 20 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][2], 0);
+                            if (spawn != 4) {
+                                monster.state = 25;
+                            }
+                            monster.facing = 2;
+                            GameLists.effectList.addElement(monster);
+                            Player3.bulletCount++;
+                        }
+                        break;
+                    case 13:
+                        if (Player3.bulletCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
+                            int spawn = BaseScreen.randomInRange(0, 5);
+                            Monster monster = new Monster(TileMap.spawnData[spawn][0] + (TileMap.spawnData[spawn][2] == 19 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][1] + (TileMap.spawnData[spawn][2] == 20 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][2], 0);
+                            if (spawn < 2) {
+                                monster.state = 25;
+                            }
+                            monster.facing = 2;
+                            GameLists.effectList.addElement(monster);
+                            Player3.bulletCount++;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        DialogBox.advance();
+        if (levelDone) {
+            this.frameTimer++;
+            if (this.frameTimer > 40) {
+                if (stage >= 8) {
+                    this.frameTimer = 0;
+                    Player3.clearEntityList(6);
+                    stage++;
+                    TileMap.loadLevel();
+                    Player3 player = (Player2) GameLists.screenStack.elementAt(0);
+                    BaseScreen.hudX = 0;
+                    BaseScreen.hudY = 0;
+                    this.targetX = 0;
+                    this.targetY = 0;
+                    maxScroll = 0;
+                    mapIndex = 0;
+                    player.posX = 30;
+                    player.posY = 280;
+                    player.facing = 0;
+                    player.animFrame = 0;
+                    player.savedValue = player.baseValue;
+                    player.state = 0;
+                    player.speedX = 0;
+                    player.stateTimer = 100;
+                    player.costume = 1;
+                    player.invulnTimer = 0;
+                    levelDone = false;
+                    try {
+                        SpriteLoader.unusedImageH = Image.createImage("/plane.png");
+                        SpriteLoader.unusedImageI = Image.createImage("/smoke.png");
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    this.frameTimer = 0;
+                    if (sideScroll) {
+                        stage++;
+                        SplashScreen2.nextScreen = MainCanvas.gameMenu;
+                        MainCanvas.scoreScreen.enter(0);
+                    }
+                }
+            }
+        }
+        if (MainCanvas.keyState[OptionsMenu.keyCodes[6]] && sideScroll) {
+            exitDialog = true;
+            BaseScreen.clearKeys();
+        }
+    }
+}

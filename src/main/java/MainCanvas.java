@@ -1,0 +1,237 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+/** Main canvas: initializes all game screens and runs the game loop
+ *  thread. */
+public final class MainCanvas extends Canvas implements Runnable {
+	private static boolean[] keyLatch = new boolean[14];
+
+	static boolean[] keyState = new boolean[14];
+
+	public static TileMap level = new TileMap();
+
+	public static BaseScreen currentScreen;
+
+	public static GameScreen splashScreen;
+
+	private static SplashScreen audio = new SplashScreen();
+
+	public static LevelSelectScreen gameMenu;
+
+	public static BuyPrompt mainMenu;
+
+	public static ShopScreen shopScreen;
+
+	public static MainMenuScreen helpScreen;
+
+	public static OptionsMenu optionsScreen;
+
+	public static SplashScreen2 scoreScreen;
+
+	public static CharacterSelectScreen pauseScreen;
+
+	public static DataSlotScreen saveSlots;
+
+	public static BillingScreen levelSelect;
+
+	protected MainCanvas() {
+		this.setFullScreenMode(true);
+		BaseScreen.screenWidth = this.getWidth();
+		BaseScreen.screenHeight = this.getHeight();
+		BaseScreen.centerX = BaseScreen.screenWidth / 2;
+		BaseScreen.centerY = BaseScreen.screenHeight / 2;
+		BaseScreen.tileSize = BaseScreen.screenWidth / 10;
+
+		// Initialize all game screens
+		MainCanvas.gameMenu = new LevelSelectScreen();
+		MainCanvas.splashScreen = new GameScreen();
+		MainCanvas.mainMenu = new BuyPrompt();
+		MainCanvas.shopScreen = new ShopScreen();
+		MainCanvas.helpScreen = new MainMenuScreen();
+		MainCanvas.optionsScreen = new OptionsMenu();
+		MainCanvas.pauseScreen = new CharacterSelectScreen();
+		MainCanvas.scoreScreen = new SplashScreen2();
+		MainCanvas.saveSlots = new DataSlotScreen();
+		MainCanvas.levelSelect = new BillingScreen();
+
+		// Load save slots
+		for (int _i = 0; _i < 3; _i++) {
+			if (SaveData.readRecord(new StringBuffer("save").append(_i)
+					.toString()) != null) {
+				DataSlotScreen.slotData[_i] = SaveData.loadSlot(_i);
+			}
+		}
+
+		// Load save state
+		if (SaveData.readRecord("savebutton") != null) {
+			SaveData.loadSlotState();
+		}
+
+		MainCanvas.audio.show(0);
+		new Thread(this).start();
+	}
+
+	protected final void paint(final Graphics g) {
+		System.out.println(String.valueOf(GameScreen.stage) + ">>>>>>>>>>>>>>>>.");
+		currentScreen.paint(g);
+	}
+
+	/** Game loop: updates the current screen and repaints, aiming for one
+	 *  frame every 50 ms. */
+	public final void run() {
+		while (true) {
+			final long _startTime = System.currentTimeMillis();
+			MainCanvas.currentScreen.update();
+			this.repaint();
+			final long _duration = System.currentTimeMillis() - _startTime;
+			try {
+				if (_duration < 50L) {
+					Thread.sleep(50L - _duration);
+				} else {
+					Thread.sleep(1L);
+				}
+			} catch (final InterruptedException ex) {
+			}
+		}
+	}
+
+	protected final void keyPressed(final int _sym) {
+		switch (_sym) {
+		case 35: {
+			keyState[11] = true;
+			return;
+		}
+		case 42: {
+			keyState[10] = true;
+			return;
+		}
+		case 48:
+		case 49:
+		case 50:
+		case 51:
+		case 52:
+		case 53:
+		case 54:
+		case 55:
+		case 56:
+		case 57: {
+			keyState[_sym - 48] = true;
+			keyLatch[_sym - 48] = true;
+			return;
+		}
+		case -7:
+		case -22: {
+			keyState[13] = true;
+			keyLatch[13] = true;
+			return;
+		}
+		case -6:
+		case -21: {
+			keyState[12] = true;
+			keyLatch[12] = true;
+			return;
+		}
+		case -5: {
+			keyState[5] = true;
+			keyLatch[5] = true;
+			return;
+		}
+		default:
+			switch (this.getGameAction(_sym)) {
+			case 1: {
+				keyState[2] = true;
+				keyLatch[2] = true;
+				return;
+			}
+			case 6: {
+				keyState[8] = true;
+				keyLatch[8] = true;
+				return;
+			}
+			case 2: {
+				keyState[4] = true;
+				keyLatch[4] = true;
+				return;
+			}
+			case 5: {
+				keyState[6] = true;
+				keyLatch[6] = true;
+				return;
+			}
+			case 8: {
+				keyState[5] = true;
+				keyLatch[5] = true;
+				return;
+			}
+			default:
+				return;
+			}
+		}
+	}
+
+	protected final void keyReleased(final int _sym) {
+		switch (_sym) {
+		case 35: {
+			keyState[11] = false;
+			return;
+		}
+		case 42: {
+			keyState[10] = false;
+			return;
+		}
+		case 48:
+		case 49:
+		case 50:
+		case 51:
+		case 52:
+		case 53:
+		case 54:
+		case 55:
+		case 56:
+		case 57: {
+			keyState[_sym - 48] = false;
+			return;
+		}
+		case -7:
+		case -22: {
+			keyState[13] = false;
+			return;
+		}
+		case -6:
+		case -21: {
+			keyState[12] = false;
+			return;
+		}
+		case -5: {
+			keyState[5] = false;
+			return;
+		}
+		default:
+			switch (this.getGameAction(_sym)) {
+			case 1: {
+				keyState[2] = false;
+				return;
+			}
+			case 6: {
+				keyState[8] = false;
+				return;
+			}
+			case 2: {
+				keyState[4] = false;
+				return;
+			}
+			case 5: {
+				keyState[6] = false;
+				return;
+			}
+			case 8: {
+				keyState[5] = false;
+				return;
+			}
+			default:
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class PMidlet extends MIDlet {
+
+    private static MainCanvas canvas;
+
+    public static PMidlet instance;
+
+    public PMidlet() {
+        canvas = new MainCanvas();
+        instance = this;
+        Display.getDisplay(this).setCurrent(canvas);
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        notifyDestroyed();
+    }
+
+    protected void startApp() {
+    }
+}

@@ -1,0 +1,858 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class Player2 extends Player3 {
+  private int[][] animFrames = {{3, 3, 3, 3, 3, 3}, {3, 3, 3, 3, 4, 4, 4, 4}, {0, 0, 1, 1, 2, 2, 1, 1}, 
+      {0, 0, 1, 1, 2, 2, 1, 1}, {5, 5, 5, 5, 5, 5, 5, 5}, {6, 6, 6, 6, 6, 6, 6, 6}, {7, 7, 7, 7}, 
+      {8, 8, 8, 9, 9, 9, 9}, {8, 8, 8, 9, 9, 9, 9}, {10, 10, 10, 10, 10, 15, 15, 15, 15, 15, 16, 16, 
+      16, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16}, {12, 12, 12, 12, 11, 11, 11, 11}, {13, 13, 13, 13, 13, 14, 14, 
+      14}, {9, 9, 9, 9, 7, 7, 7, 7}, {18, 18, 19, 19, 18, 18, 19, 19}, {20, 20, 21, 21, 20, 20, 21, 21}, 
+      {0}, {13, 13, 13, 22, 22, 22}, {7, 7, 7, 23, 23, 23}, {0}, {0}, {0}, 
+      {3, 3, 3, 3, 3, 3}, {16, 16, 16, 16, 16, 16, 16, 16}, {10, 10, 10, 10, 10, 24, 24, 24, 24, 24, 25, 25, 
+      25, 25, 25, 25, 25, 25, 25, 25, 25, 25, 25}, {25, 25, 25, 25, 25, 25, 25, 25}, {0}};
+  // Positions recorded along the scripted run
+  private int[][] trail = new int[1000][2];
+  private int[] shotOffsetsX = {20, 28, 28, 30, 50};
+  private int[] aimOffsetsX  = {48, 42, 33, 20, 3, -14, -22, -34, -45, -35, -24, -13, 3, 20, 33, 42};
+  private int[] aimOffsetsY  = {50, 34, 22, 14, 12, 10, 25, 35, 50, 72, 75, 75, 75, 75, 75, 72};
+  public static boolean fadeOut = false;
+  private int moveState   = 1;
+  public static int stepIndex = 0;
+  private boolean patrolPaused = false;
+  private boolean bobDown    = false;
+  private int bobTimer    = 0;
+  int stepCount;
+  private int verticalOffset  = 0;
+  boolean inVehicle   = false;
+  private int maxSpeed   = 13;
+  private int[] ammoLimits    = {0, 10, 0, 4, 7, 0};
+
+  public Player2() {
+    baseValue = 30;
+  }
+
+  protected final void draw(Graphics g) {
+    // Blinks while the invulnerability timer runs
+    if (stepCount < 650 && GameScreen.stage < 10 && (invulnTimer == 0 || invulnTimer % 2 == 0)) {
+      drawFrame(g, Player3.spriteFrames[animFrames[state][animFrame]], posX, BaseScreen.screenHeight - TileMap.mapHeightPx + posY, facing);
+    }
+  }
+
+  public final void render(Graphics g) {
+    if (Player3.restartPending) {
+      if (!fadeOut) {
+        int y;
+        if (GameScreen.phase == 1) {
+          g.drawImage(SpriteLoader.other2Frames[2], BaseScreen.centerX - 75, (BaseScreen.screenHeight / 59 - 1) * 59 - 107, 0);
+        } else if (GameScreen.phase == 2) {
+          g.drawImage(SpriteLoader.other2Frames[3], BaseScreen.centerX - 75, (BaseScreen.screenHeight / 59 - 1) * 59 - 77, 0);
+        }
+        for (int x = 0; x < BaseScreen.screenWidth; x += 91) {
+          g.drawImage(SpriteLoader.other2Frames[0], x, 0, 0);
+          g.drawImage(SpriteLoader.other2Frames[0], x, (BaseScreen.screenHeight / 59 - 1) * 59, 0);
+          g.drawImage(SpriteLoader.other2Frames[0], x, BaseScreen.screenHeight / 59 * 59, 0);
+        }
+        for (y = 59; y < BaseScreen.screenHeight; y += 59) {
+          for (int offset = 0; offset <= (BaseScreen.screenWidth - 150) / 91; ++offset) {
+            g.drawImage(SpriteLoader.other2Frames[0], BaseScreen.centerX - 75 - offset * 59 - 91, y, 0);
+            g.drawImage(SpriteLoader.other2Frames[0], BaseScreen.centerX + 75 + offset * 59, y, 0);
+          }
+        }
+        g.drawImage(SpriteLoader.other2Frames[1], BaseScreen.screenWidth - 158 + speedX, BaseScreen.screenHeight - 103 + speedY, 0);
+      } else {
+        g.setColor(0);
+        g.fillRect(0, 0, BaseScreen.screenWidth, BaseScreen.screenHeight);
+      }
+      Fonts.menuFont.drawText(g, "next", 10, BaseScreen.screenHeight - 20, 0);
+      Fonts.menuFont.drawText(g, "$", BaseScreen.screenWidth - 10, BaseScreen.screenHeight - 15, 0);
+    } else {
+      int loop;
+      if (GameScreen.phase == 2) {
+        for (loop = BaseScreen.hudX % 146; loop < BaseScreen.screenWidth + 146; loop += 146) {
+          g.drawImage(SpriteLoader.other2Frames[7], BaseScreen.hudX + BaseScreen.screenWidth - loop, 210, 0);
+          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 1, BaseScreen.hudX + BaseScreen.screenWidth - loop, 327, 0);
+          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 2, BaseScreen.hudX + BaseScreen.screenWidth - loop + 73, 210, 0);
+          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 3, BaseScreen.hudX + BaseScreen.screenWidth - loop + 73, 327, 0);
+        }
+      }
+
+      if (inVehicle) {
+        g.setColor(0);
+        g.fillRect(BaseScreen.hudX, BaseScreen.hudY, posX - BaseScreen.hudX - 64, BaseScreen.screenHeight);
+        g.fillRect(posX + 63, BaseScreen.hudY, BaseScreen.hudX + BaseScreen.screenWidth - posX - 63, BaseScreen.screenHeight);
+        g.fillRect(posX - 64, BaseScreen.hudY, 128, posY - BaseScreen.hudY - 64);
+        g.fillRect(posX - 64, posY + 63, 128, BaseScreen.hudY + BaseScreen.screenHeight - posY - 63);
+        g.drawRegion(SpriteLoader.bossFrames1[108], 0, 0, 64, 64, 0,
+                posX - 64, posY - 64, 0);
+        g.drawRegion(SpriteLoader.bossFrames1[108], 0, 0, 64, 64, 2, posX - 1, posY - 64, 0);
+        g.drawRegion(SpriteLoader.bossFrames1[108], 0, 0, 64, 64, 1, posX - 64, posY - 1, 0);
+        g.drawRegion(SpriteLoader.bossFrames1[108], 0, 0, 64, 64, 3, posX - 1, posY - 1, 0);
+        if (chargeCount > 0 && chargeCount <= 5) {
+          g.drawRegion(SpriteLoader.bossFrames1[114], 0, 0, chargeCount << 3, 22, 0, BaseScreen.hudX + 20 + fireTimer / 3, 
+                  BaseScreen.hudY + BaseScreen.screenHeight - 40, 0);
+        } else if (invulnTimer < 42) {
+          g.drawRegion(SpriteLoader.bossFrames1[114], 0, invulnTimer / 2, 40, 22 - invulnTimer / 2, 0, 
+                  BaseScreen.hudX + 20 + fireTimer / 3, BaseScreen.hudY + BaseScreen.screenHeight - 40 + invulnTimer / 2, 0);
+        }
+
+        bobTimer++;
+        if (bobTimer > 3) {
+          if (bobTimer % 2 == 0) {
+            posY -= bobDown ? 1 : -1;
+          }
+          if (bobTimer % 16 == 0) {
+            bobDown = !bobDown;
+          }
+        }
+        g.setColor(65280);
+        g.drawArc(BaseScreen.hudX + 5, BaseScreen.hudY + BaseScreen.screenHeight - 15, 10, 10, 0, 360);
+        g.drawArc(BaseScreen.hudX + 17, BaseScreen.hudY + BaseScreen.screenHeight - 15, 10, 10, 0, 360);
+        g.drawArc(BaseScreen.hudX + 8, BaseScreen.hudY + BaseScreen.screenHeight - 12, 4, 4, 0, 360);
+        g.drawArc(BaseScreen.hudX + 20, BaseScreen.hudY + BaseScreen.screenHeight - 12, 4, 4, 0, 360);
+        g.fillRect(BaseScreen.hudX + 15, BaseScreen.hudY + BaseScreen.screenHeight - 12, 2, 5);
+      } else {
+        g.setColor(0);
+        g.fillRect(BaseScreen.hudX, BaseScreen.hudY, BaseScreen.screenWidth, BaseScreen.screenHeight / 2 - 120);
+        g.fillRect(BaseScreen.hudX, BaseScreen.hudY + BaseScreen.screenHeight / 2 + 120, BaseScreen.screenWidth, BaseScreen.screenHeight / 2 - 115);
+        g.fillTriangle(BaseScreen.hudX + BaseScreen.screenWidth / 2 - 20, BaseScreen.hudY + BaseScreen.screenHeight / 2 - 120, 
+                BaseScreen.hudX + BaseScreen.screenWidth / 2, BaseScreen.hudY + BaseScreen.screenHeight / 2 - 100, 
+                BaseScreen.hudX + BaseScreen.screenWidth / 2 + 20, BaseScreen.hudY + BaseScreen.screenHeight / 2 - 120);
+        g.fillTriangle(BaseScreen.hudX + BaseScreen.screenWidth / 2 - 20, BaseScreen.hudY + BaseScreen.screenHeight / 2 + 120, 
+                BaseScreen.hudX + BaseScreen.screenWidth / 2, BaseScreen.hudY + BaseScreen.screenHeight / 2 + 100, 
+                BaseScreen.hudX + BaseScreen.screenWidth / 2 + 20, BaseScreen.hudY + BaseScreen.screenHeight / 2 + 120);
+        g.drawArc(posX - 10, posY - 10, 20, 20, 360, 360);
+        g.setColor(65280);
+        g.drawArc(BaseScreen.hudX + 7, BaseScreen.hudY + BaseScreen.screenHeight - 17, 10, 10, 0, 360);
+        g.drawLine(BaseScreen.hudX + 12, BaseScreen.hudY + BaseScreen.screenHeight - 19, BaseScreen.hudX + 12, BaseScreen.hudY + BaseScreen.screenHeight - 5);
+        g.drawLine(BaseScreen.hudX + 5, BaseScreen.hudY + BaseScreen.screenHeight - 12, BaseScreen.hudX + 19, BaseScreen.hudY + BaseScreen.screenHeight - 12);
+      }
+
+      switch (Player3.levelIndex) {
+        case 1:
+        case 3:
+        case 4:
+          g.setColor(0);
+          g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 15, BaseScreen.hudY + 12, 30, 20);
+          Fonts.hudFont.drawText(g, Player3.hitCount + "/" + ammoLimits[Player3.levelIndex], BaseScreen.hudX + BaseScreen.centerX, BaseScreen.hudY + 15, 2);
+          if (Player3.levelIndex == 4 && !drawTimerBar(g, 90)) {
+            Player3.worldIndex = 2;
+            Player3.nextLevel();
+            GameLists.eventList.removeElement(this);
+          }
+          break;
+      }
+
+      if (Player3.levelIndex >= 7) {
+        if (!drawTimerBar(g, 150)) {
+          Player3.restartPending = true;
+          BaseScreen.hudY = BaseScreen.hudX = 0;
+          Player3.spawnX = posX;
+          Player3.spawnY = posY;
+          Player3.spawnEffect(1, 20);
+          Player3.timeLeft += (100 - Player3.timeLeft) / 2;
+        }
+
+        if (Player3.timeLeft > 0) {
+          g.setColor(14074400);
+          g.drawRect(BaseScreen.hudX + BaseScreen.centerX - 51, BaseScreen.hudY + BaseScreen.screenHeight - 11, 101, 6);
+          g.setColor(0);
+          g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 50, BaseScreen.hudY + BaseScreen.screenHeight - 10, 100, 5);
+          g.setColor(10226176);
+          g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 50, BaseScreen.hudY + BaseScreen.screenHeight - 10, Player3.timeLeft, 5);
+        } else {
+          Player3.worldIndex = 3;
+          Player3.nextLevel();
+          GameLists.eventList.removeElement(this);
+        }
+      }
+    }
+
+  }
+
+  protected final void update() {
+    ++animFrame;
+    if ((state == 22) || (state == 24)) {
+      if (animFrame > animFrames[state].length - 1) {
+        MainCanvas.mainMenu.enter(0);
+      }
+    } else {
+      updateAnimation(animFrames);
+    }
+    
+    if (savedValue > 0 && !GameScreen.levelDone) {
+      if (Player3.invulnerable) {
+        if (MainCanvas.keyState[6]) {
+          state = 3;
+          if (animFrame > 6) {
+            animFrame = 0;
+          }
+
+          if (animFrame % 4 == 0) {
+            GameLists.itemList.addElement(new GameObject(19, posX - 50, posY - 5, 0, 0));
+          }
+        } else if (MainCanvas.keyState[4]) {
+          state = 2;
+          if (animFrame > 6) {
+            animFrame = 0;
+          }
+
+          if (animFrame % 4 == 0) {
+            GameLists.itemList.addElement(new GameObject(19, posX + 30, posY - 5, 2, 0));
+          }
+        } else if (MainCanvas.keyState[OptionsMenu.keyCodes[2]]
+                && shotCooldown <= 0) {
+          state = 16;
+          GameLists.actorList.addElement(new Sprite(9, 1, posX + 40, posY - 70, 4, 0));
+          animFrame = 0;
+          shotCooldown = 4;
+          if (speedX != 0) {
+            speedX -= speedX / abs(speedX);
+          }
+        }
+
+        if (MainCanvas.keyState[8]) {
+          BaseScreen.clearKeys();
+          hitFlash++;
+          if (hitFlash > 15) {
+            hitFlash = 0;
+          }
+        } else if (MainCanvas.keyState[2]) {
+          BaseScreen.clearKeys();
+          hitFlash--;
+          if (hitFlash < 0) {
+            hitFlash = 15;
+          }
+        }
+        
+        if (MainCanvas.keyState[OptionsMenu.keyCodes[3]]) {
+          Player3.invulnerable = false;
+          state = 5;
+          speedX = 4;
+          animFrame = 0;
+        } else if (MainCanvas.keyState[OptionsMenu.keyCodes[1]]) {
+          if (cycleTimer <= 0) {
+            GameLists.actorList.addElement(new Sprite(8, 1, posX + aimOffsetsX[hitFlash], posY - aimOffsetsY[hitFlash], hitFlash, 0));
+            GameLists.itemList.addElement(new GameObject(3, posX + aimOffsetsX[hitFlash], posY - aimOffsetsY[hitFlash], 6, 0));
+            cycleTimer = 5;
+            if (speedX != 0) {
+              speedX -= speedX / abs(speedX);
+            }
+          }
+        }
+      } else if (state != 10 && state != 9 && state != 23 && state != 22 && state != 24) {
+        if (GameScreen.stage > 8) {
+          if (GameScreen.stage == 9) {
+            ++stepCount;
+            if (stepCount < 1000) {
+              if (state == 3) {
+                trail[stepCount][0] = posX;
+                trail[stepCount][1] = posY;
+              } else {
+                trail[stepCount][0] = trail[stepCount - 1][0] + 5;
+                trail[stepCount][1] = trail[stepCount - 1][1];
+              }
+            }
+
+            int tileIdx;
+            if (stepCount == 121 | stepCount == 392 | stepCount == 515 | stepCount == 646) {
+              state = 5;
+            } else if (stepCount == 170 | stepCount == 174 | stepCount == 290 | stepCount == 286) {
+              state = 11;
+              shoot(0);
+            } else if (stepCount < 650) {
+              state = 3;
+              if (stepCount > 30) {
+                GameLists.itemList.addElement(new GameObject(2, trail[stepCount - 30][0] + BaseScreen.randomInRange(-20, 20), trail[stepCount - 30][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
+                GameLists.itemList.addElement(new GameObject(16, trail[stepCount - 30][0] + BaseScreen.randomInRange(-20, 20), 
+                        trail[stepCount - 30][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
+                GameLists.itemList.addElement(new GameObject(2, trail[stepCount - 25][0] + BaseScreen.randomInRange(-20, 20), trail[stepCount - 25][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
+                GameLists.itemList.addElement(new GameObject(16, trail[stepCount - 25][0] + BaseScreen.randomInRange(-20, 20), trail[stepCount - 25][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
+                if (stepCount > 30) {
+                  for (tileIdx = 0; tileIdx < TileMap.mapData.length; ++tileIdx) {
+                    if ((TileMap.mapData[tileIdx] == 4 || TileMap.mapData[tileIdx] == 6 || TileMap.mapData[tileIdx] == 5 || TileMap.mapData[tileIdx] == 31 || TileMap.mapData[tileIdx] == 33) && tileIdx % TileMap.mapCols * 30 < BaseScreen.hudX) {
+                      TileMap.mapData[tileIdx] = 0;
+                    }
+                  }
+                }
+              }
+            } else {
+              if (!StageFlags.bossActive) {
+                StageFlags.bossActive = true;
+              }
+
+              state = 0;
+
+              for (tileIdx = 0; tileIdx < 4; ++tileIdx) {
+                GameLists.itemList.addElement(new GameObject(2, trail[640][0] + BaseScreen.randomInRange(-70, 70), trail[stepCount - 30][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
+                GameLists.itemList.addElement(new GameObject(16, trail[640][0] + BaseScreen.randomInRange(-70, 70), trail[stepCount - 30][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
+              }
+            }
+          } else {
+            if (MainCanvas.keyState[13]) {
+              SplashScreen2.nextScreen = MainCanvas.helpScreen;
+              MainCanvas.scoreScreen.enter(0);
+              stepCount = 0;
+              StageFlags.bossActive = false;
+              Player3.clearEntityList(6);
+              SpriteLoader.unusedImageH = null;
+              SpriteLoader.unusedImageI = null;
+            }
+
+            state = 3;
+            speedX = 2;
+          }
+        } else {
+          if (state == 6 || state == 7 || state == 8) {
+            if (MainCanvas.keyState[4]) {
+              if (animFrame > 5) {
+                animFrame = 0;
+              }
+
+              speedX = -1;
+              state = 7;
+              facing = 2;
+            } else if (MainCanvas.keyState[6]) {
+              if (animFrame > 5) {
+                animFrame = 0;
+              }
+
+              speedX = 1;
+              state = 8;
+              facing = 0;
+            }
+          }
+
+          if (MainCanvas.keyState[6] && state != 6 && state != 8 && state != 12 && state != 7) {
+            if (state == 5 || state == 4) {
+              speedX = 5;
+            } else {
+              state = 3;
+              if (animFrame > 6) {
+                animFrame = 0;
+              }
+            }
+
+            facing = 0;
+          } else if (MainCanvas.keyState[4] && state != 6 && state != 7 && state != 12 && state != 8) {
+            if (state == 5 || state == 4) {
+              speedX = -5;
+            } else {
+              state = 2;
+              if (animFrame > 6) {
+                animFrame = 0;
+              }
+            }
+
+            facing = 2;
+          } else if (MainCanvas.keyState[8] && state != 5 && state != 4 && state != 7 && state != 8 && state != 12 && state != 17) {
+            animFrame = 0;
+            state = 6;
+            speedX = 0;
+            speedY = 0;
+          }
+
+          int attackTile;
+          if (MainCanvas.keyState[2] && state != 5 && state != 4) {
+            attackTile = TileMap.tileFlags[(posY + speedY) / 20 * TileMap.mapCols + posX / 30];
+            if (attackTile != 0) {
+              state = 5;
+              animFrame = 0;
+            }
+          }
+
+          if (MainCanvas.keyState[OptionsMenu.keyCodes[1]]) {
+            verticalOffset = 0;
+            if (state != 6 && state != 7 && state != 8 && state != 12) {
+              if (state != 5 && state != 4) {
+                if (state != 11) {
+                  animFrame = 0;
+                } else if (animFrame > 6) {
+                  animFrame = 0;
+                }
+                state = 11;
+              }
+            } else {
+              if (state != 12) {
+                animFrame = 0;
+              } else if (animFrame > 6) {
+                animFrame = 0;
+              }
+              state = 12;
+              verticalOffset = 7;
+            }
+
+            if (state != 12 && state != 5 && state != 4) {
+              for (attackTile = 0; attackTile < GameLists.effectList.size(); ++attackTile) {
+                Player3 enemy;
+                if ((enemy = (Monster) GameLists.effectList.elementAt(attackTile)).wallSlide == 0 && enemy.shieldLevel != 11 && enemy.shieldLevel != 12) {
+                  if (((facing == 0 && posX <= enemy.posX) || (facing == 2 && posX >= enemy.posX)) && abs(posY - enemy.posY) < 10 && abs(enemy.posX - posX) < 30 && enemy.state != 9 && enemy.state != 23 && enemy.state != 22 && enemy.state != 24) {
+                    state = 10;
+                    speedX = 0;
+                    break;
+                  }
+                }
+              }
+            }
+
+            if (speedX != 0) {
+              speedX -= speedX / abs(speedX);
+            }
+
+            if (state != 10 && cycleTimer <= 0) {
+              if (costume != 0) {
+                GameLists.itemList.addElement(new GameObject(0, posX + (facing == 0 ? 25 : -50), posY - 35 + (state == 12 ? 8 : 0), facing, 0));
+              }
+
+              shoot(facing);
+              cycleTimer = 8;
+            }
+          } else if (MainCanvas.keyState[OptionsMenu.keyCodes[3]] && state != 6 && state != 7 && state != 8 && state != 12 && state != 5 && state != 4) {
+            if (state != 13) {
+              animFrame = 0;
+            } else if (animFrame > 6) {
+              animFrame = 0;
+            }
+
+            if (speedX != 0) {
+              speedX -= speedX / abs(speedX);
+            }
+
+            if (cycleTimer <= 0) {
+              verticalOffset = 0;
+              if (costume != 0) {
+                GameLists.itemList.addElement(new GameObject(0, posX - 12, posY - 78, 6, 0));
+              }
+
+              shoot(6);
+              cycleTimer = 8;
+            }
+
+            state = 13;
+          } else if (MainCanvas.keyState[OptionsMenu.keyCodes[4]] && state != 6 && state != 7 && state != 8 && state != 12 && state != 5 && state != 4) {
+            if (state != 14) {
+              animFrame = 0;
+            } else if (animFrame > 6) {
+              animFrame = 0;
+            }
+
+            if (speedX != 0) {
+              speedX -= speedX / abs(speedX);
+            }
+
+            if (cycleTimer <= 0) {
+              verticalOffset = 0;
+              if (costume != 0) {
+                GameLists.itemList.addElement(new GameObject(0, posX - 12, posY + 2, 4, 0));
+              }
+
+              shoot(4);
+              cycleTimer = 8;
+            }
+
+            state = 14;
+          } else if (MainCanvas.keyState[OptionsMenu.keyCodes[2]] && jumpTimer > 0) {
+            if (state != 6 && state != 7 && state != 8 && state != 12 && state != 17) {
+              if (state != 16) {
+                animFrame = 0;
+              } else if (animFrame > 6) {
+                animFrame = 0;
+              }
+
+              if (shotCooldown <= 0) {
+                GameLists.actorList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 45, 0, facing));
+                shotCooldown = 5;
+                --jumpTimer;
+              }
+
+              state = 16;
+            } else {
+              if (state != 17) {
+                animFrame = 0;
+              } else if (animFrame > 4) {
+                animFrame = 0;
+              }
+
+              if (shotCooldown <= 0) {
+                GameLists.actorList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 25, 0, facing));
+                shotCooldown = 5;
+                --jumpTimer;
+              }
+
+              state = 17;
+            }
+
+            if (speedX != 0) {
+              speedX -= speedX / abs(speedX);
+            }
+          } else if (MainCanvas.keyState[9]) {
+            BaseScreen.clearKeys();
+            ++costume;
+            if (costume > 4) {
+              costume = 0;
+            }
+
+            ammo = 100;
+          }
+        } 
+      }
+    }
+    
+    render2();
+    
+    posX += speedX;
+    posY += speedY;
+    updatePhysics(4, true);
+    if (invulnTimer == 0 && state != 9 && state != 23 && state != 22 && state != 24 && !Player3.invulnerable) {
+        savedValue -= collectItems();
+    }
+    
+    if (savedValue <= 0) {
+        savedValue = 0;
+        if (state != 9 && state != 23 && state != 22 && state != 24) {
+            state = 9;
+        }
+    }
+    
+  }
+
+  private void shoot(int dir) {
+    int offX = 0;
+    int offY = 0;
+    if (dir == 0) {
+      offX = shotOffsetsX[costume];
+    } else if (dir == 2) {
+      offX = -shotOffsetsX[costume];
+    } else if (dir == 6) {
+      offY = -22;
+    } else if (dir == 4) {
+      offY = 24;
+    }
+
+    switch (costume) {
+      case 0:
+          GameLists.actorList.addElement(new Sprite(0, 1, posX + offX, posY - 25 + verticalOffset + offY, 0, dir));  
+          break;
+      case 1:
+          if (dir == 0 || dir == 2) {
+              for (int spread = -2; spread < 2; ++spread) {
+                  GameLists.actorList.addElement(new Sprite(1, 1, posX + offX, posY - 23 + verticalOffset + offY, spread, dir));
+              }
+          } else {
+              for (int spread = -2; spread < 2; ++spread) {
+                  GameLists.actorList.addElement(new Sprite(1, 1, posX + 3, posY + (dir == 6 ? -60 : 2), spread, dir));
+              }
+          }
+          ammo -= 4;
+          break;
+      case 2:
+          if (dir == 0 || dir == 2) {
+              GameLists.actorList.addElement(new Sprite(2, 1, posX + offX, posY - 25 + verticalOffset + offY, 0, dir));
+          } else {
+              GameLists.actorList.addElement(new Sprite(2, 1, posX + offX - 4, posY + (dir == 6 ? -62 : 10), 0, dir));
+          }
+          --ammo;
+          break;
+      case 3:
+          if (dir == 0 || dir == 2) {
+              GameLists.actorList.addElement(new Sprite(3, 1, posX + offX, posY - 21 + verticalOffset + offY, 0, dir));
+          } else {
+              GameLists.actorList.addElement(new Sprite(3, 1, posX + offX, posY + (dir == 6 ? -60 : 5), 0, dir));
+          }
+          --ammo;
+          break;
+      case 4:
+          if (dir == 0 || dir == 2) {
+              GameLists.actorList.addElement(new Sprite(4, 1, posX + offX, posY - 26 + offY, 0, dir));
+          } else {
+              GameLists.actorList.addElement(new Sprite(4, 1, posX + offX, posY + (dir == 6 ? -80 : 30), 0, dir));
+          }
+          --ammo;
+          break;
+      default:
+          break;
+    }
+
+    if (ammo <= 0 && costume != 0) {
+        ammo = 0;
+        costume = 0;
+    }
+  }
+
+  // Draws the remaining time of a countdown; false once it has run out
+  private static boolean drawTimerBar(Graphics g, int seconds) {
+    long elapsedSec;
+    if ((elapsedSec = (System.currentTimeMillis() - Player3.tickCounter) / 1000L) < (long)seconds) {
+      g.setColor(4235263);
+      g.drawRect(BaseScreen.hudX + BaseScreen.centerX - 46, BaseScreen.hudY + 4, 91, 6);
+      g.setColor(0);
+      g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 45, BaseScreen.hudY + 5, 90, 5);
+      g.setColor(16777215);
+      g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 45, BaseScreen.hudY + 5, (int)(90L - elapsedSec * 90L / (long)seconds), 5);
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  public final void handleInput() {
+    if (Player3.restartPending) {
+      if (!patrolPaused) {
+        ++animFrame;
+        if (moveState == 1) {
+          if (animFrame % 2 == 0) {
+            --speedY;
+          }
+
+          speedX = 0;
+          if (posY + speedY < Player3.spawnY - 8) {
+            moveState = 2;
+          }
+        } else if (moveState == 2) {
+          if (animFrame % 2 == 0) {
+            ++speedY;
+          }
+
+          speedX = 0;
+          if (posY + speedY > Player3.spawnY + 8) {
+            moveState = 1;
+          }
+        } else if (moveState == 3) {
+          speedY = 0;
+          if (animFrame % 2 == 0) {
+            --speedX;
+          }
+
+          if (posX + speedX < Player3.spawnX - 8) {
+            moveState = 4;
+          }
+        } else if (moveState == 4) {
+          speedY = 0;
+          if (animFrame % 2 == 0) {
+            ++speedX;
+          }
+
+          if (posX + speedX > Player3.spawnX + 8) {
+            moveState = 3;
+          }
+        }
+
+        if (speedX == 0 && speedY == 0) {
+          moveState = BaseScreen.randomInRange(1, 5);
+        }
+
+        if (BaseScreen.randomInRange(0, 40) == 0) {
+          patrolPaused = true;
+        }
+      } else if (BaseScreen.randomInRange(0, 40) == 0) {
+        patrolPaused = false;
+      }
+
+      if (!MainCanvas.keyState[OptionsMenu.keyCodes[5]]) {
+        if (MainCanvas.keyState[OptionsMenu.keyCodes[6]]) {
+          GameScreen.exitDialog = true;
+          BaseScreen.clearKeys();
+        }
+
+        return;
+      }
+
+      if (fadeOut) {
+        if (stepIndex < DialogBox.failureLines[Player3.worldIndex].length - 1) {
+          fireTimer = 0;
+          ++stepIndex;
+          Player3.spawnEffect(2, BaseScreen.centerY);
+        } else if (livesLeft >= 0) {
+          stepIndex = 0;
+          Player3.spawnEffect(1, 20);
+          fadeOut = false;
+        } else {
+          MainCanvas.mainMenu.enter(0);
+        }
+      } else {
+        if (stepIndex < DialogBox.briefings[Player3.levelIndex].length - 1) {
+          fireTimer = 0;
+          ++stepIndex;
+          Player3.spawnEffect(1, 20);
+        } else if (Player3.levelIndex == 5 || Player3.levelIndex == 13) {
+          SplashScreen2.nextScreen = MainCanvas.gameMenu;
+          MainCanvas.scoreScreen.enter(0);
+          Player3.kills += BaseScreen.randomInRange(1000, 2000);
+          GameScreen.showHelp = false;
+        } else {
+          BaseScreen.hudY = posY - BaseScreen.screenHeight / 2;
+          BaseScreen.hudX = posX - BaseScreen.screenWidth / 2;
+          inVehicle = false;
+          Player3.restartPending = false;
+          stepIndex = 0;
+          if (++Player3.levelIndex == 4 || Player3.levelIndex >= 7) {
+            Player3.tickCounter = System.currentTimeMillis();
+          }
+
+          Player3.restartLevel();
+          GameScreen.showHelp = false;
+        }
+      }
+
+      BaseScreen.clearKeys();
+    } else {
+      if (fireTimer == 0) {
+        if (MainCanvas.keyState[2] && MainCanvas.keyState[6] && posX < TileMap.mapWidthPx && posY > 2) {
+          if (speedX < maxSpeed) {
+            speedX += 2;
+          }
+
+          if (speedY > -maxSpeed) {
+            speedY -= 2;
+          }
+
+          bobTimer = 0;
+        } else if (MainCanvas.keyState[2] && MainCanvas.keyState[4] && posX > 2 && posY > 2) {
+          if (speedX > -maxSpeed) {
+            speedX -= 2;
+          }
+
+          if (speedY > -maxSpeed) {
+            speedY -= 2;
+          }
+
+          bobTimer = 0;
+        } else if (MainCanvas.keyState[8] && MainCanvas.keyState[4] && posX > 2 && posY < TileMap.mapHeightPx) {
+          if (speedX > -maxSpeed) {
+            speedX -= 2;
+          }
+
+          if (speedY < maxSpeed) {
+            speedY += 2;
+          }
+
+          bobTimer = 0;
+        } else if (MainCanvas.keyState[8] && MainCanvas.keyState[6] && posX < TileMap.mapWidthPx && posY < TileMap.mapHeightPx) {
+          if (speedX < maxSpeed) {
+            speedX += 2;
+          }
+
+          if (speedY < maxSpeed) {
+            speedY += 2;
+          }
+
+          bobTimer = 0;
+        } else if (MainCanvas.keyState[4] && posX > 2) {
+          if (speedX > -maxSpeed) {
+            speedX -= 2;
+          }
+
+          speedY = 0;
+          bobTimer = 0;
+        } else if (MainCanvas.keyState[6] && posX < TileMap.mapWidthPx) {
+          if (speedX < maxSpeed) {
+            speedX += 2;
+          }
+
+          speedY = 0;
+          bobTimer = 0;
+        } else if (MainCanvas.keyState[2] && posY > 2) {
+          if (speedY > -maxSpeed) {
+            speedY -= 2;
+          }
+
+          speedX = 0;
+          bobTimer = 0;
+        } else if (MainCanvas.keyState[8] && posY < TileMap.mapHeightPx) {
+          if (speedY < maxSpeed) {
+            speedY += 2;
+          }
+
+          speedX = 0;
+          bobTimer = 0;
+        } else if (fireTimer == 0) {
+          speedX = 0;
+          speedY = 0;
+        }
+
+        if (MainCanvas.keyState[OptionsMenu.keyCodes[1]]) {
+          BaseScreen.clearKeys();
+          if (!inVehicle) {
+            inVehicle = true;
+          } else if (fireTimer == 0 && chargeCount > 0) {
+            cycleTimer = 2;
+            fireTimer = 18;
+            --chargeCount;
+            GameLists.eventList.addElement(new Effect(BaseScreen.hudX + 20, BaseScreen.hudY + BaseScreen.screenHeight - 40, 8, 1));
+            if (chargeCount <= 0) {
+              invulnTimer = 50;
+            }
+
+            bobTimer = 0;
+          }
+        }
+      }
+
+      if (MainCanvas.keyState[OptionsMenu.keyCodes[5]]) {
+        BaseScreen.clearKeys();
+        inVehicle = !inVehicle;
+        maxSpeed = inVehicle ? 7 : 13;
+        if (inVehicle) {
+          posX += BaseScreen.randomInRange(-10, 11);
+          posY += BaseScreen.randomInRange(-10, 11);
+        }
+      }
+      
+      if (cycleTimer > 0) {
+        --cycleTimer;
+      }
+      
+      // Recoil shake while the shot timer runs down
+      if (fireTimer > 0) {
+        if (fireTimer < 17) {
+          if (fireTimer > 14) {
+            speedY -= 15;
+          } else if (fireTimer > 7) {
+            speedY += 8;
+          } else if (fireTimer > 1) {
+            speedY -= 6;
+          } else {
+            speedY = BaseScreen.randomInRange(0, 2) == 0 ? 4 : -4;
+          }
+        }
+        --fireTimer;
+      } else if (GameScreen.phase == 1) {
+        if (posY < 150) {
+          posY = 150;
+        }
+      } else if (GameScreen.phase == 2) {
+        if (posY < 60) {
+          posY = 60;
+        }
+      }
+      
+      posX += speedX;
+      posY += speedY;
+      if (GameScreen.phase == 1) {
+        if (posY > TileMap.mapHeightPx - 150)
+        {
+          posY = TileMap.mapHeightPx - 150;
+        }
+        if (posX < 150) {
+          posX = 150;
+        } else if (posX > TileMap.mapWidthPx - 150) {
+          posX = TileMap.mapWidthPx - 150;
+        }
+      } else if (GameScreen.phase == 2) {
+        if (posY > TileMap.mapHeightPx - 60) {
+          posY = TileMap.mapHeightPx - 60;
+        }
+        if (posX < 60) {
+          posX = 60;
+        } else if (posX > TileMap.mapWidthPx - 60) {
+          posX = TileMap.mapWidthPx - 60;
+        }
+      }
+      
+      if (invulnTimer > 0) {
+        --invulnTimer;
+        if (invulnTimer == 0) {
+          chargeCount = 5;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,34 @@
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lavax.microedition.io.Connector;
+
+final class SmsSender implements Runnable {
+	private final String address;
+	private final String payload;
+	private final ActionListener onSent;
+	private final ActionListener onFailed;
+
+	SmsSender(final String address, final String payload, final ActionListener onSent,
+			final ActionListener onFailed) {
+		this.address = address;
+		this.payload = payload;
+		this.onSent = onSent;
+		this.onFailed = onFailed;
+	}
+
+	public final void run() {
+		try {
+			MessageConnection con = null;
+			TextMessage msg;
+			msg = (TextMessage) (con = (MessageConnection) Connector
+					.open(this.address)).newMessage("text");
+			msg.setAddress(this.address);
+			msg.setPayloadText(this.payload);
+			con.send(msg);
+			this.onSent.perform();
+		} catch (Exception ex) {
+			this.onFailed.perform();
+		}
+	}
+}
