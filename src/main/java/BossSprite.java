@@ -14,6 +14,8 @@ public final class BossSprite extends Player3{
 	
 	private int volleyCount;
 	
+	private int flipTimer=0;
+	
 	int idleLimit;
 	
 	static boolean bossActive;
@@ -81,7 +83,7 @@ public final class BossSprite extends Player3{
 				drawLegs(g,posX,BaseScreen.screenHeight-TileMap.mapHeightPx+posY,facing);				
 				return;
 			case 4:
-				drawArms(g,posX,BaseScreen.screenHeight-TileMap.mapHeightPx+posY,facing,volleyCount);				
+				drawTorso(g,posX,BaseScreen.screenHeight-TileMap.mapHeightPx+posY,facing,volleyCount);				
 				return;
 			case 5:
 				drawBackpack(g,posX,BaseScreen.screenHeight-TileMap.mapHeightPx+posY,fired,animFrame);				

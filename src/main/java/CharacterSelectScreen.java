@@ -77,9 +77,9 @@ public final class CharacterSelectScreen extends BaseScreen {
 					GameScreen.stage = 1;
 					GameScreen.phase = 0;
 					GameScreen.sideScroll = true;
-					Cursor.cursorX = 0;
-					Cursor.cursorY = 0;
-					Transition.nextScreen = MainCanvas.gameMenu;
+					LevelSelectScreen.cursorX = 0;
+					LevelSelectScreen.cursorY = 0;
+					SplashScreen2.nextScreen = MainCanvas.gameMenu;
 					MainCanvas.scoreScreen.enter(0);
 				}
 				if(slideTicks <= 5) {

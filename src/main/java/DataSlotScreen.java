@@ -53,9 +53,9 @@ public final class DataSlotScreen extends BaseScreen {
       } else if (MainCanvas.keyState[13]) {
          clearKeys();
          if (saveMode) {
-            Transition.nextScreen = MainCanvas.gameMenu;
+            SplashScreen2.nextScreen = MainCanvas.gameMenu;
          } else {
-            Transition.nextScreen = MainCanvas.helpScreen;
+            SplashScreen2.nextScreen = MainCanvas.helpScreen;
          }
 
          this.selectedSlot = 0;
@@ -99,8 +99,9 @@ public final class DataSlotScreen extends BaseScreen {
             player.costume = slotData[this.selectedSlot][3];
             player.stateTimer = slotData[this.selectedSlot][4];
             player.maxJumpVelocity = slotData[this.selectedSlot][5];
+            Player3.clearEntityList(0);
             GameLists.screenStack.addElement(player);
-            Transition.nextScreen = MainCanvas.gameMenu;
+            SplashScreen2.nextScreen = MainCanvas.gameMenu;
             MainCanvas.scoreScreen.enter(0);
          }
 

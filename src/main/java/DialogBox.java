@@ -115,7 +115,7 @@ public final class DialogBox {
         if (boxWidth < 120) {
             boxWidth = 120;
         }
-        lines = TextRenderer.SmallFont.wrap(text, boxWidth - 20);
+        lines = TextRenderer.SmallFont.wrapText(text, boxWidth - 20);
         left = DialogBox.centerX - (boxWidth >> 1) - BaseScreen.hudX;
 
         if (left < 2) {

@@ -123,66 +123,66 @@ public final class Effect
                 break;
             }
             case 8: {
-                graphics.drawRegion(Images.otherFrames1[115], 0, (this.frame < 6) ? (this.frame / 4 * 12) : 24, 14, 12, 0, this.x, this.y, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[115], 0, (this.frame < 6) ? (this.frame / 4 * 12) : 24, 14, 12, 0, this.x, this.y, 0);
                 break;
             }
             case 9: {
-                graphics.drawRegion(Images.otherFrames1[116], 0, this.frame % 2 << 4, 16, 16, 0, this.x, this.y, 3);
+                graphics.drawRegion(SpriteLoader.otherFrames1[116], 0, this.frame % 2 << 4, 16, 16, 0, this.x, this.y, 3);
                 break;
             }
             case 1: {
-                graphics.drawRegion(Images.otherFrames1[43], 0, this.frame / 3 % 2 << 4, 19, 16, 0, this.x - 10, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 13, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[43], 0, this.frame / 3 % 2 << 4, 19, 16, 0, this.x - 10, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 13, 0);
                 if (this.itemKind < 4) {
-                    graphics.drawRegion(Images.otherFrames1[44 + this.itemKind], 0, this.frame / 3 % 2 * Images.otherFrames1[44 + this.itemKind].getHeight() / 2, Images.otherFrames1[44 + this.itemKind].getWidth(), Images.otherFrames1[44 + this.itemKind].getHeight() / 2, 0, this.x - Images.otherFrames1[44 + this.itemKind].getWidth() / 2 - 1, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 11 - Images.otherFrames1[44 + this.itemKind].getHeight() / 2, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[44 + this.itemKind], 0, this.frame / 3 % 2 * SpriteLoader.otherFrames1[44 + this.itemKind].getHeight() / 2, SpriteLoader.otherFrames1[44 + this.itemKind].getWidth(), SpriteLoader.otherFrames1[44 + this.itemKind].getHeight() / 2, 0, this.x - SpriteLoader.otherFrames1[44 + this.itemKind].getWidth() / 2 - 1, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 11 - SpriteLoader.otherFrames1[44 + this.itemKind].getHeight() / 2, 0);
                     break;
                 }
                 switch (this.itemKind) {
                     case 4: {
-                        graphics.drawRegion(Images.otherFrames1[127], this.frame / 3 % 2 * 9, 0, 9, 8, 0, this.x - 5, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 11 - 8, 0);
+                        graphics.drawRegion(SpriteLoader.otherFrames1[127], this.frame / 3 % 2 * 9, 0, 9, 8, 0, this.x - 5, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 11 - 8, 0);
                         break;
                     }
                     case 5: {
-                        graphics.drawRegion(Images.otherFrames1[128], this.frame / 3 % 2 * 9, 0, 9, 8, 0, this.x - 5, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 6, 0);
+                        graphics.drawRegion(SpriteLoader.otherFrames1[128], this.frame / 3 % 2 * 9, 0, 9, 8, 0, this.x - 5, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 6, 0);
                         break;
                     }
                 }
                 break;
             }
             case 2: {
-                graphics.drawRegion(Images.otherFrames1[86], 0, this.frame / 3 % 2 * 24, 30, 24, 0, this.x, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[86], 0, this.frame / 3 % 2 * 24, 30, 24, 0, this.x, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y, 0);
                 break;
             }
             case 3: {
-                graphics.drawRegion(Images.otherFrames1[87], 0, Effect.tick / 3 % 2 << 3, 30, 8, 0, this.x - 15, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[87], 0, Effect.tick / 3 % 2 << 3, 30, 8, 0, this.x - 15, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y, 0);
                 break;
             }
             case 0: {
-                graphics.drawRegion(Images.otherFrames1[37], (GameScreen.stage == 6 || GameScreen.stage == 7) ? 13 : 0, 0, 13, 23, 0, this.x - 16, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 9, 0);
-                graphics.drawRegion(Images.otherFrames1[37], (GameScreen.stage == 6 || GameScreen.stage == 7) ? 13 : 0, 0, 13, 23, 0, this.x + 28, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 9, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[37], (GameScreen.stage == 6 || GameScreen.stage == 7) ? 13 : 0, 0, 13, 23, 0, this.x - 16, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 9, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[37], (GameScreen.stage == 6 || GameScreen.stage == 7) ? 13 : 0, 0, 13, 23, 0, this.x + 28, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 9, 0);
                 break;
             }
             case 11: {
-                graphics.drawImage(Images.otherFrames1[118], this.x - 17, this.y - 17, 0);
+                graphics.drawImage(SpriteLoader.otherFrames1[118], this.x - 17, this.y - 17, 0);
                 break;
             }
             case 10: {
-                graphics.drawRegion(Images.otherFrames1[117], 0, this.frame % 2 * 10, 21, 10, 0, this.x - 11, this.y - 5, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[117], 0, this.frame % 2 * 10, 21, 10, 0, this.x - 11, this.y - 5, 0);
                 break;
             }
             case 7: {
-                graphics.drawImage(Images.otherFrames1[111], this.x - 22, this.y, 0);
+                graphics.drawImage(SpriteLoader.otherFrames1[111], this.x - 22, this.y, 0);
                 break;
             }
             case 5: {
                 if (this.intact) {
-                    graphics.drawRegion(Images.boxImage, 0, this.extent, 56, 56 - this.extent, 0, this.x + 2, this.y + 2, 0);
+                    graphics.drawRegion(SpriteLoader.unusedImageB, 0, this.extent, 56, 56 - this.extent, 0, this.x + 2, this.y + 2, 0);
                 }
                 else if (this.extent < 28) {
-                    graphics.drawRegion(Images.otherFrames1[107], 0, this.extent + this.topLeftTile * 56, 56, 28 - this.extent, 0, this.x + 2, this.y + 2, 0);
-                    graphics.drawRegion(Images.otherFrames1[107], 0, 28 + this.extent - 7 + this.topRightTile * 56, 56, 28 - this.extent + 7, 0, this.x + 2, this.y + 30 - 7, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[107], 0, this.extent + this.topLeftTile * 56, 56, 28 - this.extent, 0, this.x + 2, this.y + 2, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[107], 0, 28 + this.extent - 7 + this.topRightTile * 56, 56, 28 - this.extent + 7, 0, this.x + 2, this.y + 30 - 7, 0);
                 }
                 else {
-                    graphics.drawRegion(Images.otherFrames1[107], 0, this.extent + this.topLeftTile * 56, 56, 56 - this.extent, 0, this.x + 2, this.y + 2, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[107], 0, this.extent + this.topLeftTile * 56, 56, 56 - this.extent, 0, this.x + 2, this.y + 2, 0);
                 }
                 graphics.setColor(7170923);
                 graphics.drawRect(this.x, this.y, 59, 59);
@@ -193,35 +193,35 @@ public final class Effect
                 graphics.setColor(this.bgColors[this.bgColorIndex]);
                 graphics.fillRect(this.x, this.y, 59, 59);
                 if (this.topLeftTile < 2) {
-                    graphics.drawRegion(Images.otherFrames1[113], 0, this.topLeftTile * 58, 29, 29, 0, this.x + 2, this.y + 2, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[113], 0, this.topLeftTile * 58, 29, 29, 0, this.x + 2, this.y + 2, 0);
                 }
                 if (this.topRightTile < 2) {
-                    graphics.drawRegion(Images.otherFrames1[113], 29, this.topRightTile * 58, 29, 29, 0, this.x + 30, this.y + 2, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[113], 29, this.topRightTile * 58, 29, 29, 0, this.x + 30, this.y + 2, 0);
                 }
                 if (this.bottomLeftTile < 2) {
-                    graphics.drawRegion(Images.otherFrames1[113], 0, this.bottomLeftTile * 58 + 29, 29, 29, 0, this.x + 2, this.y + 30, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[113], 0, this.bottomLeftTile * 58 + 29, 29, 29, 0, this.x + 2, this.y + 30, 0);
                 }
                 if (this.bottomRightTile < 2) {
-                    graphics.drawRegion(Images.otherFrames1[113], 29, this.bottomRightTile * 58 + 29, 29, 29, 0, this.x + 30, this.y + 30, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[113], 29, this.bottomRightTile * 58 + 29, 29, 29, 0, this.x + 30, this.y + 30, 0);
                     break;
                 }
                 break;
             }
             case 12: {
                 if (this.frame < 4) {
-                    graphics.drawRegion(Images.otherFrames1[119], this.frame % 2 << 3, 0, 8, 10 + this.frame * 10, 0, this.x - 4, this.y, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[119], this.frame % 2 << 3, 0, 8, 10 + this.frame * 10, 0, this.x - 4, this.y, 0);
                     break;
                 }
-                graphics.drawRegion(Images.otherFrames1[119], this.frame % 2 << 3, 0, 8, this.extent, 0, this.x - 4, this.y, 0);
-                graphics.drawRegion(Images.otherFrames1[120], 0, this.frame % 2 * 9, 22, 9, 0, this.x - 11, this.y + this.extent - 5, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[119], this.frame % 2 << 3, 0, 8, this.extent, 0, this.x - 4, this.y, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[120], 0, this.frame % 2 * 9, 22, 9, 0, this.x - 11, this.y + this.extent - 5, 0);
                 break;
             }
             case 13: {
                 if (this.jumpTimer <= 10) {
-                    graphics.drawRegion(Images.otherFrames1[121], (this.frame % 8 == 0) ? 16 : 0, 0, 16, 10, 0, this.x - 8, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y, 0);
+                    graphics.drawRegion(SpriteLoader.otherFrames1[121], (this.frame % 8 == 0) ? 16 : 0, 0, 16, 10, 0, this.x - 8, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y, 0);
                     break;
                 }
-                graphics.drawRegion(Images.otherFrames1[122 + this.frameImageOffsets[this.frame % 6]], 0, 0, (this.frameImageOffsets[this.frame % 6] == 0) ? 15 : 10, (this.frameImageOffsets[this.frame % 6] == 0) ? 12 : 13, this.frameTransforms[this.frame % 6], this.x - 6, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 4, 0);
+                graphics.drawRegion(SpriteLoader.otherFrames1[122 + this.frameImageOffsets[this.frame % 6]], 0, 0, (this.frameImageOffsets[this.frame % 6] == 0) ? 15 : 10, (this.frameImageOffsets[this.frame % 6] == 0) ? 12 : 13, this.frameTransforms[this.frame % 6], this.x - 6, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y - 4, 0);
                 break;
             }
         }
@@ -256,17 +256,17 @@ public final class Effect
             }
             case 9: {
                 if (player3 != null) {
-                    final Player player4 = player3;
+                    final Player3 player4 = player3;
                     final Effect effect = this;
-                    if (Player.abs(this.x - player4.posX) <= 8 && Player.abs(effect.y - player4.posY) <= 8 && player4.cycleTimer > 0) {
-                        if (++Player.hitCount > 3) {
-                            Player.hitCount = 0;
-                            Player.restartPending = true;
+                    if (Player3.abs(this.x - player4.posX) <= 8 && Player3.abs(effect.y - player4.posY) <= 8 && player4.cycleTimer > 0) {
+                        if (++Player3.hitCount > 3) {
+                            Player3.hitCount = 0;
+                            Player3.restartPending = true;
                             BaseScreen.hudX = 0;
                             BaseScreen.hudY = 0;
-                            Player.spawnX = player4.posX;
-                            Player.spawnY = player4.posY;
-                            Player.spawnEffect(1, 20);
+                            Player3.spawnX = player4.posX;
+                            Player3.spawnY = player4.posY;
+                            Player3.spawnEffect(1, 20);
                         }
                         GameLists.eventList.removeElement(effect);
                     }
@@ -320,23 +320,23 @@ public final class Effect
                 this.y -= 2;
                 if (this.frame > 25) {
                     GameLists.eventList.removeElement(this);
-                    Player.restartPending = true;
+                    Player3.restartPending = true;
                     BaseScreen.hudX = 0;
                     BaseScreen.hudY = 0;
-                    Player.spawnX = player3.posX;
-                    Player.spawnY = player3.posY;
-                    Player.spawnEffect(1, 20);
+                    Player3.spawnX = player3.posX;
+                    Player3.spawnY = player3.posY;
+                    Player3.spawnEffect(1, 20);
                     break;
                 }
                 break;
             }
             case 11: {
                 if (player3 != null) {
-                    final Player player9 = player3;
+                    final Player3 player9 = player3;
                     final Effect effect2 = this;
                     if (player9.posX - (effect2.x - 17 + 5) <= 22 && player9.posX - (effect2.x - 17 + 5) >= 0 && player9.posY - (effect2.y - 17) <= 27 && player9.posY - (effect2.y - 17) >= 0 && player9.cycleTimer > 0) {
-                        Player.worldIndex = 0;
-                        Player.nextLevel();
+                        Player3.worldIndex = 0;
+                        Player3.nextLevel();
                         player9.cycleTimer = 0;
                         GameLists.eventList.removeElement(effect2);
                     }
@@ -346,45 +346,45 @@ public final class Effect
             }
             case 7: {
                 if (player3 != null) {
-                    final Player player10 = player3;
+                    final Player3 player10 = player3;
                     final Effect effect3 = this;
                     if (player10.posX - (effect3.x - 22 + 5) <= 34 && player10.posX - (effect3.x - 22 + 5) >= 0 && player10.posY - effect3.y <= 22 && player10.posY - effect3.y >= 0 && player10.cycleTimer > 0) {
                         GameLists.eventList.addElement(new Effect(player10.posX, player10.posY - 2, 12, 54 - player10.posY + effect3.y));
-                        if (Player.levelIndex == 5) {
+                        if (Player3.levelIndex == 5) {
                             boolean found = false;
                             for (int i = 0; i < GameLists.effectList.size(); ++i) {
                                 final Monster monster = (Monster)GameLists.effectList.elementAt(i);
-                                if (monster.kind == 16) {
-                                    if (monster.actionTimer > 0) {
+                                if (monster.shieldLevel == 16) {
+                                    if (monster.respawnTimer > 0) {
                                         final Monster spawned;
-                                        (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).mode = 2;
-                                        spawned.actionTimer = 200;
-                                        spawned.direction = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
-                                        spawned.active = false;
+                                        (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).facing = 2;
+                                        spawned.respawnTimer = 200;
+                                        spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
+                                        spawned.visible = false;
                                         GameLists.effectList.addElement(spawned);
                                     }
                                     else {
-                                        monster.direction = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
-                                        monster.actionTimer = 200;
+                                        monster.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
+                                        monster.respawnTimer = 200;
                                     }
                                     found = true;
                                 }
                             }
                             if (!found) {
                                 final Monster spawned;
-                                (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).mode = 2;
-                                spawned.actionTimer = 200;
-                                spawned.direction = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
-                                spawned.active = false;
+                                (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).facing = 2;
+                                spawned.respawnTimer = 200;
+                                spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
+                                spawned.visible = false;
                                 GameLists.effectList.addElement(spawned);
                             }
                         }
                         else {
                             final Monster spawned;
-                            (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).mode = 2;
-                            spawned.actionTimer = 200;
-                            spawned.direction = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
-                            spawned.active = false;
+                            (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).facing = 2;
+                            spawned.respawnTimer = 200;
+                            spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
+                            spawned.visible = false;
                             GameLists.effectList.addElement(spawned);
                         }
                     }
@@ -394,20 +394,20 @@ public final class Effect
             }
             case 5: {
                 if (player3 != null) {
-                    final Player player11 = player3;
+                    final Player3 player11 = player3;
                     final Effect effect4 = this;
                     // breaks open when the player gets inside it and marks nearby monsters
-                    if (effect4.intact && Player.abs(effect4.x + 30 - player11.posX) <= 26 && player11.posY > effect4.y && player11.posY < effect4.y + 58 - effect4.extent && player11.cycleTimer > 0) {
+                    if (effect4.intact && Player3.abs(effect4.x + 30 - player11.posX) <= 26 && player11.posY > effect4.y && player11.posY < effect4.y + 58 - effect4.extent && player11.cycleTimer > 0) {
                         effect4.intact = false;
                         for (int j = 0; j < 8; ++j) {
                             GameLists.itemList.addElement(new GameObject(21, player11.posX + BaseScreen.randomInRange(-10, 10), player11.posY + BaseScreen.randomInRange(-10, 4), 0, 0));
                         }
                         for (int k = 0; k < GameLists.effectList.size(); ++k) {
                             final Monster monster2 = (Monster)GameLists.effectList.elementAt(k);
-                            if (Player.abs(player11.posX - monster2.posX) <= 60 && Player.abs(player11.posY - monster2.posY + 20) <= 60) {
-                                monster2.hitState = 2;
-                                if (monster2.kind == 16 || monster2.kind == 15) {
-                                    Player.exiting = true;
+                            if (Player3.abs(player11.posX - monster2.posX) <= 60 && Player3.abs(player11.posY - monster2.posY + 20) <= 60) {
+                                monster2.lastHitTile = 2;
+                                if (monster2.shieldLevel == 16 || monster2.shieldLevel == 15) {
+                                    Player3.exiting = true;
                                 }
                             }
                         }
@@ -438,13 +438,13 @@ public final class Effect
                 break;
             }
             case 13: {
-                final Player player14 = player3;
+                final Player3 player14 = player3;
                 final Effect effect5 = this;
-                if ((Player.abs(player14.posX - effect5.x) <= 12 && effect5.y - player14.posY >= -10 && effect5.y - player14.posY <= 4) || (effect5.jumpCount >= 3 && effect5.jumpTimer == 20)) {
+                if ((Player3.abs(player14.posX - effect5.x) <= 12 && effect5.y - player14.posY >= -10 && effect5.y - player14.posY <= 4) || (effect5.jumpCount >= 3 && effect5.jumpTimer == 20)) {
                     GameLists.itemList.addElement(new GameObject(4, effect5.x, effect5.y, effect5.bot_colorIndex, -1));
                     GameLists.eventList.removeElement(effect5);
                 }
-                else if (effect5.canJump && effect5.jumpTimer <= 0 && Player.abs(player14.posX - effect5.x) <= 35) {
+                else if (effect5.canJump && effect5.jumpTimer <= 0 && Player3.abs(player14.posX - effect5.x) <= 35) {
                     effect5.jumpTimer = 40;
                     effect5.dx = ((player14.posX - effect5.x > 0) ? 2 : -2);
                     ++effect5.jumpCount;

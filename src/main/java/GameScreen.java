@@ -41,11 +41,11 @@ public final class GameScreen extends BaseScreen {
             }
             for (int i = 0; i < GameLists.eventList.size(); i++) {
                 Effect effect = (Effect) GameLists.eventList.elementAt(i);
-                if (effect.offset == -1 && Player3.abs((effect.posX - BaseScreen.hudX) - BaseScreen.centerX + (effect.timer / 2)) <= BaseScreen.centerX + 10 + (effect.timer / 2) && Player3.abs((effect.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (effect.layer == -1 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
             }
-            MainCanvas.level.paintSideScroll(g);
+            MainCanvas.level.drawTiles(g);
             ModelData modelData = this.model;
             if (stage == 3 || stage == 4) {
                 modelData.value++;
@@ -66,7 +66,7 @@ public final class GameScreen extends BaseScreen {
             }
             for (int i = 0; i < GameLists.eventList.size(); i++) {
                 Effect effect = (Effect) GameLists.eventList.elementAt(i);
-                if (effect.offset == 0 && Player3.abs((effect.posX - BaseScreen.hudX) - BaseScreen.centerX + (effect.timer / 2)) <= BaseScreen.centerX + 10 + (effect.timer / 2) && Player3.abs((effect.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (effect.layer == 0 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
             }
@@ -95,7 +95,7 @@ public final class GameScreen extends BaseScreen {
                 }
             }
             if (GameLists.screenStack.size() > 0 && !Player3.invulnerable) {
-                ((Player2) GameLists.screenStack.elementAt(0)).paintFrame(g);
+                ((Player2) GameLists.screenStack.elementAt(0)).draw(g);
             }
             for (int i = 0; i < GameLists.itemList.size(); i++) {
                 GameObject gameObject = (GameObject) GameLists.itemList.elementAt(i);
@@ -105,7 +105,7 @@ public final class GameScreen extends BaseScreen {
             }
             for (int i = 0; i < GameLists.eventList.size(); i++) {
                 Effect effect = (Effect) GameLists.eventList.elementAt(i);
-                if (effect.offset > 0 && Player3.abs((effect.posX - BaseScreen.hudX) - BaseScreen.centerX + (effect.timer / 2)) <= BaseScreen.centerX + 10 + (effect.timer / 2) && Player3.abs((effect.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (effect.layer > 0 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
             }
@@ -134,7 +134,7 @@ public final class GameScreen extends BaseScreen {
                 }
                 for (int i = 0; i < GameLists.eventList.size(); i++) {
                     Effect effect = (Effect) GameLists.eventList.elementAt(i);
-                    if (effect.offset == -2 && effect.posX > BaseScreen.hudX - 60 && effect.posX < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.posY > BaseScreen.hudY - 60 && effect.posY < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                    if (effect.layer == -2 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
                 }
@@ -143,12 +143,12 @@ public final class GameScreen extends BaseScreen {
                 }
                 for (int i = 0; i < GameLists.eventList.size(); i++) {
                     Effect effect = (Effect) GameLists.eventList.elementAt(i);
-                    if (effect.offset == -1 && effect.posX > BaseScreen.hudX - 60 && effect.posX < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.posY > BaseScreen.hudY - 60 && effect.posY < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                    if (effect.layer == -1 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
                 }
                 if (phase == 1) {
-                    MainCanvas.level.paintTopDown(g);
+                    MainCanvas.level.drawBackgroundTiles(g);
                 }
                 for (int i = 0; i < GameLists.itemList.size(); i++) {
                     ((GameObject) GameLists.itemList.elementAt(i)).paint(g);
@@ -160,7 +160,7 @@ public final class GameScreen extends BaseScreen {
             if (!Player3.restartPending) {
                 for (int i = 0; i < GameLists.eventList.size(); i++) {
                     Effect effect = (Effect) GameLists.eventList.elementAt(i);
-                    if (effect.offset == 1 && effect.posX > BaseScreen.hudX - 60 && effect.posX < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.posY > BaseScreen.hudY - 60 && effect.posY < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                    if (effect.layer == 1 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
                 }
@@ -230,7 +230,7 @@ public final class GameScreen extends BaseScreen {
                 this.spawnRoll = BaseScreen.randomInRange(0, 4000);
                 if (this.spawnRoll <= 1 && this.frameTimer == 0 && stage <= 8) {
                     BossSprite bossSprite = new BossSprite(9, this.spawnRoll == 0 ? BaseScreen.hudX - 60 : BaseScreen.hudX + BaseScreen.screenWidth + 60, (TileMap.mapHeightPx - BaseScreen.screenHeight) + BaseScreen.hudY + BaseScreen.randomInRange(40, 70));
-                    bossSprite.side = this.spawnRoll == 0 ? 0 : 2;
+                    bossSprite.facing = this.spawnRoll == 0 ? 0 : 2;
                     GameLists.spriteList.addElement(bossSprite);
                 }
             }

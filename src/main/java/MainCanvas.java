@@ -68,7 +68,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			SaveData.loadSlotState();
 		}
 
-		MainCanvas.audio.show(0);
+		MainCanvas.audio.enter(0);
 		new Thread(this).start();
 	}
 

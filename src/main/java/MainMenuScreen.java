@@ -69,16 +69,16 @@ public final class MainMenuScreen extends BaseScreen {
 			} else if (MainCanvas.keyState[5] || MainCanvas.keyState[12]) {
 				switch (selectedIndex) {
 					case 0:
-						Transition.nextScreen = MainCanvas.pauseScreen;
+						SplashScreen2.nextScreen = MainCanvas.pauseScreen;
 						MainCanvas.scoreScreen.enter(0);
 						break;
 					case 1:
 						DataSlotScreen.saveMode = false;
-						Transition.nextScreen = MainCanvas.saveSlots;
+						SplashScreen2.nextScreen = MainCanvas.saveSlots;
 						MainCanvas.scoreScreen.enter(0);
 						break;
 					case 2:
-						Transition.nextScreen = MainCanvas.optionsScreen;
+						SplashScreen2.nextScreen = MainCanvas.optionsScreen;
 						MainCanvas.scoreScreen.enter(0);
 				}
 
@@ -107,7 +107,7 @@ public final class MainMenuScreen extends BaseScreen {
 			int roll;
 			if ((roll = randomInRange(0, 200)) <= 1) {
 				BossSprite spawned;
-				(spawned = new BossSprite(10, roll == 0 ? -60 : screenWidth + 60, randomInRange(40, 70))).mode = roll == 0 ? 0 : 2;
+				(spawned = new BossSprite(10, roll == 0 ? -60 : screenWidth + 60, randomInRange(40, 70))).facing = roll == 0 ? 0 : 2;
 				GameLists.spriteList.addElement(spawned);
 			}
 		}

@@ -15,6 +15,8 @@ public final class Monster extends Player3
 
 	private int homeX = 0;
 	private int lostTimer = 0;
+	private int deathTimer = 0;
+	private int lastHitTimer = 0;
 
 	public Monster(int startX, int startY, int kindCode, int wallSlide)
 	{

@@ -35,7 +35,7 @@ public final class OptionsMenu extends BaseScreen {
 
     static {
         //  Wrap the English about text
-        aboutLines = Fonts.LabelFont.wrapText(aboutText, screenWidth - 40);
+        aboutLines = TextRenderer.LabelFont.wrapText(aboutText, screenWidth - 40);
     }
 
     public final void paint(Graphics g) {
@@ -46,7 +46,7 @@ public final class OptionsMenu extends BaseScreen {
         g.fillRect(0, 0, screenWidth, screenHeight);
 
         //  Title
-        Fonts.TitleFont.drawString(g, "OPTIONAL", centerX, 5, 2);
+        TextRenderer.TitleFont.drawString(g, "OPTIONAL", centerX, 5, 2);
 
         //  Frame
         g.setColor(0xcf00);
@@ -59,7 +59,7 @@ public final class OptionsMenu extends BaseScreen {
         g.setColor(0xcf00);
         g.drawRoundRect(centerX - 50, 35, 100, 20, 5, 5);
 
-        Fonts.LabelFont.drawString(g, tabTitles[tabIndex], centerX, 37, 2);
+        TextRenderer.LabelFont.drawString(g, tabTitles[tabIndex], centerX, 37, 2);
 
         //  Tab arrows: sprite 134 drawn with two different transforms
         g.drawRegion(SpriteLoader.otherFrames1[134], 0, 0, 8, 8, 7,
@@ -71,7 +71,7 @@ public final class OptionsMenu extends BaseScreen {
             case 0:     //  Controls
                 switch (pageIndex) {
                     case 0:     //  Audio
-                        Fonts.MainFont.drawString(g, pageItems[0][0], centerX, 60, 2);
+                        TextRenderer.MainFont.drawString(g, pageItems[0][0], centerX, 60, 2);
 
                         //  Sound fader slider
                         if (useSlider) {
@@ -114,12 +114,12 @@ public final class OptionsMenu extends BaseScreen {
                         break;
 
                     case 1:    //  Games buttons
-                        Fonts.MainFont.drawString(g, pageItems[1][0], centerX, 60, 2);
+                        TextRenderer.MainFont.drawString(g, pageItems[1][0], centerX, 60, 2);
 
                         //  Key code list
                         for (i = 1; i < pageItems[1].length; i++) {
                             //  Draw key name
-                            Fonts.MainFont.drawString(g, pageItems[1][i],
+                            TextRenderer.MainFont.drawString(g, pageItems[1][i],
                                     centerX - 85, 60 + i * 20, 0);
 
                             String keyName;
@@ -150,7 +150,7 @@ public final class OptionsMenu extends BaseScreen {
                             //  Draw key code (blinks while rebinding the selected key)
                             if ((!rebinding) || (blinkTimer % 2 == 0)
                                     || (i != cursor)) {
-                                Fonts.MainFont.drawString(g, "key " + keyName,
+                                TextRenderer.MainFont.drawString(g, "key " + keyName,
                                         centerX + 15, 60 + i * 20, 0);
                             }
                         }
@@ -186,7 +186,7 @@ public final class OptionsMenu extends BaseScreen {
         int i;
 
         for (i = 0; i < aboutLines.length; i++) {
-            Fonts.MainFont.drawString(g, aboutLines[i], 15,
+            TextRenderer.MainFont.drawString(g, aboutLines[i], 15,
                     60 + i * 15, 0);
         }
     }
@@ -198,7 +198,7 @@ public final class OptionsMenu extends BaseScreen {
         g.drawImage(SplashScreen.logoImage, centerX, 90, 3);
 
         for (i = 0; i < creditLines.length; i++) {
-            Fonts.MainFont.drawString(g, creditLines[i], centerX, 120 + i * 15, 2);
+            TextRenderer.MainFont.drawString(g, creditLines[i], centerX, 120 + i * 15, 2);
         }
     }
 
@@ -211,7 +211,7 @@ public final class OptionsMenu extends BaseScreen {
 
             //  Tab switching?
             if (!rebinding) {
-                if (GameCanvas.keyState[4]) {
+                if (MainCanvas.keyState[4]) {
                     clearKeys();
                     tabIndex--;
 
@@ -219,7 +219,7 @@ public final class OptionsMenu extends BaseScreen {
                         tabIndex = tabTitles.length - 1;
                     }
                 } else {
-                    if (GameCanvas.keyState[6]) {
+                    if (MainCanvas.keyState[6]) {
                         clearKeys();
                         tabIndex++;
 
@@ -236,11 +236,11 @@ public final class OptionsMenu extends BaseScreen {
                     if (pageIndex == 0) {
                         //  Control volume            
                         if (useSlider) {
-                            if ((GameCanvas.keyState[8]) && (MusicPlayer.volume > 1)) {
+                            if ((MainCanvas.keyState[8]) && (MusicPlayer.volume > 1)) {
                                 MusicPlayer.volume--;
                                 MusicPlayer.setVolume(MusicPlayer.volume);
                                 clearKeys();
-                            } else if ((GameCanvas.keyState[2]) && (MusicPlayer.volume < 9)) {
+                            } else if ((MainCanvas.keyState[2]) && (MusicPlayer.volume < 9)) {
                                 MusicPlayer.volume++;
                                 MusicPlayer.setVolume(MusicPlayer.volume);
                                 clearKeys();
@@ -254,8 +254,8 @@ public final class OptionsMenu extends BaseScreen {
 
                         //  Iterate through all possible keys
                         //  Up/down/left/right can't be used
-                        for (i = 0; i < GameCanvas.keyState.length; i++) {
-                            if (GameCanvas.keyState[i]) {
+                        for (i = 0; i < MainCanvas.keyState.length; i++) {
+                            if (MainCanvas.keyState[i]) {
                                 clearKeys();
 
                                 if ((i == 2) || (i == 4) || (i == 6)
@@ -281,7 +281,7 @@ public final class OptionsMenu extends BaseScreen {
                         }
                     } else {
                         //  Navigate the list
-                        if (GameCanvas.keyState[2]) {
+                        if (MainCanvas.keyState[2]) {
                             cursor--;
 
                             if (cursor < 1) {
@@ -289,7 +289,7 @@ public final class OptionsMenu extends BaseScreen {
                             }
 
                             clearKeys();
-                        } else if (GameCanvas.keyState[8]) {
+                        } else if (MainCanvas.keyState[8]) {
                             cursor++;
 
                             if (cursor > 6) {
@@ -297,13 +297,13 @@ public final class OptionsMenu extends BaseScreen {
                             }
 
                             clearKeys();
-                        } else if (GameCanvas.keyState[5]) {
+                        } else if (MainCanvas.keyState[5]) {
                             rebinding = !rebinding;
                             clearKeys();
                         }
                     }
 
-                    if (GameCanvas.keyState[12]) {
+                    if (MainCanvas.keyState[12]) {
                         pageIndex = (pageIndex == 0) ? 1 : 0;
                         cursor = 1;
                         rebinding = false;
@@ -313,10 +313,10 @@ public final class OptionsMenu extends BaseScreen {
             }
                         
             //  Back to menu
-            if (GameCanvas.keyState[13]) {
+            if (MainCanvas.keyState[13]) {
                 clearKeys();
-                SplashScreen2.nextScreen = GameCanvas.helpScreen;
-                GameCanvas.scoreScreen.enter(0);
+                SplashScreen2.nextScreen = MainCanvas.helpScreen;
+                MainCanvas.scoreScreen.enter(0);
                 tickCounter = 0;
                 tabIndex = 0;
                 pageIndex = 0;

@@ -25,6 +25,7 @@ public final class Player2 extends Player3 {
   boolean inVehicle   = false;
   private int maxSpeed   = 13;
   private int[] ammoLimits    = {0, 10, 0, 4, 7, 0};
+  private int fireTimer;
 
   public Player2() {
     baseValue = 30;
@@ -33,7 +34,7 @@ public final class Player2 extends Player3 {
   protected final void draw(Graphics g) {
     // Blinks while the invulnerability timer runs
     if (stepCount < 650 && GameScreen.stage < 10 && (invulnTimer == 0 || invulnTimer % 2 == 0)) {
-      drawFrame(g, Player3.spriteFrames[animFrames[state][animFrame]], posX, BaseScreen.screenHeight - TileMap.mapHeightPx + posY, facing);
+      drawPartSprite(g, Player3.bodyPartTable[animFrames[state][animFrame]], posX, BaseScreen.screenHeight - TileMap.mapHeightPx + posY, facing);
     }
   }
 
@@ -62,8 +63,8 @@ public final class Player2 extends Player3 {
         g.setColor(0);
         g.fillRect(0, 0, BaseScreen.screenWidth, BaseScreen.screenHeight);
       }
-      Fonts.menuFont.drawText(g, "next", 10, BaseScreen.screenHeight - 20, 0);
-      Fonts.menuFont.drawText(g, "$", BaseScreen.screenWidth - 10, BaseScreen.screenHeight - 15, 0);
+      TextRenderer.MainFont.drawString(g, "next", 10, BaseScreen.screenHeight - 20, 0);
+      TextRenderer.MainFont.drawString(g, "$", BaseScreen.screenWidth - 10, BaseScreen.screenHeight - 15, 0);
     } else {
       int loop;
       if (GameScreen.phase == 2) {
@@ -81,16 +82,16 @@ public final class Player2 extends Player3 {
         g.fillRect(posX + 63, BaseScreen.hudY, BaseScreen.hudX + BaseScreen.screenWidth - posX - 63, BaseScreen.screenHeight);
         g.fillRect(posX - 64, BaseScreen.hudY, 128, posY - BaseScreen.hudY - 64);
         g.fillRect(posX - 64, posY + 63, 128, BaseScreen.hudY + BaseScreen.screenHeight - posY - 63);
-        g.drawRegion(SpriteLoader.bossFrames1[108], 0, 0, 64, 64, 0,
+        g.drawRegion(SpriteLoader.otherFrames1[108], 0, 0, 64, 64, 0,
                 posX - 64, posY - 64, 0);
-        g.drawRegion(SpriteLoader.bossFrames1[108], 0, 0, 64, 64, 2, posX - 1, posY - 64, 0);
-        g.drawRegion(SpriteLoader.bossFrames1[108], 0, 0, 64, 64, 1, posX - 64, posY - 1, 0);
-        g.drawRegion(SpriteLoader.bossFrames1[108], 0, 0, 64, 64, 3, posX - 1, posY - 1, 0);
-        if (chargeCount > 0 && chargeCount <= 5) {
-          g.drawRegion(SpriteLoader.bossFrames1[114], 0, 0, chargeCount << 3, 22, 0, BaseScreen.hudX + 20 + fireTimer / 3, 
+        g.drawRegion(SpriteLoader.otherFrames1[108], 0, 0, 64, 64, 2, posX - 1, posY - 64, 0);
+        g.drawRegion(SpriteLoader.otherFrames1[108], 0, 0, 64, 64, 1, posX - 64, posY - 1, 0);
+        g.drawRegion(SpriteLoader.otherFrames1[108], 0, 0, 64, 64, 3, posX - 1, posY - 1, 0);
+        if (jumpTimer > 0 && jumpTimer <= 5) {
+          g.drawRegion(SpriteLoader.otherFrames1[114], 0, 0, jumpTimer << 3, 22, 0, BaseScreen.hudX + 20 + fireTimer / 3, 
                   BaseScreen.hudY + BaseScreen.screenHeight - 40, 0);
         } else if (invulnTimer < 42) {
-          g.drawRegion(SpriteLoader.bossFrames1[114], 0, invulnTimer / 2, 40, 22 - invulnTimer / 2, 0, 
+          g.drawRegion(SpriteLoader.otherFrames1[114], 0, invulnTimer / 2, 40, 22 - invulnTimer / 2, 0, 
                   BaseScreen.hudX + 20 + fireTimer / 3, BaseScreen.hudY + BaseScreen.screenHeight - 40 + invulnTimer / 2, 0);
         }
 
@@ -132,7 +133,7 @@ public final class Player2 extends Player3 {
         case 4:
           g.setColor(0);
           g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 15, BaseScreen.hudY + 12, 30, 20);
-          Fonts.hudFont.drawText(g, Player3.hitCount + "/" + ammoLimits[Player3.levelIndex], BaseScreen.hudX + BaseScreen.centerX, BaseScreen.hudY + 15, 2);
+          TextRenderer.NumberFont.drawString(g, Player3.hitCount + "/" + ammoLimits[Player3.levelIndex], BaseScreen.hudX + BaseScreen.centerX, BaseScreen.hudY + 15, 2);
           if (Player3.levelIndex == 4 && !drawTimerBar(g, 90)) {
             Player3.worldIndex = 2;
             Player3.nextLevel();
@@ -199,11 +200,11 @@ public final class Player2 extends Player3 {
             GameLists.itemList.addElement(new GameObject(19, posX + 30, posY - 5, 2, 0));
           }
         } else if (MainCanvas.keyState[OptionsMenu.keyCodes[2]]
-                && shotCooldown <= 0) {
+                && recoverTimer <= 0) {
           state = 16;
           GameLists.actorList.addElement(new Sprite(9, 1, posX + 40, posY - 70, 4, 0));
           animFrame = 0;
-          shotCooldown = 4;
+          recoverTimer = 4;
           if (speedX != 0) {
             speedX -= speedX / abs(speedX);
           }
@@ -275,8 +276,8 @@ public final class Player2 extends Player3 {
                 }
               }
             } else {
-              if (!StageFlags.bossActive) {
-                StageFlags.bossActive = true;
+              if (!BossSprite.bossActive) {
+                BossSprite.bossActive = true;
               }
 
               state = 0;
@@ -291,7 +292,7 @@ public final class Player2 extends Player3 {
               SplashScreen2.nextScreen = MainCanvas.helpScreen;
               MainCanvas.scoreScreen.enter(0);
               stepCount = 0;
-              StageFlags.bossActive = false;
+              BossSprite.bossActive = false;
               Player3.clearEntityList(6);
               SpriteLoader.unusedImageH = null;
               SpriteLoader.unusedImageI = null;
@@ -449,7 +450,7 @@ public final class Player2 extends Player3 {
             }
 
             state = 14;
-          } else if (MainCanvas.keyState[OptionsMenu.keyCodes[2]] && jumpTimer > 0) {
+          } else if (MainCanvas.keyState[OptionsMenu.keyCodes[2]] && maxJumpVelocity > 0) {
             if (state != 6 && state != 7 && state != 8 && state != 12 && state != 17) {
               if (state != 16) {
                 animFrame = 0;
@@ -457,10 +458,10 @@ public final class Player2 extends Player3 {
                 animFrame = 0;
               }
 
-              if (shotCooldown <= 0) {
+              if (recoverTimer <= 0) {
                 GameLists.actorList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 45, 0, facing));
-                shotCooldown = 5;
-                --jumpTimer;
+                recoverTimer = 5;
+                --maxJumpVelocity;
               }
 
               state = 16;
@@ -471,10 +472,10 @@ public final class Player2 extends Player3 {
                 animFrame = 0;
               }
 
-              if (shotCooldown <= 0) {
+              if (recoverTimer <= 0) {
                 GameLists.actorList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 25, 0, facing));
-                shotCooldown = 5;
-                --jumpTimer;
+                recoverTimer = 5;
+                --maxJumpVelocity;
               }
 
               state = 17;
@@ -490,13 +491,13 @@ public final class Player2 extends Player3 {
               costume = 0;
             }
 
-            ammo = 100;
+            stateTimer = 100;
           }
         } 
       }
     }
     
-    render2();
+    checkTerrain();
     
     posX += speedX;
     posY += speedY;
@@ -541,7 +542,7 @@ public final class Player2 extends Player3 {
                   GameLists.actorList.addElement(new Sprite(1, 1, posX + 3, posY + (dir == 6 ? -60 : 2), spread, dir));
               }
           }
-          ammo -= 4;
+          stateTimer -= 4;
           break;
       case 2:
           if (dir == 0 || dir == 2) {
@@ -549,7 +550,7 @@ public final class Player2 extends Player3 {
           } else {
               GameLists.actorList.addElement(new Sprite(2, 1, posX + offX - 4, posY + (dir == 6 ? -62 : 10), 0, dir));
           }
-          --ammo;
+          --stateTimer;
           break;
       case 3:
           if (dir == 0 || dir == 2) {
@@ -557,7 +558,7 @@ public final class Player2 extends Player3 {
           } else {
               GameLists.actorList.addElement(new Sprite(3, 1, posX + offX, posY + (dir == 6 ? -60 : 5), 0, dir));
           }
-          --ammo;
+          --stateTimer;
           break;
       case 4:
           if (dir == 0 || dir == 2) {
@@ -565,14 +566,14 @@ public final class Player2 extends Player3 {
           } else {
               GameLists.actorList.addElement(new Sprite(4, 1, posX + offX, posY + (dir == 6 ? -80 : 30), 0, dir));
           }
-          --ammo;
+          --stateTimer;
           break;
       default:
           break;
     }
 
-    if (ammo <= 0 && costume != 0) {
-        ammo = 0;
+    if (stateTimer <= 0 && costume != 0) {
+        stateTimer = 0;
         costume = 0;
     }
   }
@@ -772,12 +773,12 @@ public final class Player2 extends Player3 {
           BaseScreen.clearKeys();
           if (!inVehicle) {
             inVehicle = true;
-          } else if (fireTimer == 0 && chargeCount > 0) {
+          } else if (fireTimer == 0 && jumpTimer > 0) {
             cycleTimer = 2;
             fireTimer = 18;
-            --chargeCount;
+            --jumpTimer;
             GameLists.eventList.addElement(new Effect(BaseScreen.hudX + 20, BaseScreen.hudY + BaseScreen.screenHeight - 40, 8, 1));
-            if (chargeCount <= 0) {
+            if (jumpTimer <= 0) {
               invulnTimer = 50;
             }
 
@@ -850,7 +851,7 @@ public final class Player2 extends Player3 {
       if (invulnTimer > 0) {
         --invulnTimer;
         if (invulnTimer == 0) {
-          chargeCount = 5;
+          jumpTimer = 5;
         }
       }
     }

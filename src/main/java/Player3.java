@@ -76,7 +76,7 @@ public class Player3 {
                this.lastHitTile = 2;
             }
 
-            GameLists.itemList.addElement(new GameObject(5, player.posX, player.posY - (BaseScreen.screenHeight - TileMap.visibleHeight), player.facing, 0));
+            GameLists.itemList.addElement(new GameObject(5, player.posX, player.posY - (BaseScreen.screenHeight - TileMap.mapHeightPx), player.facing, 0));
             player.cycleTimer = 0;
          }
       } catch (Exception ignored) {
@@ -475,7 +475,7 @@ public class Player3 {
          x += BaseScreen.randomInRange(-1, 2);
       }
 
-      if (BossSprite.stateChanged) {
+      if (BossSprite.flipping) {
          graphics.drawRegion(SpriteLoader.stageFrames5[6], this.savedValue > 200 ? 0 : 48, 0, 48, 34, 0, x - 5, y - 62, 0);
       } else {
          if (this.state != 10) {
@@ -917,7 +917,7 @@ public class Player3 {
             this.savedValue = this.baseValue;
             --this.livesLeft;
             if (this.livesLeft % 3 == 0) {
-               GameLists.itemList.addElement(new GameObject(9, this.posX + 60, BaseScreen.hudY - BaseScreen.screenHeight + TileMap.visibleHeight - 15, 0, 0));
+               GameLists.itemList.addElement(new GameObject(9, this.posX + 60, BaseScreen.hudY - BaseScreen.screenHeight + TileMap.mapHeightPx - 15, 0, 0));
             }
 
             invulnerable = false;
@@ -1011,15 +1011,15 @@ public class Player3 {
 
    public static void spawnEffect(int kind, int y) {
       if (kind == 0) {
-         DialogBox.centerX = BaseScreen.screenWidth - 20;
+         DialogBox.boxWidth = BaseScreen.screenWidth - 20;
          DialogBox.show(DialogBox.briefings[levelIndex][Player2.stepIndex], 0, BaseScreen.centerX, y);
          GameScreen.showHelp = true;
       } else if (kind == 1) {
-         DialogBox.centerX = BaseScreen.screenWidth - 20;
+         DialogBox.boxWidth = BaseScreen.screenWidth - 20;
          DialogBox.show(DialogBox.briefings[levelIndex][Player2.stepIndex], -1, BaseScreen.centerX, y);
          GameScreen.showHelp = true;
       } else if (kind == 2) {
-         DialogBox.centerX = BaseScreen.screenWidth - 20;
+         DialogBox.boxWidth = BaseScreen.screenWidth - 20;
          DialogBox.show(DialogBox.failureLines[worldIndex][Player2.stepIndex], -1, BaseScreen.centerX, y);
          GameScreen.showHelp = true;
       }

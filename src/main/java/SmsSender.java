@@ -1,7 +1,7 @@
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lavax.microedition.io.Connector;
+import javax.microedition.io.Connector;
 
 final class SmsSender implements Runnable {
 	private final String address;
@@ -26,9 +26,9 @@ final class SmsSender implements Runnable {
 			msg.setAddress(this.address);
 			msg.setPayloadText(this.payload);
 			con.send(msg);
-			this.onSent.perform();
+			this.onSent.run();
 		} catch (Exception ex) {
-			this.onFailed.perform();
+			this.onFailed.run();
 		}
 	}
 }

@@ -63,7 +63,7 @@ public final class SplashScreen extends BaseScreen {
 		} else if (phase == 2) {
 			for (int i = 0; i < MainCanvas.keyState.length; ++i) {
 				if (MainCanvas.keyState[i]) {
-					Transition.nextScreen = MainCanvas.helpScreen;
+					SplashScreen2.nextScreen = MainCanvas.helpScreen;
 					MainCanvas.scoreScreen.enter(0);
 					statusImage = null;
 					return;

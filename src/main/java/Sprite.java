@@ -410,7 +410,7 @@ public final class Sprite {
          graphics.drawRegion(SpriteLoader.otherFrames1[104 + this.frame / 2 % 2], 0, 0, SpriteLoader.otherFrames1[104 + this.frame / 2 % 2].getWidth(), SpriteLoader.otherFrames1[104 + this.frame / 2 % 2].getHeight(), this.flip, this.posX - 25, BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY - 20, 0);
          break;
       case 21:
-         graphics.drawRegion(SpriteLoader.stageFrames6[12], this.frame / 2 % 2 * 19, 0, 19, 18, this.flip, this.posX - 9, BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY - 9, 0);
+         graphics.drawRegion(SpriteLoader.bossFrames3[12], this.frame / 2 % 2 * 19, 0, 19, 18, this.flip, this.posX - 9, BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY - 9, 0);
          break;
       case 22:
          graphics.drawRegion(SpriteLoader.otherFrames1[126], this.frame / 2 % 4 * 11, 0, 11, 11, 0, this.posX - 5, BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY - 5, 0);
@@ -538,18 +538,18 @@ public final class Sprite {
          this.readTiles();
          if (this.tileBelow == 5 || this.tileBelow == 1 || this.tileBelow == 6 || this.tileBelow == 7 || this.tileBelow == 9) {
             this.posY = (this.posY + this.speedY) / 20 * 20 + 10;
-            gameLists.itemList.addElement(new GameObject(10, this.posX, this.posY, this.flip, 0));
+            GameLists.itemList.addElement(new GameObject(10, this.posX, this.posY, this.flip, 0));
             this.dead = true;
          }
          break;
       case 14:
          if (this.frame > 35) {
             this.dead = true;
-            gameLists.itemList.addElement(new GameObject(12, this.posX, this.posY, 0, 0));
+            GameLists.itemList.addElement(new GameObject(12, this.posX, this.posY, 0, 0));
             int count = BaseScreen.randomInRange(4, 8);
 
             for(int i = 0; i < count; ++i) {
-               gameLists.actorList.addElement(new Sprite(15, 0, this.posX, this.posY - 20, 0, this.flip));
+               GameLists.actorList.addElement(new Sprite(15, 0, this.posX, this.posY - 20, 0, this.flip));
             }
          }
          break;
@@ -577,7 +577,7 @@ public final class Sprite {
             this.turning = !this.turning;
          }
 
-         gameLists.itemList.addElement(new GameObject(20, this.posX, this.posY, this.flip, 0));
+         GameLists.itemList.addElement(new GameObject(20, this.posX, this.posY, this.flip, 0));
          break;
       case 22:
          ++this.speedY;
@@ -646,13 +646,13 @@ public final class Sprite {
          if (this.kind != 6 && this.kind != 15) {
             if (this.kind != 9 && this.kind != 5) {
                if (this.kind == 10 || this.kind == 22) {
-                  gameLists.itemList.addElement(new GameObject(4, this.posX, this.posY + 16, this.flip, -1));
+                  GameLists.itemList.addElement(new GameObject(4, this.posX, this.posY + 16, this.flip, -1));
                }
             } else {
-               gameLists.itemList.addElement(new GameObject(1, this.posX, this.posY + 16, this.flip, 1));
+               GameLists.itemList.addElement(new GameObject(1, this.posX, this.posY + 16, this.flip, 1));
             }
          } else {
-            gameLists.itemList.addElement(new GameObject(2, this.posX, this.posY + 5, this.flip, -1));
+            GameLists.itemList.addElement(new GameObject(2, this.posX, this.posY + 5, this.flip, -1));
          }
       }
 
@@ -726,7 +726,7 @@ public final class Sprite {
             }
 
             this.dead = true;
-            gameLists.itemList.addElement(new GameObject(6, this.posX + this.speedX, this.posY, this.flip, 0));
+            GameLists.itemList.addElement(new GameObject(6, this.posX + this.speedX, this.posY, this.flip, 0));
          }
       } catch (Exception ignored) {
       }

@@ -440,7 +440,7 @@ public final class SpriteLoader {
             personSheet = Image.createImage("/imgperson.png");
         } catch (IOException e2) { /* ignore */ }
 
-        if (GameState.counter == 0) {
+        if (GameScreen.counter == 0) {
             for (int i = 0; i < personRects1.length; i++) {
                 personFrames1[i] = cropRegion(personRects1[i], personSheet);
             }
@@ -511,7 +511,7 @@ public final class SpriteLoader {
 
     /** Loads boss/stage sprites for the current stage, from "imgboss1.png"/"imgboss2.png". */
     public static void loadStageSprites() {
-        if (GameState.sideScroll) {
+        if (GameScreen.sideScroll) {
             try {
                 bossSheet1 = Image.createImage("/imgboss1.png");
                 bossSheet2 = Image.createImage("/imgboss2.png");
@@ -523,8 +523,8 @@ public final class SpriteLoader {
         stageFrames5 = stageFrames2 = stageFrames1 = stageFrames3 = bossFrames4 = bossFrames1 = null;
         bossFrames3 = bossFrames2 = stageFrames4 = null;
 
-        if (GameState.sideScroll) {
-            switch (GameState.stage) {
+        if (GameScreen.sideScroll) {
+            switch (GameScreen.stage) {
                 case 1:
                     stageFrames1 = new Image[stageRects1.length];
                     for (int i = 0; i < stageRects1.length; i++) {
@@ -644,8 +644,8 @@ public final class SpriteLoader {
             backgroundSheet = Image.createImage("/background2.png");
         } catch (IOException e2) { /* ignore */ }
 
-        backgroundFrames[0] = cropRegion(backgroundRects[(GameState.stage - 1) / 2 << 1], backgroundSheet);
-        backgroundFrames[1] = cropRegion(backgroundRects[((GameState.stage - 1) / 2 << 1) + 1], backgroundSheet);
+        backgroundFrames[0] = cropRegion(backgroundRects[(GameScreen.stage - 1) / 2 << 1], backgroundSheet);
+        backgroundFrames[1] = cropRegion(backgroundRects[((GameScreen.stage - 1) / 2 << 1) + 1], backgroundSheet);
         backgroundSheet = null;
     }
 
@@ -661,14 +661,14 @@ public final class SpriteLoader {
         int srcIndex = (skyVariant > 3) ? 3 : skyVariant;
 
         // Height is capped at 400 pixels
-        int targetHeight = GameCanvas.screenHeight;
+        int targetHeight = BaseScreen.screenHeight;
         if (targetHeight > 400) targetHeight = 400;
 
-        Image out = Image.createImage((GameCanvas.screenWidth + 8) / 8, targetHeight);
+        Image out = Image.createImage((BaseScreen.screenWidth + 8) / 8, targetHeight);
         Graphics g = out.getGraphics();
 
         // Fill the target by repeating the same 5px wide slice horizontally
-        for (int x = 0; x < (GameCanvas.screenWidth + 8) / 8; x += sliceWidth) {
+        for (int x = 0; x < (BaseScreen.screenWidth + 8) / 8; x += sliceWidth) {
             g.drawRegion(skySheet, srcIndex * sliceWidth, 0, sliceWidth, targetHeight, Sprite.TRANS_NONE, x, 0, 0);
         }
 
@@ -683,7 +683,7 @@ public final class SpriteLoader {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        int stageIndex = (GameState.stage - 1) / 2;
+        int stageIndex = (GameScreen.stage - 1) / 2;
         int[] pixels = new int[29400];
         // Read a 30-wide strip of pixels belonging to this stage
         tileMapSheet.getRGB(pixels, 0, 30, stageIndex * 30, 0, 30, 980);

@@ -7,7 +7,7 @@ final class StartGameCallback implements ActionListener {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         Player3 player = (Player2) GameLists.screenStack.elementAt(0);
         if (GameScreen.sideScroll) {
             player.livesLeft += 15;

@@ -6,7 +6,7 @@ final class StateAction implements ActionListener {
         this.owner = owner;
     }
 
-    public final void execute() {
+    public final void run() {
         owner.mode = 2;
     }
 }

@@ -128,7 +128,7 @@ public final class TileMap {
                         break;
                     case 59:
                         Monster monster = new Monster(index % mapCols * 30, index / mapCols * 20, 8, 1);
-                        monster.timer = 20;
+                        monster.state = 20;
                         GameLists.effectList.addElement(monster);
                     break;
                     case 60:

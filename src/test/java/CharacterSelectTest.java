@@ -1,0 +1,28 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class CharacterSelectTest extends GameTest {
+
+	@Test
+	public void leftAndRightSwitchTheCharacterAndFireStartsStageOne() {
+		toMainMenu(false);
+		press(FIRE);
+		waitForScreen(MainCanvas.pauseScreen);
+		assertEquals(0, GameScreen.counter);
+		press(LEFT);
+		assertEquals(1, GameScreen.counter);
+		press(RIGHT);
+		assertEquals(0, GameScreen.counter);
+		press(LEFT);
+		press(FIRE);
+		waitForScreen(MainCanvas.gameMenu);
+		assertEquals(1, GameScreen.counter);
+		assertEquals(1, GameScreen.stage);
+		assertEquals(0, GameScreen.phase);
+		assertTrue(GameScreen.sideScroll);
+		assertNotNull(SpriteLoader.personFrames1[0]);
+	}
+}

@@ -1,0 +1,31 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class MapTest extends GameTest {
+
+	@Test
+	public void fireSkipsTheRouteSoftKeysOpenTheShopAndLoadTheStage() {
+		toMainMenu(false);
+		newGame();
+		sleep(300);
+		press(FIRE);
+		assertEquals(42, LevelSelectScreen.cursorX);
+		assertEquals(109, LevelSelectScreen.cursorY);
+		assertSame(MainCanvas.gameMenu, MainCanvas.currentScreen);
+
+		press(SOFT_RIGHT);
+		waitForScreen(MainCanvas.shopScreen);
+		press(SOFT_RIGHT);
+		waitForScreen(MainCanvas.gameMenu);
+
+		loadStage();
+		assertSame(MainCanvas.splashScreen, MainCanvas.currentScreen);
+		assertEquals(1, GameLists.screenStack.size());
+		assertEquals(15, player().livesLeft);
+		assertEquals(30, player().savedValue);
+		assertEquals(6, player().maxJumpVelocity);
+		assertEquals(200, TileMap.mapCols);
+	}
+}

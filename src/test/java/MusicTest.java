@@ -1,0 +1,18 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class MusicTest extends GameTest {
+
+	@Test
+	public void withSoundOnEachScreenPlaysItsTrack() {
+		toMainMenu(true);
+		assertTrue(OptionsMenu.useSlider);
+		assertEquals(1, MusicPlayer.currentTrack);
+		newGame();
+		waitFor("the map's track", 2000, () -> MusicPlayer.currentTrack == 4);
+		loadStage();
+		waitFor("the side-scroll track", 2000, () -> MusicPlayer.currentTrack == 2);
+	}
+}

@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class StartTest extends GameTest {
+
+	@Test
+	public void splashLoadsTheSheetsAsksForSoundAndLeadsToTheMenu() {
+		toMainMenu(false);
+		assertNotNull(SpriteLoader.bossFrames5[0]);
+		assertNotNull(SpriteLoader.otherFrames1[134]);
+		assertNotNull(SpriteLoader.other3Frames[20]);
+		assertFalse(OptionsMenu.useSlider);
+		assertSame(MainCanvas.helpScreen, MainCanvas.currentScreen);
+		// sound off: the menu plays nothing
+		assertEquals(-1, MusicPlayer.currentTrack);
+		newGame();
+		assertEquals(-1, MusicPlayer.currentTrack);
+	}
+}

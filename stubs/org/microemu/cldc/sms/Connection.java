@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the carrier's SMS billing service: MicroEmulator opens
+ * "sms://<short code>" through this class. It answers unpaid: send fails
+ * with an IOException, so the game takes its failure path. Only a test's
+ * own call may set paid to true.
+ */
+package org.microemu.cldc.sms;
+
+import java.io.IOException;
+
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import org.microemu.microedition.io.ConnectionImplementation;
+
+public class Connection implements MessageConnection, ConnectionImplementation {
+
+	public static boolean paid = false;
+
+	private String url;
+
+	public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) {
+		url = name;
+		return this;
+	}
+
+	public Message newMessage(String type) {
+		return new Text();
+	}
+
+	public void send(Message message) throws IOException {
+		Text text = (Text) message;
+		if (url == null || text.address == null || text.payload == null) {
+			throw new IOException("no address or text");
+		}
+		if (!paid) {
+			throw new IOException("unpaid: " + text.address + " refused the message");
+		}
+	}
+
+	public void close() {
+		url = null;
+	}
+
+	static final class Text implements TextMessage {
+		String address;
+		String payload;
+
+		public void setAddress(String address) {
+			this.address = address;
+		}
+
+		public void setPayloadText(String text) {
+			this.payload = text;
+		}
+	}
+}
