@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -23,8 +24,9 @@ public class LastStagesTest extends GameTest {
 		assertEquals(100, TileMap.mapCols);
 		assertSame(MainCanvas.splashScreen, MainCanvas.currentScreen);
 
-		waitFor("the plane to fly off into map 10", 90000, () -> GameScreen.stage == 10);
-		assertEquals(100, TileMap.mapCols);
-		assertEquals(1, GameLists.spriteList.size());
+		waitFor("the plane to fly off into map 10", 90000, () -> GameScreen.stage == 10 && GameLists.spriteList.size() == 1);
+		BossSprite plane = (BossSprite) GameLists.spriteList.elementAt(0);
+		assertEquals(11, plane.shieldLevel);
+		assertTrue(plane.phaseTimer >= 1000);
 	}
 }

@@ -18,10 +18,7 @@ public class Connection implements MessageConnection, ConnectionImplementation {
 
 	public static boolean paid = false;
 
-	private String url;
-
 	public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) {
-		url = name;
 		return this;
 	}
 
@@ -30,17 +27,12 @@ public class Connection implements MessageConnection, ConnectionImplementation {
 	}
 
 	public void send(Message message) throws IOException {
-		Text text = (Text) message;
-		if (url == null || text.address == null || text.payload == null) {
-			throw new IOException("no address or text");
-		}
 		if (!paid) {
-			throw new IOException("unpaid: " + text.address + " refused the message");
+			throw new IOException("unpaid: " + ((Text) message).address + " refused the message");
 		}
 	}
 
 	public void close() {
-		url = null;
 	}
 
 	static final class Text implements TextMessage {
