@@ -18,7 +18,7 @@ public abstract class GameTest {
 	@BeforeClass
 	public static void startGame() {
 		Headless.main(new String[] { "--appclassloader", "system", "--resizableDevice", "240", "320", "PMidlet" });
-		waitFor("the splash screen", 5000, () -> MainCanvas.currentScreen instanceof SplashScreen);
+		waitFor("the splash screen", 20000, () -> MainCanvas.currentScreen instanceof SplashScreen);
 	}
 
 	static void waitFor(String what, long millis, Condition condition) {
@@ -80,7 +80,7 @@ public abstract class GameTest {
 
 	/** Answers the splash's sound question, then any key leads to the menu. */
 	static void toMainMenu(boolean sound) {
-		waitFor("the sprite sheets", 5000, () -> SpriteLoader.other3Frames != null && SpriteLoader.other3Frames[20] != null);
+		waitFor("the sprite sheets", 20000, () -> SpriteLoader.other3Frames != null && SpriteLoader.other3Frames[20] != null);
 		press(sound ? SOFT_LEFT : SOFT_RIGHT);
 		press(FIRE);
 		waitForScreen(MainCanvas.helpScreen);

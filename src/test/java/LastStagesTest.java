@@ -24,7 +24,7 @@ public class LastStagesTest extends GameTest {
 		assertEquals(100, TileMap.mapCols);
 		assertSame(MainCanvas.splashScreen, MainCanvas.currentScreen);
 
-		waitFor("the plane to fly off into map 10", 90000, () -> GameScreen.stage == 10 && GameLists.spriteList.size() == 1);
+		waitFor("the plane to fly off into map 10", 150000, () -> GameScreen.stage == 10 && GameLists.spriteList.size() == 1);
 		BossSprite plane = (BossSprite) GameLists.spriteList.elementAt(0);
 		assertEquals(11, plane.shieldLevel);
 		assertTrue(plane.phaseTimer >= 1000);

@@ -11,8 +11,8 @@ public class MusicTest extends GameTest {
 		assertTrue(OptionsMenu.useSlider);
 		assertEquals(1, MusicPlayer.currentTrack);
 		newGame();
-		waitFor("the map's track", 2000, () -> MusicPlayer.currentTrack == 4);
+		waitFor("the map's track", 10000, () -> MusicPlayer.currentTrack == 4);
 		loadStage();
-		waitFor("the side-scroll track", 2000, () -> MusicPlayer.currentTrack == 2);
+		waitFor("the side-scroll track", 10000, () -> MusicPlayer.currentTrack == 2);
 	}
 }

@@ -28,7 +28,7 @@ public class SniperTest extends GameTest {
 		assertTrue(player.inVehicle);
 		assertEquals(5, player.jumpTimer);
 		waitFor("an enemy killed by a shot in the scope", 60000, () -> {
-			if (GameLists.effectList.isEmpty() || player.jumpTimer == 0) {
+			if (GameLists.effectList.isEmpty() || player.jumpTimer == 0 || (Integer) field(player, "fireTimer") > 0) {
 				sleep(50);
 			} else {
 				Monster enemy = (Monster) GameLists.effectList.elementAt(0);
