@@ -125,7 +125,7 @@ public final class GameObject {
 		}
 		case 2: {
 			g.drawImage(SpriteLoader.otherFrames1[18 + this.frame / 3], this.x
-					- SpriteLoader.otherFrames1[14 + this.frame / 3].getWidth() / 2,
+					- SpriteLoader.otherFrames1[18 + this.frame / 3].getWidth() / 2,
 					(BaseScreen.screenHeight - TileMap.mapHeightPx) + this.y - 31, 0);
 			break;
 		}
@@ -308,6 +308,7 @@ public final class GameObject {
 			if (this.frame / 3 > 3) {
 				GameLists.itemList.removeElement(this);
 			}
+			break;
 		}
 		case 4: {
 			if (this.frame / 3 > 2) {

@@ -173,8 +173,8 @@ public final class GameScreen extends BaseScreen {
             g.setColor(0);
             g.fillRoundRect((BaseScreen.hudX + BaseScreen.centerX) - 100, (BaseScreen.hudY + BaseScreen.centerY) - 4, 200, 25, 8, 8);
             TextRenderer.MainFont.drawString(g, "Return to the menu?", BaseScreen.hudX + BaseScreen.centerX, BaseScreen.hudY + BaseScreen.centerY, 2);
-            g.fillRoundRect(BaseScreen.hudX + 5, (BaseScreen.hudY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("co") + 10, 15, 8, 8);
-            g.fillRoundRect(((BaseScreen.hudX + BaseScreen.screenWidth) - TextRenderer.MainFont.stringWidth("khong")) - 15, (BaseScreen.hudY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("khong") + 10, 15, 8, 8);
+            g.fillRoundRect(BaseScreen.hudX + 5, (BaseScreen.hudY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("yes") + 10, 15, 8, 8);
+            g.fillRoundRect(((BaseScreen.hudX + BaseScreen.screenWidth) - TextRenderer.MainFont.stringWidth("no")) - 15, (BaseScreen.hudY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("no") + 10, 15, 8, 8);
             TextRenderer.MainFont.drawString(g, "yes", BaseScreen.hudX + 10, (BaseScreen.hudY + BaseScreen.screenHeight) - 20, 0);
             TextRenderer.MainFont.drawString(g, "no", ((BaseScreen.hudX + BaseScreen.screenWidth) - 10) - TextRenderer.MainFont.stringWidth("no"), (BaseScreen.hudY + BaseScreen.screenHeight) - 20, 0);
             return;

@@ -459,7 +459,7 @@ public final class Monster extends Player3
 								{
 									facing = 0;
 								}
-							if (posX <= player.posX - 120 && posX >= player.posX + 120 || cycleTimer > 0 || abs(player.posX / 30 - posX / 30) == 0)
+							if (posX <= player.posX - 120 || posX >= player.posX + 120 || cycleTimer > 0 || abs(player.posX / 30 - posX / 30) == 0)
 								break;
 							int x = 0;
 							int y = abs(player.posX / 30 - posX / 30);
@@ -503,7 +503,7 @@ public final class Monster extends Player3
 								{
 									facing = 0;
 								}
-							if (posX <= player.posX - 120 && posX >= player.posX + 120 || posX / 30 == player.posX / 30 || cycleTimer > 0)
+							if (posX <= player.posX - 120 || posX >= player.posX + 120 || posX / 30 == player.posX / 30 || cycleTimer > 0)
 								break;
 							animFrame = 0;
 							state = 16;
@@ -647,7 +647,7 @@ public final class Monster extends Player3
 			for (int i = 0; i < GameLists.effectList.size(); i++)
 			{
 				Monster enemy = (Monster) GameLists.effectList.elementAt(i);
-				if (enemy.posX > BaseScreen.hudX && enemy.posX < BaseScreen.hudX + BaseScreen.screenWidth && wallSlide == 0)
+				if (enemy.posX > BaseScreen.hudX && enemy.posX < BaseScreen.hudX + BaseScreen.screenWidth && enemy.wallSlide == 0)
 				{
 					friendLeft = true;
 					break;

@@ -33,7 +33,7 @@ public final class MusicPlayer implements Runnable {
             }
             player.start();
             VolumeControl volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
-            volumeControl.setLevel(volume * 25);
+            volumeControl.setLevel(volume * 15);
             isPlaying = true;
         } catch (IOException error) {
             error.printStackTrace();

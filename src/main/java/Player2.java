@@ -283,8 +283,8 @@ public final class Player2 extends Player3 {
               state = 0;
 
               for (tileIdx = 0; tileIdx < 4; ++tileIdx) {
-                GameLists.itemList.addElement(new GameObject(2, trail[640][0] + BaseScreen.randomInRange(-70, 70), trail[stepCount - 30][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
-                GameLists.itemList.addElement(new GameObject(16, trail[640][0] + BaseScreen.randomInRange(-70, 70), trail[stepCount - 30][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
+                GameLists.itemList.addElement(new GameObject(2, trail[640][0] + BaseScreen.randomInRange(-70, 70), trail[640][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
+                GameLists.itemList.addElement(new GameObject(16, trail[640][0] + BaseScreen.randomInRange(-70, 70), trail[640][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
               }
             }
           } else {

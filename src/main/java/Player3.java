@@ -1083,6 +1083,7 @@ public class Player3 {
             Effect effect = (Effect)GameLists.eventList.elementAt(index);
             if (effect.type == 9) {
                GameLists.eventList.removeElement(effect);
+               --index;
             }
          }
          break;
@@ -1093,6 +1094,7 @@ public class Player3 {
             Effect effect = (Effect)GameLists.eventList.elementAt(index);
             if (effect.type == 12 || effect.type == 11) {
                GameLists.eventList.removeElement(effect);
+               --index;
             }
          }
 
@@ -1139,6 +1141,7 @@ public class Player3 {
             Effect effect = (Effect)GameLists.eventList.elementAt(index);
             if (effect.type == 9) {
                GameLists.eventList.removeElement(effect);
+               --index;
             }
          }
          break;
@@ -1149,6 +1152,7 @@ public class Player3 {
             Effect effect = (Effect)GameLists.eventList.elementAt(index);
             if (effect.type == 12 || effect.type == 11) {
                GameLists.eventList.removeElement(effect);
+               --index;
             }
          }
 

@@ -83,22 +83,23 @@ public final class SaveData {
 	}
 
 	public static final byte[] readRecord(String name) {
+		RecordStore store = null;
 		try {
-			RecordStore store;
 			byte[] record;
 			record = (store = RecordStore.openRecordStore(name, false)).getRecord(1);
 			store.closeRecordStore();
 			return record;
 		} catch (Exception e) {
 			System.out.println("rms '" + name + "' not found!");
+			closeAfterError(store);
 			return null;
 		}
 	}
 
 
 	public static final void writeRecord(byte[] data, String name) {
+		RecordStore store = null;
 		try {
-			RecordStore store;
 			if ((store = RecordStore.openRecordStore(name, true)).getNumRecords() == 0) {
 				store.addRecord(data, 0, data.length);
 			} else {
@@ -107,6 +108,16 @@ public final class SaveData {
 			store.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("save rms '" + name + "' error!");
+			closeAfterError(store);
+		}
+	}
+
+	private static void closeAfterError(RecordStore store) {
+		if (store != null) {
+			try {
+				store.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 

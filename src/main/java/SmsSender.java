@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -18,8 +20,8 @@ final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
+		MessageConnection con = null;
 		try {
-			MessageConnection con = null;
 			TextMessage msg;
 			msg = (TextMessage) (con = (MessageConnection) Connector
 					.open(this.address)).newMessage("text");
@@ -29,6 +31,13 @@ final class SmsSender implements Runnable {
 			this.onSent.run();
 		} catch (Exception ex) {
 			this.onFailed.run();
+		} finally {
+			if (con != null) {
+				try {
+					con.close();
+				} catch (IOException ex) {
+				}
+			}
 		}
 	}
 }

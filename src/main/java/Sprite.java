@@ -193,7 +193,7 @@ public final class Sprite {
          case 14:
             this.speedY = -4;
             this.speedX = 0;
-            this.halfWidth = 42;
+            this.halfHeight = 42;
             this.halfWidth = 22;
             this.pad = 0;
             break;

@@ -24,11 +24,13 @@ public final class TextRenderer {
 	}
 
 	/** Draws text with its top at y; align 0 = starts at x, 1 = ends at x,
-	 *  2 = centred on x. */
+	 *  2 = centred on x. The Graphics keeps its colour. */
 	public final void drawString(Graphics g, String text, int x, int y, int align) {
+		int previous = g.getColor();
 		g.setFont(font);
 		g.setColor(color);
 		g.drawString(text, x, y, Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT));
+		g.setColor(previous);
 	}
 
 	public final int stringWidth(String text) {

@@ -325,6 +325,7 @@ public final class TileMap {
                        GameLists.spriteList.addElement(finalBoss);
                   }
             }
+            in.close();
 
             for (int rest = startCount; rest < 10; ++rest) {
                 startXs[rest] = 0;
@@ -414,6 +415,7 @@ public final class TileMap {
                         ++spawnCount;
                 }
             }
+            in.close();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -24,6 +24,11 @@ public class LastStagesTest extends GameTest {
 		assertEquals(100, TileMap.mapCols);
 		assertSame(MainCanvas.splashScreen, MainCanvas.currentScreen);
 
+		// a long fight with the plane: the scripted run goes past its 1000 recorded steps
+		waitFor("the plane to start", 60000, () -> BossSprite.bossActive);
+		player().stepCount = 990;
+		waitFor("step 1040", 10000, () -> player().stepCount > 1040);
+
 		waitFor("the plane to fly off into map 10", 150000, () -> GameScreen.stage == 10 && GameLists.spriteList.size() == 1);
 		BossSprite plane = (BossSprite) GameLists.spriteList.elementAt(0);
 		assertEquals(11, plane.shieldLevel);

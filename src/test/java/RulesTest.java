@@ -100,6 +100,22 @@ public class RulesTest extends GameTest {
 	}
 
 	@Test
+	public void aWaitingSoldierOnScreenStaysBackWhileAnotherFights() {
+		GameScreen.stage = 1;
+		TileMap.loadLevel();
+		BaseScreen.hudX = 0;
+		Monster fighting = new Monster(60, 360, 0, 0);
+		Monster waiting = new Monster(150, 360, 0, -1);
+		GameLists.effectList.addElement(fighting);
+		GameLists.effectList.addElement(waiting);
+		waiting.update();
+		assertEquals(-1, waiting.wallSlide);
+		GameLists.effectList.removeElement(fighting);
+		waiting.update();
+		assertEquals(0, waiting.wallSlide);
+	}
+
+	@Test
 	public void saveRecordsRoundTrip() {
 		int[] slot = new int[13];
 		for (int i = 0; i < slot.length; i++) {

@@ -52,6 +52,7 @@ public class ShopTest extends GameTest {
 		press(FIRE);
 		waitFor("Messages fail!", 5000, () -> shop.state == 2);
 		assertEquals(0, ShopScreen.money);
+		waitFor("the failed message's connection to close", 1000, () -> Connection.open == 0);
 		waitFor("the offers again", 5000, () -> shop.state == 0);
 
 		// paid by the test: the second offer adds 12000 beli
@@ -61,6 +62,7 @@ public class ShopTest extends GameTest {
 		press(FIRE);
 		waitFor("Loaded successfully!", 5000, () -> shop.state == 1);
 		assertEquals(12000, ShopScreen.money);
+		waitFor("the sent message's connection to close", 1000, () -> Connection.open == 0);
 		waitFor("the offers again", 5000, () -> shop.state == 0);
 		press(SOFT_RIGHT);
 

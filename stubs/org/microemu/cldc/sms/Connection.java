@@ -2,7 +2,7 @@
  * Stand-in for the carrier's SMS billing service: MicroEmulator opens
  * "sms://<short code>" through this class. It answers unpaid: send fails
  * with an IOException, so the game takes its failure path. Only a test's
- * own call may set paid to true.
+ * own call may set paid to true. open counts the connections not closed.
  */
 package org.microemu.cldc.sms;
 
@@ -17,8 +17,10 @@ import org.microemu.microedition.io.ConnectionImplementation;
 public class Connection implements MessageConnection, ConnectionImplementation {
 
 	public static boolean paid = false;
+	public static int open = 0;
 
 	public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) {
+		open++;
 		return this;
 	}
 
@@ -33,6 +35,7 @@ public class Connection implements MessageConnection, ConnectionImplementation {
 	}
 
 	public void close() {
+		open--;
 	}
 
 	static final class Text implements TextMessage {
