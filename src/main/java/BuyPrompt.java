@@ -38,8 +38,8 @@ public final class BuyPrompt extends BaseScreen {
             BaseScreen.clearKeys();
         } else if (MainCanvas.keyState[13]) {
             BaseScreen.clearKeys();
-            SplashScreen2.nextScreen = MainCanvas.helpScreen;
-            MainCanvas.scoreScreen.enter(0);
+            SplashScreen2.nextScreen = MainCanvas.mainMenuScreen;
+            MainCanvas.transitionScreen.enter(0);
             this.speed = 0;
             this.barHeight = 0;
             this.textY = 0;

@@ -79,8 +79,8 @@ public final class CharacterSelectScreen extends BaseScreen {
 					GameScreen.sideScroll = true;
 					LevelSelectScreen.cursorX = 0;
 					LevelSelectScreen.cursorY = 0;
-					SplashScreen2.nextScreen = MainCanvas.gameMenu;
-					MainCanvas.scoreScreen.enter(0);
+					SplashScreen2.nextScreen = MainCanvas.mapScreen;
+					MainCanvas.transitionScreen.enter(0);
 				}
 				if(slideTicks <= 5) {
 					++slideTicks;

@@ -53,13 +53,13 @@ public final class DataSlotScreen extends BaseScreen {
       } else if (MainCanvas.keyState[13]) {
          clearKeys();
          if (saveMode) {
-            SplashScreen2.nextScreen = MainCanvas.gameMenu;
+            SplashScreen2.nextScreen = MainCanvas.mapScreen;
          } else {
-            SplashScreen2.nextScreen = MainCanvas.helpScreen;
+            SplashScreen2.nextScreen = MainCanvas.mainMenuScreen;
          }
 
          this.selectedSlot = 0;
-         MainCanvas.scoreScreen.enter(0);
+         MainCanvas.transitionScreen.enter(0);
       } else if (MainCanvas.keyState[12]) {
          if (saveMode) {
             int slot = this.selectedSlot;
@@ -101,8 +101,8 @@ public final class DataSlotScreen extends BaseScreen {
             player.maxJumpVelocity = slotData[this.selectedSlot][5];
             Player3.clearEntityList(0);
             GameLists.screenStack.addElement(player);
-            SplashScreen2.nextScreen = MainCanvas.gameMenu;
-            MainCanvas.scoreScreen.enter(0);
+            SplashScreen2.nextScreen = MainCanvas.mapScreen;
+            MainCanvas.transitionScreen.enter(0);
          }
 
          clearKeys();

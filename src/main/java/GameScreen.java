@@ -188,8 +188,8 @@ public final class GameScreen extends BaseScreen {
         if (exitDialog) {
             if (MainCanvas.keyState[OptionsMenu.keyCodes[5]]) {
                 exitDialog = false;
-                SplashScreen2.nextScreen = MainCanvas.helpScreen;
-                MainCanvas.scoreScreen.enter(0);
+                SplashScreen2.nextScreen = MainCanvas.mainMenuScreen;
+                MainCanvas.transitionScreen.enter(0);
                 BaseScreen.clearKeys();
                 return;
             } else if (MainCanvas.keyState[OptionsMenu.keyCodes[6]]) {
@@ -492,8 +492,8 @@ public final class GameScreen extends BaseScreen {
                     this.frameTimer = 0;
                     if (sideScroll) {
                         stage++;
-                        SplashScreen2.nextScreen = MainCanvas.gameMenu;
-                        MainCanvas.scoreScreen.enter(0);
+                        SplashScreen2.nextScreen = MainCanvas.mapScreen;
+                        MainCanvas.transitionScreen.enter(0);
                     }
                 }
             }

@@ -162,13 +162,13 @@ public final class LevelSelectScreen extends BaseScreen {
                     SpriteLoader.other3Frames = null;
                 } else if (MainCanvas.keyState[13]) {
                     SplashScreen2.nextScreen = MainCanvas.shopScreen;
-                    MainCanvas.scoreScreen.enter(0);
+                    MainCanvas.transitionScreen.enter(0);
                     this.loadTimer = 0;
                     this.loading = false;
                 } else if (MainCanvas.keyState[5] && GameScreen.stage > 1) {
                     DataSlotScreen.saveMode = true;
                     SplashScreen2.nextScreen = MainCanvas.saveSlots;
-                    MainCanvas.scoreScreen.enter(0);
+                    MainCanvas.transitionScreen.enter(0);
                     BaseScreen.clearKeys();
                 }
             } else if (MainCanvas.keyState[5]) {
@@ -266,7 +266,7 @@ public final class LevelSelectScreen extends BaseScreen {
                 BaseScreen.hudY = 0;
                 GameScreen.maxScroll = 0;
                 GameScreen.mapIndex = 0;
-                MainCanvas.splashScreen.enter(0);
+                MainCanvas.gameScreen.enter(0);
                 GameScreen.levelDone = false;
                 this.animFrame = 0;
                 this.selectedStage = 0;

@@ -13,23 +13,23 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	public static BaseScreen currentScreen;
 
-	public static GameScreen splashScreen;
+	public static GameScreen gameScreen;
 
-	private static SplashScreen audio = new SplashScreen();
+	private static SplashScreen splash = new SplashScreen();
 
-	public static LevelSelectScreen gameMenu;
+	public static LevelSelectScreen mapScreen;
 
 	public static BuyPrompt mainMenu;
 
 	public static ShopScreen shopScreen;
 
-	public static MainMenuScreen helpScreen;
+	public static MainMenuScreen mainMenuScreen;
 
 	public static OptionsMenu optionsScreen;
 
-	public static SplashScreen2 scoreScreen;
+	public static SplashScreen2 transitionScreen;
 
-	public static CharacterSelectScreen pauseScreen;
+	public static CharacterSelectScreen characterSelectScreen;
 
 	public static DataSlotScreen saveSlots;
 
@@ -44,14 +44,14 @@ public final class MainCanvas extends Canvas implements Runnable {
 		BaseScreen.tileSize = BaseScreen.screenWidth / 10;
 
 		// Initialize all game screens
-		MainCanvas.gameMenu = new LevelSelectScreen();
-		MainCanvas.splashScreen = new GameScreen();
+		MainCanvas.mapScreen = new LevelSelectScreen();
+		MainCanvas.gameScreen = new GameScreen();
 		MainCanvas.mainMenu = new BuyPrompt();
 		MainCanvas.shopScreen = new ShopScreen();
-		MainCanvas.helpScreen = new MainMenuScreen();
+		MainCanvas.mainMenuScreen = new MainMenuScreen();
 		MainCanvas.optionsScreen = new OptionsMenu();
-		MainCanvas.pauseScreen = new CharacterSelectScreen();
-		MainCanvas.scoreScreen = new SplashScreen2();
+		MainCanvas.characterSelectScreen = new CharacterSelectScreen();
+		MainCanvas.transitionScreen = new SplashScreen2();
 		MainCanvas.saveSlots = new DataSlotScreen();
 		MainCanvas.levelSelect = new BillingScreen();
 
@@ -68,7 +68,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			SaveData.loadSlotState();
 		}
 
-		MainCanvas.audio.enter(0);
+		MainCanvas.splash.enter(0);
 		new Thread(this).start();
 	}
 

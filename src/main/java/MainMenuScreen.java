@@ -69,17 +69,17 @@ public final class MainMenuScreen extends BaseScreen {
 			} else if (MainCanvas.keyState[5] || MainCanvas.keyState[12]) {
 				switch (selectedIndex) {
 					case 0:
-						SplashScreen2.nextScreen = MainCanvas.pauseScreen;
-						MainCanvas.scoreScreen.enter(0);
+						SplashScreen2.nextScreen = MainCanvas.characterSelectScreen;
+						MainCanvas.transitionScreen.enter(0);
 						break;
 					case 1:
 						DataSlotScreen.saveMode = false;
 						SplashScreen2.nextScreen = MainCanvas.saveSlots;
-						MainCanvas.scoreScreen.enter(0);
+						MainCanvas.transitionScreen.enter(0);
 						break;
 					case 2:
 						SplashScreen2.nextScreen = MainCanvas.optionsScreen;
-						MainCanvas.scoreScreen.enter(0);
+						MainCanvas.transitionScreen.enter(0);
 				}
 
 				tickCounter = 0;

@@ -3,7 +3,7 @@ final class NewGameAction implements ActionListener {
 	   }
 
 	   public final void run() {
-		   MainCanvas.gameMenu.enter(0);
+		   MainCanvas.mapScreen.enter(0);
 		   ShopScreen.spare = 1;
 		   SaveData.saveSlotState();
 	   }

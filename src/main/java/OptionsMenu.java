@@ -315,8 +315,8 @@ public final class OptionsMenu extends BaseScreen {
             //  Back to menu
             if (MainCanvas.keyState[13]) {
                 clearKeys();
-                SplashScreen2.nextScreen = MainCanvas.helpScreen;
-                MainCanvas.scoreScreen.enter(0);
+                SplashScreen2.nextScreen = MainCanvas.mainMenuScreen;
+                MainCanvas.transitionScreen.enter(0);
                 tickCounter = 0;
                 tabIndex = 0;
                 pageIndex = 0;

@@ -289,8 +289,8 @@ public final class Player2 extends Player3 {
             }
           } else {
             if (MainCanvas.keyState[13]) {
-              SplashScreen2.nextScreen = MainCanvas.helpScreen;
-              MainCanvas.scoreScreen.enter(0);
+              SplashScreen2.nextScreen = MainCanvas.mainMenuScreen;
+              MainCanvas.transitionScreen.enter(0);
               stepCount = 0;
               BossSprite.bossActive = false;
               Player3.clearEntityList(6);
@@ -674,8 +674,8 @@ public final class Player2 extends Player3 {
           ++stepIndex;
           Player3.spawnEffect(1, 20);
         } else if (Player3.levelIndex == 5 || Player3.levelIndex == 13) {
-          SplashScreen2.nextScreen = MainCanvas.gameMenu;
-          MainCanvas.scoreScreen.enter(0);
+          SplashScreen2.nextScreen = MainCanvas.mapScreen;
+          MainCanvas.transitionScreen.enter(0);
           Player3.kills += BaseScreen.randomInRange(1000, 2000);
           GameScreen.showHelp = false;
         } else {

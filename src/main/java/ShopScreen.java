@@ -204,7 +204,7 @@ public final class ShopScreen extends BaseScreen {
 					this.selectedSms = 0;
 					BaseScreen.clearKeys();
 				} else if (MainCanvas.keyState[13]) {
-					MainCanvas.gameMenu.enter(0);
+					MainCanvas.mapScreen.enter(0);
 					this.confirming = false;
 					this.selectedSms = 0;
 					this.selectedItem = 0;

@@ -63,8 +63,8 @@ public final class SplashScreen extends BaseScreen {
 		} else if (phase == 2) {
 			for (int i = 0; i < MainCanvas.keyState.length; ++i) {
 				if (MainCanvas.keyState[i]) {
-					SplashScreen2.nextScreen = MainCanvas.helpScreen;
-					MainCanvas.scoreScreen.enter(0);
+					SplashScreen2.nextScreen = MainCanvas.mainMenuScreen;
+					MainCanvas.transitionScreen.enter(0);
 					statusImage = null;
 					return;
 				}

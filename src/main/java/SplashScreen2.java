@@ -20,13 +20,13 @@ public final class SplashScreen2 extends BaseScreen {
         this.frameCount++;
         if (this.frameCount / 2 > 10) {
             this.frameCount = 0;
-            if (nextScreen == MainCanvas.gameMenu && SpriteLoader.unusedImageD == null) {
+            if (nextScreen == MainCanvas.mapScreen && SpriteLoader.unusedImageD == null) {
                 try {
                     SpriteLoader.unusedImageD = Image.createImage("/map.png");
                 } catch (IOException error) {
                     error.printStackTrace();
                 }
-            } else if (nextScreen == MainCanvas.helpScreen) {
+            } else if (nextScreen == MainCanvas.mainMenuScreen) {
                 if (SpriteLoader.unusedImageF == null) {
                     try {
                         SpriteLoader.unusedImageF = Image.createImage("/backmenu.png");

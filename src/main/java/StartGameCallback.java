@@ -38,7 +38,7 @@ final class StartGameCallback implements ActionListener {
         } else {
             player.livesLeft = 14;
         }
-        MainCanvas.splashScreen.enter(0);
+        MainCanvas.gameScreen.enter(0);
         this.prompt.speed = 0;
         this.prompt.barHeight = 0;
         this.prompt.textY = 0;

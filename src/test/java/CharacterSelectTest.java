@@ -10,7 +10,7 @@ public class CharacterSelectTest extends GameTest {
 	public void leftAndRightSwitchTheCharacterAndFireStartsStageOne() {
 		toMainMenu(false);
 		press(FIRE);
-		waitForScreen(MainCanvas.pauseScreen);
+		waitForScreen(MainCanvas.characterSelectScreen);
 		assertEquals(0, GameScreen.counter);
 		press(LEFT);
 		assertEquals(1, GameScreen.counter);
@@ -18,7 +18,7 @@ public class CharacterSelectTest extends GameTest {
 		assertEquals(0, GameScreen.counter);
 		press(LEFT);
 		press(FIRE);
-		waitForScreen(MainCanvas.gameMenu);
+		waitForScreen(MainCanvas.mapScreen);
 		assertEquals(1, GameScreen.counter);
 		assertEquals(1, GameScreen.stage);
 		assertEquals(0, GameScreen.phase);

@@ -15,12 +15,12 @@ public class ExitDialogTest extends GameTest {
 		assertTrue(GameScreen.exitDialog);
 		press(SOFT_RIGHT);
 		assertFalse(GameScreen.exitDialog);
-		assertSame(MainCanvas.splashScreen, MainCanvas.currentScreen);
+		assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
 
 		press(SOFT_RIGHT);
 		assertTrue(GameScreen.exitDialog);
 		press(SOFT_LEFT);
 		assertFalse(GameScreen.exitDialog);
-		waitForScreen(MainCanvas.helpScreen);
+		waitForScreen(MainCanvas.mainMenuScreen);
 	}
 }

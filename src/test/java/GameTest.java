@@ -64,7 +64,7 @@ public abstract class GameTest {
 	/** Waits until the screen is current and its opening transition is over. */
 	static void waitForScreen(final BaseScreen screen) {
 		waitFor(screen.getClass().getName(), 15000, () -> MainCanvas.currentScreen == screen
-				&& (screen != MainCanvas.helpScreen && screen != MainCanvas.optionsScreen && screen != MainCanvas.pauseScreen
+				&& (screen != MainCanvas.mainMenuScreen && screen != MainCanvas.optionsScreen && screen != MainCanvas.characterSelectScreen
 						|| screen.tickCounter >= 22));
 	}
 
@@ -83,22 +83,22 @@ public abstract class GameTest {
 		waitFor("the sprite sheets", 20000, () -> SpriteLoader.other3Frames != null && SpriteLoader.other3Frames[20] != null);
 		press(sound ? SOFT_LEFT : SOFT_RIGHT);
 		press(FIRE);
-		waitForScreen(MainCanvas.helpScreen);
+		waitForScreen(MainCanvas.mainMenuScreen);
 	}
 
 	/** New Game, the first character, then stage 1 on the map. */
 	static void newGame() {
 		press(FIRE);
-		waitForScreen(MainCanvas.pauseScreen);
+		waitForScreen(MainCanvas.characterSelectScreen);
 		press(FIRE);
-		waitForScreen(MainCanvas.gameMenu);
+		waitForScreen(MainCanvas.mapScreen);
 	}
 
 	/** On the map: once the cursor stands on the stage, the left soft key
 	 *  loads it (or opens the activation gate). */
 	static void loadStage() {
 		MainCanvas.keyState[SOFT_LEFT] = true;
-		waitFor("the stage to load", 20000, () -> MainCanvas.currentScreen != MainCanvas.gameMenu);
+		waitFor("the stage to load", 20000, () -> MainCanvas.currentScreen != MainCanvas.mapScreen);
 	}
 
 	/** The activation gate, with the carrier set to paid by the test. */

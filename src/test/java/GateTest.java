@@ -24,7 +24,7 @@ public class GateTest extends GameTest {
 		Connection.paid = true;
 		press(SOFT_LEFT);
 		waitFor("the activation", 5000, () -> ShopScreen.spare == 1);
-		waitForScreen(MainCanvas.splashScreen);
+		waitForScreen(MainCanvas.gameScreen);
 		assertEquals(1, SaveData.readRecord("savebutton")[27]);
 		assertFalse(GameScreen.sideScroll);
 		assertEquals(1, GameScreen.phase);

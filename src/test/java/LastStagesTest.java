@@ -13,7 +13,7 @@ public class LastStagesTest extends GameTest {
 		GameScreen.stage = 8; // as if stages 1 to 7 were won
 		loadStage();
 		passGate();
-		waitForScreen(MainCanvas.splashScreen);
+		waitForScreen(MainCanvas.gameScreen);
 		assertEquals(8, GameScreen.stage);
 
 		clearFirstSection();
@@ -22,7 +22,7 @@ public class LastStagesTest extends GameTest {
 		boss.savedValue = 0;
 		waitFor("map 9", 20000, () -> GameScreen.stage == 9);
 		assertEquals(100, TileMap.mapCols);
-		assertSame(MainCanvas.splashScreen, MainCanvas.currentScreen);
+		assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
 
 		// a long fight with the plane: the scripted run goes past its 1000 recorded steps
 		waitFor("the plane to start", 60000, () -> BossSprite.bossActive);

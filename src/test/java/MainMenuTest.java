@@ -13,7 +13,7 @@ public class MainMenuTest extends GameTest {
 		press(FIRE);
 		waitForScreen(MainCanvas.optionsScreen);
 		press(SOFT_RIGHT);
-		waitForScreen(MainCanvas.helpScreen);
+		waitForScreen(MainCanvas.mainMenuScreen);
 
 		press(DOWN);
 		press(DOWN);
@@ -23,7 +23,7 @@ public class MainMenuTest extends GameTest {
 		waitForScreen(MainCanvas.saveSlots);
 		assertFalse(DataSlotScreen.saveMode);
 		press(SOFT_RIGHT);
-		waitForScreen(MainCanvas.helpScreen);
+		waitForScreen(MainCanvas.mainMenuScreen);
 
 		press(SOFT_RIGHT);
 		waitFor("the MIDlet to end", 5000, () -> MIDletBridge.getCurrentMIDlet() != PMidlet.instance);

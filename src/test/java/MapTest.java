@@ -13,15 +13,15 @@ public class MapTest extends GameTest {
 		press(FIRE);
 		assertEquals(42, LevelSelectScreen.cursorX);
 		assertEquals(109, LevelSelectScreen.cursorY);
-		assertSame(MainCanvas.gameMenu, MainCanvas.currentScreen);
+		assertSame(MainCanvas.mapScreen, MainCanvas.currentScreen);
 
 		press(SOFT_RIGHT);
 		waitForScreen(MainCanvas.shopScreen);
 		press(SOFT_RIGHT);
-		waitForScreen(MainCanvas.gameMenu);
+		waitForScreen(MainCanvas.mapScreen);
 
 		loadStage();
-		assertSame(MainCanvas.splashScreen, MainCanvas.currentScreen);
+		assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
 		assertEquals(1, GameLists.screenStack.size());
 		assertEquals(15, player().livesLeft);
 		assertEquals(30, player().savedValue);

@@ -44,7 +44,7 @@ public class OptionsTest extends GameTest {
 		assertEquals(0, field(options, "tabIndex"));
 
 		press(SOFT_RIGHT);
-		waitForScreen(MainCanvas.helpScreen);
+		waitForScreen(MainCanvas.mainMenuScreen);
 		DataInputStream saved = new DataInputStream(new ByteArrayInputStream(SaveData.readRecord("savebutton")));
 		assertEquals(3, saved.readInt());
 		assertEquals(5, saved.readInt());

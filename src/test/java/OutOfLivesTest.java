@@ -22,7 +22,7 @@ public class OutOfLivesTest extends GameTest {
 
 		Connection.paid = true;
 		press(SOFT_LEFT);
-		waitForScreen(MainCanvas.splashScreen);
+		waitForScreen(MainCanvas.gameScreen);
 		// 15 bought, one spent on coming back, as every respawn does
 		assertEquals(14, player().livesLeft);
 		assertEquals(30, player().savedValue);
@@ -31,7 +31,7 @@ public class OutOfLivesTest extends GameTest {
 		player().savedValue = 0;
 		waitForScreen(prompt);
 		press(SOFT_RIGHT);
-		waitForScreen(MainCanvas.helpScreen);
-		assertSame(MainCanvas.helpScreen, MainCanvas.currentScreen);
+		waitForScreen(MainCanvas.mainMenuScreen);
+		assertSame(MainCanvas.mainMenuScreen, MainCanvas.currentScreen);
 	}
 }

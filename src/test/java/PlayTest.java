@@ -26,7 +26,7 @@ public class PlayTest extends GameTest {
 			return boss.savedValue <= 0;
 		});
 		waitFor("the stage to end", 10000, () -> GameScreen.levelDone);
-		waitForScreen(MainCanvas.gameMenu);
+		waitForScreen(MainCanvas.mapScreen);
 		assertEquals(2, GameScreen.stage);
 	}
 }

@@ -13,7 +13,7 @@ public class SaveSlotsTest extends GameTest {
 		newGame();
 		loadStage();
 		GameScreen.levelDone = true; // as the boss's death does
-		waitForScreen(MainCanvas.gameMenu);
+		waitForScreen(MainCanvas.mapScreen);
 		assertEquals(2, GameScreen.stage);
 		ShopScreen.upgradeLevels[3] = 2;
 		Player3.kills = 777;
@@ -27,7 +27,7 @@ public class SaveSlotsTest extends GameTest {
 		press(SOFT_LEFT);
 		assertEquals(2, SaveData.loadSlot(1)[11]);
 		press(SOFT_RIGHT);
-		waitForScreen(MainCanvas.gameMenu);
+		waitForScreen(MainCanvas.mapScreen);
 
 		// play on, lose what was saved, leave for the menu
 		loadStage();
@@ -36,7 +36,7 @@ public class SaveSlotsTest extends GameTest {
 		ShopScreen.upgradeLevels[3] = 0;
 		press(SOFT_RIGHT);
 		press(SOFT_LEFT);
-		waitForScreen(MainCanvas.helpScreen);
+		waitForScreen(MainCanvas.mainMenuScreen);
 
 		press(DOWN);
 		press(FIRE);
@@ -48,7 +48,7 @@ public class SaveSlotsTest extends GameTest {
 		assertNull(SaveData.loadSlot(2));
 		press(UP);
 		press(SOFT_LEFT);
-		waitForScreen(MainCanvas.gameMenu);
+		waitForScreen(MainCanvas.mapScreen);
 		assertEquals(2, GameScreen.stage);
 		assertEquals(777, Player3.kills);
 		assertEquals(2, ShopScreen.upgradeLevels[3]);

@@ -73,7 +73,7 @@ public class ShopTest extends GameTest {
 		assertEquals(12000 - 750, ShopScreen.money);
 
 		press(SOFT_RIGHT);
-		waitForScreen(MainCanvas.gameMenu);
+		waitForScreen(MainCanvas.mapScreen);
 		DataInputStream saved = new DataInputStream(new ByteArrayInputStream(SaveData.readRecord("savebutton")));
 		for (int i = 1; i <= 5; i++) {
 			assertEquals(OptionsMenu.keyCodes[i], saved.readInt());

@@ -13,7 +13,7 @@ public class SniperTest extends GameTest {
 		GameScreen.stage = 3;
 		loadStage();
 		passGate();
-		waitForScreen(MainCanvas.splashScreen);
+		waitForScreen(MainCanvas.gameScreen);
 		assertTrue(Player3.restartPending);
 		assertEquals(0, Player3.levelIndex);
 

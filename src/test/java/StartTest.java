@@ -14,7 +14,7 @@ public class StartTest extends GameTest {
 		assertNotNull(SpriteLoader.otherFrames1[134]);
 		assertNotNull(SpriteLoader.other3Frames[20]);
 		assertFalse(OptionsMenu.useSlider);
-		assertSame(MainCanvas.helpScreen, MainCanvas.currentScreen);
+		assertSame(MainCanvas.mainMenuScreen, MainCanvas.currentScreen);
 		// sound off: the menu plays nothing
 		assertEquals(-1, MusicPlayer.currentTrack);
 		newGame();
