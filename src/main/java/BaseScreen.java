@@ -48,7 +48,7 @@ public class BaseScreen {
 
 	public static void drawHud(Graphics graphics) {
 		try {
-			Player3 player = (Player2)GameLists.screenStack.elementAt(0);
+			Player3 player = (Player2)GameLists.playerList.elementAt(0);
 			graphics.drawRegion(SpriteLoader.otherFrames1[59], GameScreen.counter * 26, 0, 26, 27, 0, 4 + hudX, 4 + hudY, 0);
 			TextRenderer.SmallFont.drawString(graphics, "X " + player.livesLeft, 30 + hudX, 4 + hudY, 0);
 			graphics.drawImage(SpriteLoader.otherFrames1[60], 30 + hudX, 20 + hudY, 0);

@@ -124,8 +124,8 @@ public final class BossSprite extends Player3{
 				GameLists.spriteList.removeElement(this);			
 		}
 		
-		if(GameLists.screenStack.size()>0){
-			Player2 hero=(Player2)GameLists.screenStack.elementAt(0);
+		if(GameLists.playerList.size()>0){
+			Player2 hero=(Player2)GameLists.playerList.elementAt(0);
 			if(wallSlide==0){
 		
 				switch(shieldLevel){
@@ -172,7 +172,7 @@ public final class BossSprite extends Player3{
 								facing=0;
 							
 							if(cycleTimer==30||cycleTimer==34||cycleTimer==38)
-								GameLists.actorList.addElement(new Sprite(10,0,posX+(facing==0?20-cycleTimer%3*13:-20+cycleTimer%3*13),posY,0,facing));
+								GameLists.shotList.addElement(new Sprite(10,0,posX+(facing==0?20-cycleTimer%3*13:-20+cycleTimer%3*13),posY,0,facing));
 							savedValue-=checkHits(posX,posY-20,30,20,1,false);
 							if(cycleTimer>50)cycleTimer=0;
 							posX+=speedX;
@@ -224,7 +224,7 @@ public final class BossSprite extends Player3{
 									}
 									
 									if(cycleTimer>50&&(cycleTimer%20==0||cycleTimer%20==1)){
-										GameLists.actorList.addElement(new Sprite(12,0,posX-46,posY-34,0,2));
+										GameLists.shotList.addElement(new Sprite(12,0,posX-46,posY-34,0,2));
 										GameLists.itemList.addElement(new GameObject(3,posX-52,posY-36,2,0));
 									}
 									
@@ -239,7 +239,7 @@ public final class BossSprite extends Player3{
 									if(abs(posX-hero.posX)>10)
 										speedX=posX>hero.posX?-(3+abs(posX-hero.posX)/30):3+abs(posX-hero.posX)/30;
 									else speedX=0;
-									if(cycleTimer>50)GameLists.actorList.addElement(new Sprite(11,0,posX+speedX,posY+5,6,2));
+									if(cycleTimer>50)GameLists.shotList.addElement(new Sprite(11,0,posX+speedX,posY+5,6,2));
 								
 								}
 
@@ -288,7 +288,7 @@ public final class BossSprite extends Player3{
 							}else{
 								if(state==11){
 									if(cycleTimer%25==0){
-										GameLists.actorList.addElement(new Sprite(7,0,posX+(facing==0?26:-26),posY-35,7,facing));
+										GameLists.shotList.addElement(new Sprite(7,0,posX+(facing==0?26:-26),posY-35,7,facing));
 										GameLists.itemList.addElement(new GameObject(3,posX+(facing==0?30:-42),posY-37,6,0));
 										volleyCount++;
 									}
@@ -372,7 +372,7 @@ public final class BossSprite extends Player3{
 								if(state==11){
 									if(cycleTimer%5==0){
 										for(int i=0;i<2;i++){
-											GameLists.actorList.addElement(new Sprite(13,0,posX+(i==0?24:-32),posY-70,i==0?volleyCount/2:-volleyCount/2,0));
+											GameLists.shotList.addElement(new Sprite(13,0,posX+(i==0?24:-32),posY-70,i==0?volleyCount/2:-volleyCount/2,0));
 											GameLists.itemList.addElement(new GameObject(0,posX+(i==0?18+volleyCount/2:-40-volleyCount/2),posY-90,6,0));
 										}
 										volleyCount++;
@@ -386,7 +386,7 @@ public final class BossSprite extends Player3{
 									cycleTimer++;
 								}else if(state==12){
 									if(cycleTimer==20){
-										GameLists.actorList.addElement(new Sprite(14,-1,posX,posY-60,0,0));
+										GameLists.shotList.addElement(new Sprite(14,-1,posX,posY-60,0,0));
 										GameLists.itemList.addElement(new GameObject(15,posX,posY-64,0,0));
 									}
 									cycleTimer++;
@@ -397,7 +397,7 @@ public final class BossSprite extends Player3{
 									
 								}else if(state==10){
 									if(cycleTimer==20)
-										GameLists.actorList.addElement(new Sprite(16,0,posX,posY-60,0,0));
+										GameLists.shotList.addElement(new Sprite(16,0,posX,posY-60,0,0));
 									cycleTimer++;
 									if(cycleTimer>30){
 										cycleTimer=0;
@@ -452,7 +452,7 @@ public final class BossSprite extends Player3{
 									cycleTimer++;
 									if(cycleTimer>10&&cycleTimer%4==0){
 										for(int i=0;i<2;i++){
-											GameLists.actorList.addElement(new Sprite(17,0,posX+(i==0?-33:33),posY-2,i==0?1:-1,0));
+											GameLists.shotList.addElement(new Sprite(17,0,posX+(i==0?-33:33),posY-2,i==0?1:-1,0));
 											fired=true;	
 										}
 										
@@ -546,7 +546,7 @@ public final class BossSprite extends Player3{
 							}else{
 								if(state==11){
 									if(cycleTimer>19&&cycleTimer%20<13&&cycleTimer%20>9){
-										GameLists.actorList.addElement(new Sprite(12,0,posX+(facing==2?-22:80),posY-42+((cycleTimer%20-10)<<2),1,facing));
+										GameLists.shotList.addElement(new Sprite(12,0,posX+(facing==2?-22:80),posY-42+((cycleTimer%20-10)<<2),1,facing));
 										GameLists.itemList.addElement(new GameObject(0,posX+(facing==2?-50:60),posY-55,facing,0));
 									}
 									if(cycleTimer>60)respawnTimer=20;
@@ -566,12 +566,12 @@ public final class BossSprite extends Player3{
 									GameLists.itemList.addElement(new GameObject(18,posX+(facing==0?54:-22),posY-35,0,-1));
 
 									for(int i=0;i<10;i++){	
-										GameLists.eventList.addElement(new Effect(posX+(facing==0?44:-12)+BaseScreen.randomInRange(-2,3),posY-37+BaseScreen.randomInRange(-2,3),4,0));
-										GameLists.eventList.addElement(new Effect(posX+(facing==0?44:-12)+BaseScreen.randomInRange(-2,3),posY-49+BaseScreen.randomInRange(-2,3),4,0));
+										GameLists.effectList.addElement(new Effect(posX+(facing==0?44:-12)+BaseScreen.randomInRange(-2,3),posY-37+BaseScreen.randomInRange(-2,3),4,0));
+										GameLists.effectList.addElement(new Effect(posX+(facing==0?44:-12)+BaseScreen.randomInRange(-2,3),posY-49+BaseScreen.randomInRange(-2,3),4,0));
 									}
 								}else if(state==10){
 									if(cycleTimer==30||cycleTimer==50){
-										GameLists.actorList.addElement(new Sprite(18,0,posX+(facing==2?-18:30),posY-35,0,facing));
+										GameLists.shotList.addElement(new Sprite(18,0,posX+(facing==2?-18:30),posY-35,0,facing));
 									}
 									if(cycleTimer>60){
 										respawnTimer=20;
@@ -630,8 +630,8 @@ public final class BossSprite extends Player3{
 								
 								if(state==10){											
 									if(cycleTimer>15&&cycleTimer%20==0){
-										GameLists.actorList.addElement(new Sprite(19,0,posX+(facing==0?32:-34),posY-50,1,facing));
-										GameLists.actorList.addElement(new Sprite(19,0,posX+(facing==0?32:-34),posY-41,0,facing));																	
+										GameLists.shotList.addElement(new Sprite(19,0,posX+(facing==0?32:-34),posY-50,1,facing));
+										GameLists.shotList.addElement(new Sprite(19,0,posX+(facing==0?32:-34),posY-41,0,facing));																	
 										GameLists.itemList.addElement(new GameObject(0,posX+(facing==0?32:-60),posY-65,facing,0));
 										GameLists.itemList.addElement(new GameObject(0,posX+(facing==0?32:-60),posY-55,facing,0));
 									}
@@ -639,7 +639,7 @@ public final class BossSprite extends Player3{
 										respawnTimer=30;									
 								}else if(state==11){
 									if(cycleTimer==25||cycleTimer==40){
-										GameLists.actorList.addElement(new Sprite(20,0,posX+(facing==0?42:-44),posY-34,2,facing));
+										GameLists.shotList.addElement(new Sprite(20,0,posX+(facing==0?42:-44),posY-34,2,facing));
 										GameLists.itemList.addElement(new GameObject(0,posX+(facing==0?42:-64),posY-55,facing,0));
 										GameLists.itemList.addElement(new GameObject(0,posX+(facing==0?42:-64),posY-45,facing,0));
 									}
@@ -655,7 +655,7 @@ public final class BossSprite extends Player3{
 									if(cycleTimer==19){
 										GameLists.itemList.addElement(new GameObject(18,posX,posY-20,1,-1));
 										GameLists.itemList.addElement(new GameObject(18,posX+(facing==0?15:-15),posY-20,1,-1));
-										GameLists.actorList.addElement(new Sprite(21,0,posX+(facing==0?-25:20),posY-20,0,facing));
+										GameLists.shotList.addElement(new Sprite(21,0,posX+(facing==0?-25:20),posY-20,0,facing));
 									}
 									if(cycleTimer>35)respawnTimer=30;
 								}
@@ -709,14 +709,14 @@ public final class BossSprite extends Player3{
 								
 								if(state==10){												
 									if(cycleTimer>15&&cycleTimer%20==0){
-										GameLists.actorList.addElement(new Sprite(22,0,posX+(facing==0?15:-20),posY-33,0,facing));
+										GameLists.shotList.addElement(new Sprite(22,0,posX+(facing==0?15:-20),posY-33,0,facing));
 										GameLists.itemList.addElement(new GameObject(0,posX+(facing==0?15:-35),posY-50,facing,0));
 									}
 									if(cycleTimer>49)respawnTimer=30;
 									
 								}else if(state==11){
 									if(cycleTimer==25||cycleTimer==40){
-										GameLists.actorList.addElement(new Sprite(3,0,posX+(facing==0?30:-50),posY-23,0,facing));
+										GameLists.shotList.addElement(new Sprite(3,0,posX+(facing==0?30:-50),posY-23,0,facing));
 										GameLists.itemList.addElement(new GameObject(0,posX+(facing==0?35:-60),posY-35,facing,0));
 									}
 									if(cycleTimer>49)respawnTimer=30;
@@ -740,7 +740,7 @@ public final class BossSprite extends Player3{
 							speedX=facing==0?6:-6;
 							posX+=speedX;
 							if(animFrame%14==12)
-								GameLists.actorList.addElement(new Sprite(10,0,posX+(facing==0?20:-20),posY,0,facing));
+								GameLists.shotList.addElement(new Sprite(10,0,posX+(facing==0?20:-20),posY,0,facing));
 							
 							if((facing==0&&posX>BaseScreen.hudX+BaseScreen.screenWidth+50)||(facing==2&&posX<BaseScreen.hudX-50))
 								GameLists.spriteList.removeElement(this);
@@ -853,16 +853,16 @@ public final class BossSprite extends Player3{
 				
 				GameScreen.levelDone=true;
 				
-				for(int i=0;i<GameLists.effectList.size();i++){
-					Monster actor=(Monster)GameLists.effectList.elementAt(i);
+				for(int i=0;i<GameLists.monsterList.size();i++){
+					Monster actor=(Monster)GameLists.monsterList.elementAt(i);
 					actor.savedValue=0;
 				}	
 			}
 			
 			if(GameScreen.sideScroll){
 				
-				for(int i=0;i<GameLists.effectList.size();i++){
-					Monster actor=(Monster)GameLists.effectList.elementAt(i);
+				for(int i=0;i<GameLists.monsterList.size();i++){
+					Monster actor=(Monster)GameLists.monsterList.elementAt(i);
 					if(actor.posX<TileMap.startXs[GameScreen.mapIndex])return;
 				}
 				for(int i=0;i<GameLists.spriteList.size();i++){
@@ -901,8 +901,8 @@ public final class BossSprite extends Player3{
 			GameLists.itemList.addElement(new GameObject(12,posX,posY,0,0));
 	
 			GameScreen.levelDone=true;
-			for(int i=0;i<GameLists.effectList.size();i++){
-				Monster actor=(Monster)GameLists.effectList.elementAt(i);
+			for(int i=0;i<GameLists.monsterList.size();i++){
+				Monster actor=(Monster)GameLists.monsterList.elementAt(i);
 				actor.savedValue=0;
 			}	
 

@@ -64,7 +64,7 @@ public final class DataSlotScreen extends BaseScreen {
          if (saveMode) {
             int slot = this.selectedSlot;
             int[] data = new int[13];
-            Player3 player = (Player2)GameLists.screenStack.elementAt(0);
+            Player3 player = (Player2)GameLists.playerList.elementAt(0);
             data[0] = GameScreen.sideScroll ? 1 : 0;
             data[1] = Player3.kills;
             data[2] = player.livesLeft;
@@ -100,7 +100,7 @@ public final class DataSlotScreen extends BaseScreen {
             player.stateTimer = slotData[this.selectedSlot][4];
             player.maxJumpVelocity = slotData[this.selectedSlot][5];
             Player3.clearEntityList(0);
-            GameLists.screenStack.addElement(player);
+            GameLists.playerList.addElement(player);
             SplashScreen2.nextScreen = MainCanvas.mapScreen;
             MainCanvas.transitionScreen.enter(0);
          }

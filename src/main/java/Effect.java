@@ -230,15 +230,15 @@ public final class Effect
     protected final void update() {
         ++this.frame;
         Player3 player3 = null;
-        if (GameLists.screenStack.size() > 0) {
-            player3 = (Player3)GameLists.screenStack.elementAt(0);
+        if (GameLists.playerList.size() > 0) {
+            player3 = (Player3)GameLists.playerList.elementAt(0);
         }
         switch (this.type) {
             case 4: {
                 this.x += this.dx;
                 this.y += this.dy;
                 if (this.frame > 1) {
-                    GameLists.eventList.removeElement(this);
+                    GameLists.effectList.removeElement(this);
                     break;
                 }
                 break;
@@ -249,7 +249,7 @@ public final class Effect
                 this.x += this.dx;
                 this.y += this.dy;
                 if (this.frame > 30) {
-                    GameLists.eventList.removeElement(this);
+                    GameLists.effectList.removeElement(this);
                     break;
                 }
                 break;
@@ -268,11 +268,11 @@ public final class Effect
                             Player3.spawnY = player4.posY;
                             Player3.spawnEffect(1, 20);
                         }
-                        GameLists.eventList.removeElement(effect);
+                        GameLists.effectList.removeElement(effect);
                     }
                 }
                 if (this.frame > 50) {
-                    GameLists.eventList.removeElement(this);
+                    GameLists.effectList.removeElement(this);
                     break;
                 }
                 break;
@@ -280,7 +280,7 @@ public final class Effect
             case 1: {
                 // pickup collected when the player's box overlaps it
                 if (BaseScreen.overlaps(player3.posX - 10, player3.posY - 20, 20, 20, this.x - 8, this.y - 15, 16, 15)) {
-                    GameLists.eventList.removeElement(this);
+                    GameLists.effectList.removeElement(this);
                     switch (this.itemKind) {
                         case 0:
                         case 1:
@@ -319,7 +319,7 @@ public final class Effect
             case 10: {
                 this.y -= 2;
                 if (this.frame > 25) {
-                    GameLists.eventList.removeElement(this);
+                    GameLists.effectList.removeElement(this);
                     Player3.restartPending = true;
                     BaseScreen.hudX = 0;
                     BaseScreen.hudY = 0;
@@ -338,7 +338,7 @@ public final class Effect
                         Player3.worldIndex = 0;
                         Player3.nextLevel();
                         player9.cycleTimer = 0;
-                        GameLists.eventList.removeElement(effect2);
+                        GameLists.effectList.removeElement(effect2);
                     }
                     break;
                 }
@@ -349,11 +349,11 @@ public final class Effect
                     final Player3 player10 = player3;
                     final Effect effect3 = this;
                     if (player10.posX - (effect3.x - 22 + 5) <= 34 && player10.posX - (effect3.x - 22 + 5) >= 0 && player10.posY - effect3.y <= 22 && player10.posY - effect3.y >= 0 && player10.cycleTimer > 0) {
-                        GameLists.eventList.addElement(new Effect(player10.posX, player10.posY - 2, 12, 54 - player10.posY + effect3.y));
+                        GameLists.effectList.addElement(new Effect(player10.posX, player10.posY - 2, 12, 54 - player10.posY + effect3.y));
                         if (Player3.levelIndex == 5) {
                             boolean found = false;
-                            for (int i = 0; i < GameLists.effectList.size(); ++i) {
-                                final Monster monster = (Monster)GameLists.effectList.elementAt(i);
+                            for (int i = 0; i < GameLists.monsterList.size(); ++i) {
+                                final Monster monster = (Monster)GameLists.monsterList.elementAt(i);
                                 if (monster.shieldLevel == 16) {
                                     if (monster.respawnTimer > 0) {
                                         final Monster spawned;
@@ -361,7 +361,7 @@ public final class Effect
                                         spawned.respawnTimer = 200;
                                         spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
                                         spawned.visible = false;
-                                        GameLists.effectList.addElement(spawned);
+                                        GameLists.monsterList.addElement(spawned);
                                     }
                                     else {
                                         monster.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
@@ -376,7 +376,7 @@ public final class Effect
                                 spawned.respawnTimer = 200;
                                 spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
                                 spawned.visible = false;
-                                GameLists.effectList.addElement(spawned);
+                                GameLists.monsterList.addElement(spawned);
                             }
                         }
                         else {
@@ -385,7 +385,7 @@ public final class Effect
                             spawned.respawnTimer = 200;
                             spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
                             spawned.visible = false;
-                            GameLists.effectList.addElement(spawned);
+                            GameLists.monsterList.addElement(spawned);
                         }
                     }
                     break;
@@ -402,8 +402,8 @@ public final class Effect
                         for (int j = 0; j < 8; ++j) {
                             GameLists.itemList.addElement(new GameObject(21, player11.posX + BaseScreen.randomInRange(-10, 10), player11.posY + BaseScreen.randomInRange(-10, 4), 0, 0));
                         }
-                        for (int k = 0; k < GameLists.effectList.size(); ++k) {
-                            final Monster monster2 = (Monster)GameLists.effectList.elementAt(k);
+                        for (int k = 0; k < GameLists.monsterList.size(); ++k) {
+                            final Monster monster2 = (Monster)GameLists.monsterList.elementAt(k);
                             if (Player3.abs(player11.posX - monster2.posX) <= 60 && Player3.abs(player11.posY - monster2.posY + 20) <= 60) {
                                 monster2.lastHitTile = 2;
                                 if (monster2.shieldLevel == 16 || monster2.shieldLevel == 15) {
@@ -425,14 +425,14 @@ public final class Effect
             }
             case 12: {
                 if (this.frame > 120) {
-                    GameLists.eventList.removeElement(this);
+                    GameLists.effectList.removeElement(this);
                     break;
                 }
                 break;
             }
             case 3: {
                 if (this.frame > 1) {
-                    GameLists.eventList.removeElement(this);
+                    GameLists.effectList.removeElement(this);
                     break;
                 }
                 break;
@@ -442,7 +442,7 @@ public final class Effect
                 final Effect effect5 = this;
                 if ((Player3.abs(player14.posX - effect5.x) <= 12 && effect5.y - player14.posY >= -10 && effect5.y - player14.posY <= 4) || (effect5.jumpCount >= 3 && effect5.jumpTimer == 20)) {
                     GameLists.itemList.addElement(new GameObject(4, effect5.x, effect5.y, effect5.bot_colorIndex, -1));
-                    GameLists.eventList.removeElement(effect5);
+                    GameLists.effectList.removeElement(effect5);
                 }
                 else if (effect5.canJump && effect5.jumpTimer <= 0 && Player3.abs(player14.posX - effect5.x) <= 35) {
                     effect5.jumpTimer = 40;
@@ -450,7 +450,7 @@ public final class Effect
                     ++effect5.jumpCount;
                 }
                 if (player3.posX - this.x > 200) {
-                    GameLists.eventList.removeElement(this);
+                    GameLists.effectList.removeElement(this);
                 }
                 if (this.jumpTimer > 0) {
                     --this.jumpTimer;

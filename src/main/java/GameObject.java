@@ -468,7 +468,7 @@ public final class GameObject {
 				GameLists.itemList.removeElement(this);
 				GameLists.itemList.addElement(new GameObject(7, this.x, this.y, 0, 0));
 				final Effect _explosion = new Effect(this.x, this.y, 1, this.variant);
-				GameLists.eventList.addElement(_explosion);
+				GameLists.effectList.addElement(_explosion);
 			}
 			if (BaseScreen.randomInRange(0, 4) == 0) {
 				this.velX = BaseScreen.randomInRange(-2, 3);

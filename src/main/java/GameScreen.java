@@ -39,8 +39,8 @@ public final class GameScreen extends BaseScreen {
             for (int i = (BaseScreen.hudX / 4) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
                 g.drawImage(SpriteLoader.backgroundFrames[0], (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - this.model.stats[(stage - 1) / 2][0], 0);
             }
-            for (int i = 0; i < GameLists.eventList.size(); i++) {
-                Effect effect = (Effect) GameLists.eventList.elementAt(i);
+            for (int i = 0; i < GameLists.effectList.size(); i++) {
+                Effect effect = (Effect) GameLists.effectList.elementAt(i);
                 if (effect.layer == -1 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
@@ -64,14 +64,14 @@ public final class GameScreen extends BaseScreen {
             if (stage <= 8) {
                 BaseScreen.drawHud(g);
             }
-            for (int i = 0; i < GameLists.eventList.size(); i++) {
-                Effect effect = (Effect) GameLists.eventList.elementAt(i);
+            for (int i = 0; i < GameLists.effectList.size(); i++) {
+                Effect effect = (Effect) GameLists.effectList.elementAt(i);
                 if (effect.layer == 0 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
             }
-            for (int i = 0; i < GameLists.actorList.size(); i++) {
-                Sprite sprite = (Sprite) GameLists.actorList.elementAt(i);
+            for (int i = 0; i < GameLists.shotList.size(); i++) {
+                Sprite sprite = (Sprite) GameLists.shotList.elementAt(i);
                 if (Player3.abs((sprite.posX - BaseScreen.hudX) - BaseScreen.centerX + (sprite.halfWidth / 2)) <= BaseScreen.centerX + 10 + (sprite.halfWidth / 2) && Player3.abs((sprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30 && sprite.kind > 9) {
                     sprite.draw(g);
                 }
@@ -82,20 +82,20 @@ public final class GameScreen extends BaseScreen {
                     bossSprite.draw(g);
                 }
             }
-            for (int i = 0; i < GameLists.actorList.size(); i++) {
-                Sprite sprite = (Sprite) GameLists.actorList.elementAt(i);
+            for (int i = 0; i < GameLists.shotList.size(); i++) {
+                Sprite sprite = (Sprite) GameLists.shotList.elementAt(i);
                 if (Player3.abs((sprite.posX - BaseScreen.hudX) - BaseScreen.centerX + (sprite.halfWidth / 2)) <= BaseScreen.centerX + 10 + (sprite.halfWidth / 2) && Player3.abs((sprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30 && sprite.kind <= 9) {
                     sprite.draw(g);
                 }
             }
-            for (int i = 0; i < GameLists.effectList.size(); i++) {
-                Monster monster = (Monster) GameLists.effectList.elementAt(i);
+            for (int i = 0; i < GameLists.monsterList.size(); i++) {
+                Monster monster = (Monster) GameLists.monsterList.elementAt(i);
                 if (Player3.abs((monster.posX - BaseScreen.hudX) - BaseScreen.centerX + 15) <= BaseScreen.centerX + 25 && Player3.abs((monster.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     monster.render(g);
                 }
             }
-            if (GameLists.screenStack.size() > 0 && !Player3.invulnerable) {
-                ((Player2) GameLists.screenStack.elementAt(0)).draw(g);
+            if (GameLists.playerList.size() > 0 && !Player3.invulnerable) {
+                ((Player2) GameLists.playerList.elementAt(0)).draw(g);
             }
             for (int i = 0; i < GameLists.itemList.size(); i++) {
                 GameObject gameObject = (GameObject) GameLists.itemList.elementAt(i);
@@ -103,8 +103,8 @@ public final class GameScreen extends BaseScreen {
                     gameObject.paint(g);
                 }
             }
-            for (int i = 0; i < GameLists.eventList.size(); i++) {
-                Effect effect = (Effect) GameLists.eventList.elementAt(i);
+            for (int i = 0; i < GameLists.effectList.size(); i++) {
+                Effect effect = (Effect) GameLists.effectList.elementAt(i);
                 if (effect.layer > 0 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
@@ -132,17 +132,17 @@ public final class GameScreen extends BaseScreen {
                         g.drawImage(SpriteLoader.other2Frames[4], (BaseScreen.screenWidth + BaseScreen.hudX) - i, 445, 0);
                     }
                 }
-                for (int i = 0; i < GameLists.eventList.size(); i++) {
-                    Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                for (int i = 0; i < GameLists.effectList.size(); i++) {
+                    Effect effect = (Effect) GameLists.effectList.elementAt(i);
                     if (effect.layer == -2 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
                 }
-                for (int i = 0; i < GameLists.effectList.size(); i++) {
-                    ((Monster) GameLists.effectList.elementAt(i)).renderSafely(g);
+                for (int i = 0; i < GameLists.monsterList.size(); i++) {
+                    ((Monster) GameLists.monsterList.elementAt(i)).renderSafely(g);
                 }
-                for (int i = 0; i < GameLists.eventList.size(); i++) {
-                    Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                for (int i = 0; i < GameLists.effectList.size(); i++) {
+                    Effect effect = (Effect) GameLists.effectList.elementAt(i);
                     if (effect.layer == -1 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
@@ -154,12 +154,12 @@ public final class GameScreen extends BaseScreen {
                     ((GameObject) GameLists.itemList.elementAt(i)).paint(g);
                 }
             }
-            if (GameLists.screenStack.size() > 0) {
-                ((Player2) GameLists.screenStack.elementAt(0)).render(g);
+            if (GameLists.playerList.size() > 0) {
+                ((Player2) GameLists.playerList.elementAt(0)).render(g);
             }
             if (!Player3.restartPending) {
-                for (int i = 0; i < GameLists.eventList.size(); i++) {
-                    Effect effect = (Effect) GameLists.eventList.elementAt(i);
+                for (int i = 0; i < GameLists.effectList.size(); i++) {
+                    Effect effect = (Effect) GameLists.effectList.elementAt(i);
                     if (effect.layer == 1 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
@@ -205,18 +205,18 @@ public final class GameScreen extends BaseScreen {
             if (TileMap.spareCounter > 0) {
                 TileMap.spareCounter--;
             } else {
-                ((Player2) GameLists.screenStack.elementAt(0)).update();
-                for (int i = 0; i < GameLists.effectList.size(); i++) {
-                    ((Monster) GameLists.effectList.elementAt(i)).update();
+                ((Player2) GameLists.playerList.elementAt(0)).update();
+                for (int i = 0; i < GameLists.monsterList.size(); i++) {
+                    ((Monster) GameLists.monsterList.elementAt(i)).update();
                 }
-                if (GameLists.actorList.size() > 0) {
-                    for (int i = 0; i < GameLists.actorList.size(); i++) {
-                        ((Sprite) GameLists.actorList.elementAt(i)).update();
+                if (GameLists.shotList.size() > 0) {
+                    for (int i = 0; i < GameLists.shotList.size(); i++) {
+                        ((Sprite) GameLists.shotList.elementAt(i)).update();
                     }
-                    for (int i = 0; i < GameLists.actorList.size(); i++) {
-                        Sprite sprite = (Sprite) GameLists.actorList.elementAt(i);
+                    for (int i = 0; i < GameLists.shotList.size(); i++) {
+                        Sprite sprite = (Sprite) GameLists.shotList.elementAt(i);
                         if (sprite.dead) {
-                            GameLists.actorList.removeElementAt(i);
+                            GameLists.shotList.removeElementAt(i);
                             i--;
                         }
                     }
@@ -224,8 +224,8 @@ public final class GameScreen extends BaseScreen {
                 for (int i = 0; i < GameLists.itemList.size(); i++) {
                     ((GameObject) GameLists.itemList.elementAt(i)).update();
                 }
-                for (int i = 0; i < GameLists.eventList.size(); i++) {
-                    ((Effect) GameLists.eventList.elementAt(i)).update();
+                for (int i = 0; i < GameLists.effectList.size(); i++) {
+                    ((Effect) GameLists.effectList.elementAt(i)).update();
                 }
                 this.spawnRoll = BaseScreen.randomInRange(0, 4000);
                 if (this.spawnRoll <= 1 && this.frameTimer == 0 && stage <= 8) {
@@ -244,7 +244,7 @@ public final class GameScreen extends BaseScreen {
                     this.targetX += 10;
                 }
             } else {
-                Player3 player = (Player2) GameLists.screenStack.elementAt(0);
+                Player3 player = (Player2) GameLists.playerList.elementAt(0);
                 this.targetY = (BaseScreen.screenHeight - TileMap.mapHeightPx) + player.posY;
                 this.targetY -= BaseScreen.screenHeight / 2;
                 this.targetX = player.posX - BaseScreen.centerX;
@@ -292,11 +292,11 @@ public final class GameScreen extends BaseScreen {
             }
         } else {
             BaseScreen.playTrack(3, MusicPlayer.volume);
-            for (int i = 0; i < GameLists.eventList.size(); i++) {
-                ((Effect) GameLists.eventList.elementAt(i)).update();
+            for (int i = 0; i < GameLists.effectList.size(); i++) {
+                ((Effect) GameLists.effectList.elementAt(i)).update();
             }
             // order monsters by y so the lower ones are drawn on top
-            Vector vector = GameLists.effectList;
+            Vector vector = GameLists.monsterList;
             int size = vector.size();
             for (int i = 0; i < size - 1; i++) {
                 Monster monster = (Monster) vector.elementAt(i);
@@ -309,10 +309,10 @@ public final class GameScreen extends BaseScreen {
                     }
                 }
             }
-            for (int i = 0; i < GameLists.effectList.size(); i++) {
-                ((Monster) GameLists.effectList.elementAt(i)).advance();
+            for (int i = 0; i < GameLists.monsterList.size(); i++) {
+                ((Monster) GameLists.monsterList.elementAt(i)).advance();
             }
-            ((Player2) GameLists.screenStack.elementAt(0)).handleInput();
+            ((Player2) GameLists.playerList.elementAt(0)).handleInput();
             for (int i = 0; i < GameLists.itemList.size(); i++) {
                 ((GameObject) GameLists.itemList.elementAt(i)).update();
             }
@@ -321,8 +321,8 @@ public final class GameScreen extends BaseScreen {
                 BaseScreen.hudY = 0;
             } else {
                 Player3 player = null;
-                if (GameLists.screenStack.size() > 0) {
-                    player = (Player2) GameLists.screenStack.elementAt(0);
+                if (GameLists.playerList.size() > 0) {
+                    player = (Player2) GameLists.playerList.elementAt(0);
                 }
                 this.targetY = player.posY - (BaseScreen.screenHeight / 2);
                 this.targetX = player.posX - (BaseScreen.screenWidth / 2);
@@ -358,7 +358,7 @@ public final class GameScreen extends BaseScreen {
                             int spawn = BaseScreen.randomInRange(0, TileMap.spawnData.length);
                             if (spawn > 1 || BaseScreen.hudY > 210) {
                                 Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
-                                GameLists.effectList.addElement(monster);
+                                GameLists.monsterList.addElement(monster);
                                 Player3.bulletCount++;
                             }
                         }
@@ -367,19 +367,19 @@ public final class GameScreen extends BaseScreen {
                         if (BaseScreen.randomInRange(0, 25) == 0) {
                             int spawn = BaseScreen.randomInRange(0, TileMap.spawnData.length);
                             if (TileMap.spawnData[spawn][2] == 13) {
-                                GameLists.eventList.addElement(new Effect(TileMap.spawnData[spawn][0] + BaseScreen.randomInRange(-15, 16), TileMap.spawnData[spawn][1] - 60, 9, -2));
+                                GameLists.effectList.addElement(new Effect(TileMap.spawnData[spawn][0] + BaseScreen.randomInRange(-15, 16), TileMap.spawnData[spawn][1] - 60, 9, -2));
                             }
                         }
                         break;
                     case 5:
                         if (bossArmed) {
                             spawnIndex = 7;
-                            GameLists.effectList.addElement(new Monster(TileMap.spawnData[spawnIndex][0] - 20, TileMap.spawnData[spawnIndex][1], 15, 0));
+                            GameLists.monsterList.addElement(new Monster(TileMap.spawnData[spawnIndex][0] - 20, TileMap.spawnData[spawnIndex][1], 15, 0));
                             Monster monster = new Monster(TileMap.spawnData[spawnIndex][0] + 20, TileMap.spawnData[spawnIndex][1], 16, 0);
                             monster.facing = 2;
                             monster.visible = true;
-                            GameLists.effectList.addElement(monster);
-                            GameLists.eventList.addElement(new Effect(TileMap.spawnData[spawnIndex][0], TileMap.spawnData[spawnIndex][1] - 22, 11, -2));
+                            GameLists.monsterList.addElement(monster);
+                            GameLists.effectList.addElement(new Effect(TileMap.spawnData[spawnIndex][0], TileMap.spawnData[spawnIndex][1] - 22, 11, -2));
                             bossArmed = false;
                         }
                         break;
@@ -388,7 +388,7 @@ public final class GameScreen extends BaseScreen {
                             int spawn = BaseScreen.randomInRange(2, 4);
                             Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
                             monster.facing = 2;
-                            GameLists.effectList.addElement(monster);
+                            GameLists.monsterList.addElement(monster);
                             Player3.bulletCount++;
                         }
                         break;
@@ -401,7 +401,7 @@ public final class GameScreen extends BaseScreen {
                             if (spawn < 2) {
                                 monster.state = 25;
                             }
-                            GameLists.effectList.addElement(monster);
+                            GameLists.monsterList.addElement(monster);
                             Player3.bulletCount++;
                         }
                         break;
@@ -410,7 +410,7 @@ public final class GameScreen extends BaseScreen {
                             int spawn = BaseScreen.randomInRange(2, 4);
                             Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
                             monster.facing = 2;
-                            GameLists.effectList.addElement(monster);
+                            GameLists.monsterList.addElement(monster);
                             Player3.bulletCount++;
                         }
                         break;
@@ -419,7 +419,7 @@ public final class GameScreen extends BaseScreen {
                             int spawn = BaseScreen.randomInRange(2, 5);
                             Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1] + (TileMap.spawnData[spawn][2] == 20 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][2], 0);
                             monster.facing = 2;
-                            GameLists.effectList.addElement(monster);
+                            GameLists.monsterList.addElement(monster);
                             Player3.bulletCount++;
                         }
                         break;
@@ -434,7 +434,7 @@ public final class GameScreen extends BaseScreen {
                                 monster.state = 25;
                             }
                             monster.facing = 2;
-                            GameLists.effectList.addElement(monster);
+                            GameLists.monsterList.addElement(monster);
                             Player3.bulletCount++;
                         }
                         break;
@@ -446,7 +446,7 @@ public final class GameScreen extends BaseScreen {
                                 monster.state = 25;
                             }
                             monster.facing = 2;
-                            GameLists.effectList.addElement(monster);
+                            GameLists.monsterList.addElement(monster);
                             Player3.bulletCount++;
                         }
                         break;
@@ -464,7 +464,7 @@ public final class GameScreen extends BaseScreen {
                     Player3.clearEntityList(6);
                     stage++;
                     TileMap.loadLevel();
-                    Player3 player = (Player2) GameLists.screenStack.elementAt(0);
+                    Player3 player = (Player2) GameLists.playerList.elementAt(0);
                     BaseScreen.hudX = 0;
                     BaseScreen.hudY = 0;
                     this.targetX = 0;

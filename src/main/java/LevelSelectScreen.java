@@ -240,14 +240,14 @@ public final class LevelSelectScreen extends BaseScreen {
                     TileMap.loadSpawnPoints();
                 }
                 Player2 player;
-                if (GameLists.screenStack.size() > 0) {
-                    player = (Player2) GameLists.screenStack.elementAt(0);
+                if (GameLists.playerList.size() > 0) {
+                    player = (Player2) GameLists.playerList.elementAt(0);
                 } else {
                     player = new Player2();
                     player.livesLeft = 15;
                     player.maxJumpVelocity = 6 + (ShopScreen.upgradeLevels[3] << 1);
                     Player3.kills = 0;
-                    GameLists.screenStack.addElement(player);
+                    GameLists.playerList.addElement(player);
                 }
                 player.baseValue = 30 + ShopScreen.upgradeLevels[0] * 10;
                 player.savedValue = player.baseValue;

@@ -230,7 +230,7 @@ public final class Monster extends Player3
 					if (alerted && stunTimer <= 0)
 					{
 						int screenIndex = 0;
-						Player2 colPlayer = ((Player2) GameLists.screenStack.elementAt(0));
+						Player2 colPlayer = ((Player2) GameLists.playerList.elementAt(0));
 						int checkScreenIndex = checkHits(posX, posY, 10, 30, (this.facing == colPlayer.facing) ? 0 : 1, false);
 						if (this.facing == colPlayer.facing)
 							savedValue -= checkScreenIndex;
@@ -263,7 +263,7 @@ public final class Monster extends Player3
 				{
 					if (cycleTimer > 0)
 						cycleTimer--;
-					Player3 player = (Player2) GameLists.screenStack.elementAt(0);
+					Player3 player = (Player2) GameLists.playerList.elementAt(0);
 					switch (shieldLevel)
 					{
 						case 0:
@@ -418,7 +418,7 @@ public final class Monster extends Player3
 											state = 17;
 											int x = 0;
 											int y = abs(player.posX / 30 - posX / 30) + 1;
-											GameLists.actorList.addElement(new Sprite(6, x, posX + (facing == 0 ? 10 : -10), posY - 45, y, facing));
+											GameLists.shotList.addElement(new Sprite(6, x, posX + (facing == 0 ? 10 : -10), posY - 45, y, facing));
 											cycleTimer = 50;
 										}
 										else
@@ -431,7 +431,7 @@ public final class Monster extends Player3
 											state = 16;
 											int x = 0;
 											int y = abs(player.posX / 30 - posX / 30) + 1;
-											GameLists.actorList.addElement(new Sprite(6, x, posX + (facing == 0 ? 10 : -10), posY - 45, y, facing));
+											GameLists.shotList.addElement(new Sprite(6, x, posX + (facing == 0 ? 10 : -10), posY - 45, y, facing));
 											cycleTimer = 50;
 										}
 									}
@@ -472,19 +472,19 @@ public final class Monster extends Player3
 							{
 								animFrame = 0;
 								state = 13;
-								GameLists.actorList.addElement(new Sprite(7, x, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 20), posY - 26, y, facing));
+								GameLists.shotList.addElement(new Sprite(7, x, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 20), posY - 26, y, facing));
 								GameLists.itemList.addElement(new GameObject(0, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 20 - 15), posY - 40, facing, 0));
 							}
 							else
 								if (state == 20)
 								{
-									GameLists.actorList.addElement(new Sprite(7, x, posX + (facing == 0 ? 10 : -10), posY, y, facing));
+									GameLists.shotList.addElement(new Sprite(7, x, posX + (facing == 0 ? 10 : -10), posY, y, facing));
 									GameLists.itemList.addElement(new GameObject(0, posX + (facing == 0 ? -2 : -20), posY + 4, 4, 0));
 								}
 								else
 								{
 
-									GameLists.actorList.addElement(new Sprite(7, x, posX + (facing == 0 ? 25 : -40), posY - 25, y, facing));
+									GameLists.shotList.addElement(new Sprite(7, x, posX + (facing == 0 ? 25 : -40), posY - 25, y, facing));
 									GameLists.itemList.addElement(new GameObject(0, posX + (facing == 0 ? 25 : -45), posY - 40, facing, 0));
 									animFrame = 0;
 									state = 13;
@@ -510,7 +510,7 @@ public final class Monster extends Player3
 							cycleTimer = 30;
 							int x = 0;
 							int y = abs(player.posX / 30 - posX / 30);
-							GameLists.actorList.addElement(new Sprite(6, x, posX + (facing == 0 ? 4 : -17), posY - 45, y, facing));
+							GameLists.shotList.addElement(new Sprite(6, x, posX + (facing == 0 ? 4 : -17), posY - 45, y, facing));
 							break;
 						}
 						case 6:
@@ -531,7 +531,7 @@ public final class Monster extends Player3
 									animFrame = 0;
 									state = 14;
 									cycleTimer = 45;
-									GameLists.actorList.addElement(new Sprite(7, 0, posX - 48, posY - 14, 6, facing));
+									GameLists.shotList.addElement(new Sprite(7, 0, posX - 48, posY - 14, 6, facing));
 									GameLists.itemList.addElement(new GameObject(0, posX - 62, posY - 28, this.facing, -1));
 								}
 							}
@@ -554,7 +554,7 @@ public final class Monster extends Player3
 									animFrame = 0;
 									state = 14;
 									cycleTimer = 45;
-									GameLists.actorList.addElement(new Sprite(7, 0, posX + 40, posY - 14, 6, facing));
+									GameLists.shotList.addElement(new Sprite(7, 0, posX + 40, posY - 14, 6, facing));
 									GameLists.itemList.addElement(new GameObject(0, posX + 38, posY - 28, this.facing, 0));
 								}
 							}
@@ -572,12 +572,12 @@ public final class Monster extends Player3
 											m = new Monster(BaseScreen.hudX + BaseScreen.screenWidth + 40, posY - 200, kind, 1);
 										else
 											m = new Monster(BaseScreen.hudX - 40, posY - 200, kind, 1);
-										GameLists.effectList.addElement(m);
+										GameLists.monsterList.addElement(m);
 									}
 									else
 									{
 										Monster m = new Monster(BaseScreen.hudX - 40, posY - 200, kind, 1);
-										GameLists.effectList.addElement(m);
+										GameLists.monsterList.addElement(m);
 									}
 								}
 								if (this.comboTimer > 200 && shieldLevel == 11)
@@ -644,9 +644,9 @@ public final class Monster extends Player3
 		if (wallSlide == -1 && posX < BaseScreen.hudX + BaseScreen.screenWidth && posX > BaseScreen.hudX)
 		{
 			boolean friendLeft = false;
-			for (int i = 0; i < GameLists.effectList.size(); i++)
+			for (int i = 0; i < GameLists.monsterList.size(); i++)
 			{
-				Monster enemy = (Monster) GameLists.effectList.elementAt(i);
+				Monster enemy = (Monster) GameLists.monsterList.elementAt(i);
 				if (enemy.posX > BaseScreen.hudX && enemy.posX < BaseScreen.hudX + BaseScreen.screenWidth && enemy.wallSlide == 0)
 				{
 					friendLeft = true;
@@ -669,7 +669,7 @@ public final class Monster extends Player3
 				if (this.animFrame == 7)
 					if (this.state == 11)
 					{
-						GameLists.actorList.addElement(new Sprite(0, 0, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 12), posY - 26, 0, this.facing));
+						GameLists.shotList.addElement(new Sprite(0, 0, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 12), posY - 26, 0, this.facing));
 						if (hitCount2 < 3)
 						{
 							hitCount2++;
@@ -687,7 +687,7 @@ public final class Monster extends Player3
 					}
 					else
 					{
-						GameLists.actorList.addElement(new Sprite(0, 0, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 12), posY - 18, 0, this.facing));
+						GameLists.shotList.addElement(new Sprite(0, 0, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 12), posY - 18, 0, this.facing));
 						if (hitCount2 < 3)
 						{
 							hitCount2++;
@@ -754,9 +754,9 @@ public final class Monster extends Player3
 				if (shieldLevel != 19 && shieldLevel != 20)
 				{
 					Player3 player = null;
-					if (GameLists.screenStack.size() > 0)
-						player = ((Player2) GameLists.screenStack.elementAt(0));
-					GameLists.effectList.removeElement(this);
+					if (GameLists.playerList.size() > 0)
+						player = ((Player2) GameLists.playerList.elementAt(0));
+					GameLists.monsterList.removeElement(this);
 					Player3.bulletCount--;
 					switch (Player3.levelIndex)
 					{
@@ -777,7 +777,7 @@ public final class Monster extends Player3
 							if (shieldLevel != 17 && BaseScreen.randomInRange(0, 30) == 0)
 							{
 								Effect effect = new Effect(posX, posY - 15, 10, 1);
-								GameLists.eventList.addElement(effect);
+								GameLists.effectList.addElement(effect);
 							}
 							break;
 						case 4:
@@ -851,7 +851,7 @@ public final class Monster extends Player3
 					if ((tile = TileMap.mapData[posY / 30 * TileMap.mapCols + posX / 30]) == 1)
 					{
 						speedY = 0;
-						GameLists.effectList.removeElement(this);
+						GameLists.monsterList.removeElement(this);
 					}
 				}
 		}
@@ -879,7 +879,7 @@ public final class Monster extends Player3
 						deathTimer++;
 						if (deathTimer > 20)
 						{
-							GameLists.effectList.removeElement(this);
+							GameLists.monsterList.removeElement(this);
 							int coinsToDrop = BaseScreen.randomInRange(8, 12);
 							for (int i = 0; i < coinsToDrop; i++)
 							{
@@ -1158,7 +1158,7 @@ public final class Monster extends Player3
 					}
 					if (posX < -15)
 					{
-						GameLists.effectList.removeElement(this);
+						GameLists.monsterList.removeElement(this);
 						Player3.bulletCount--;
 						Player3.timeLeft -= 4;
 					}
@@ -1201,7 +1201,7 @@ public final class Monster extends Player3
 					}
 					if (posX < -15)
 					{
-						GameLists.effectList.removeElement(this);
+						GameLists.monsterList.removeElement(this);
 						Player3.bulletCount--;
 						Player3.timeLeft -= 4;
 					}
@@ -1223,7 +1223,7 @@ public final class Monster extends Player3
 					posX += speedX;
 					if (posX < -40)
 					{
-						GameLists.effectList.removeElement(this);
+						GameLists.monsterList.removeElement(this);
 						Player3.bulletCount--;
 						Player3.timeLeft -= 4;
 					}
@@ -1249,12 +1249,12 @@ public final class Monster extends Player3
 
 	private void remove()
 	{
-		GameLists.effectList.removeElement(this);
+		GameLists.monsterList.removeElement(this);
 		if (GameScreen.sideScroll)
 		{
-			for (int i = 0; i < GameLists.effectList.size(); i++)
+			for (int i = 0; i < GameLists.monsterList.size(); i++)
 			{
-				Monster enemy = (Monster) GameLists.effectList.elementAt(i);
+				Monster enemy = (Monster) GameLists.monsterList.elementAt(i);
 				if (enemy.posX < TileMap.startXs[GameScreen.mapIndex])
 					return;
 			}

@@ -137,7 +137,7 @@ public final class Player2 extends Player3 {
           if (Player3.levelIndex == 4 && !drawTimerBar(g, 90)) {
             Player3.worldIndex = 2;
             Player3.nextLevel();
-            GameLists.eventList.removeElement(this);
+            GameLists.effectList.removeElement(this);
           }
           break;
       }
@@ -162,7 +162,7 @@ public final class Player2 extends Player3 {
         } else {
           Player3.worldIndex = 3;
           Player3.nextLevel();
-          GameLists.eventList.removeElement(this);
+          GameLists.effectList.removeElement(this);
         }
       }
     }
@@ -202,7 +202,7 @@ public final class Player2 extends Player3 {
         } else if (MainCanvas.keyState[OptionsMenu.keyCodes[2]]
                 && recoverTimer <= 0) {
           state = 16;
-          GameLists.actorList.addElement(new Sprite(9, 1, posX + 40, posY - 70, 4, 0));
+          GameLists.shotList.addElement(new Sprite(9, 1, posX + 40, posY - 70, 4, 0));
           animFrame = 0;
           recoverTimer = 4;
           if (speedX != 0) {
@@ -231,7 +231,7 @@ public final class Player2 extends Player3 {
           animFrame = 0;
         } else if (MainCanvas.keyState[OptionsMenu.keyCodes[1]]) {
           if (cycleTimer <= 0) {
-            GameLists.actorList.addElement(new Sprite(8, 1, posX + aimOffsetsX[hitFlash], posY - aimOffsetsY[hitFlash], hitFlash, 0));
+            GameLists.shotList.addElement(new Sprite(8, 1, posX + aimOffsetsX[hitFlash], posY - aimOffsetsY[hitFlash], hitFlash, 0));
             GameLists.itemList.addElement(new GameObject(3, posX + aimOffsetsX[hitFlash], posY - aimOffsetsY[hitFlash], 6, 0));
             cycleTimer = 5;
             if (speedX != 0) {
@@ -382,9 +382,9 @@ public final class Player2 extends Player3 {
             }
 
             if (state != 12 && state != 5 && state != 4) {
-              for (attackTile = 0; attackTile < GameLists.effectList.size(); ++attackTile) {
+              for (attackTile = 0; attackTile < GameLists.monsterList.size(); ++attackTile) {
                 Player3 enemy;
-                if ((enemy = (Monster) GameLists.effectList.elementAt(attackTile)).wallSlide == 0 && enemy.shieldLevel != 11 && enemy.shieldLevel != 12) {
+                if ((enemy = (Monster) GameLists.monsterList.elementAt(attackTile)).wallSlide == 0 && enemy.shieldLevel != 11 && enemy.shieldLevel != 12) {
                   if (((facing == 0 && posX <= enemy.posX) || (facing == 2 && posX >= enemy.posX)) && abs(posY - enemy.posY) < 10 && abs(enemy.posX - posX) < 30 && enemy.state != 9 && enemy.state != 23 && enemy.state != 22 && enemy.state != 24) {
                     state = 10;
                     speedX = 0;
@@ -459,7 +459,7 @@ public final class Player2 extends Player3 {
               }
 
               if (recoverTimer <= 0) {
-                GameLists.actorList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 45, 0, facing));
+                GameLists.shotList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 45, 0, facing));
                 recoverTimer = 5;
                 --maxJumpVelocity;
               }
@@ -473,7 +473,7 @@ public final class Player2 extends Player3 {
               }
 
               if (recoverTimer <= 0) {
-                GameLists.actorList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 25, 0, facing));
+                GameLists.shotList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 25, 0, facing));
                 recoverTimer = 5;
                 --maxJumpVelocity;
               }
@@ -530,41 +530,41 @@ public final class Player2 extends Player3 {
 
     switch (costume) {
       case 0:
-          GameLists.actorList.addElement(new Sprite(0, 1, posX + offX, posY - 25 + verticalOffset + offY, 0, dir));  
+          GameLists.shotList.addElement(new Sprite(0, 1, posX + offX, posY - 25 + verticalOffset + offY, 0, dir));  
           break;
       case 1:
           if (dir == 0 || dir == 2) {
               for (int spread = -2; spread < 2; ++spread) {
-                  GameLists.actorList.addElement(new Sprite(1, 1, posX + offX, posY - 23 + verticalOffset + offY, spread, dir));
+                  GameLists.shotList.addElement(new Sprite(1, 1, posX + offX, posY - 23 + verticalOffset + offY, spread, dir));
               }
           } else {
               for (int spread = -2; spread < 2; ++spread) {
-                  GameLists.actorList.addElement(new Sprite(1, 1, posX + 3, posY + (dir == 6 ? -60 : 2), spread, dir));
+                  GameLists.shotList.addElement(new Sprite(1, 1, posX + 3, posY + (dir == 6 ? -60 : 2), spread, dir));
               }
           }
           stateTimer -= 4;
           break;
       case 2:
           if (dir == 0 || dir == 2) {
-              GameLists.actorList.addElement(new Sprite(2, 1, posX + offX, posY - 25 + verticalOffset + offY, 0, dir));
+              GameLists.shotList.addElement(new Sprite(2, 1, posX + offX, posY - 25 + verticalOffset + offY, 0, dir));
           } else {
-              GameLists.actorList.addElement(new Sprite(2, 1, posX + offX - 4, posY + (dir == 6 ? -62 : 10), 0, dir));
+              GameLists.shotList.addElement(new Sprite(2, 1, posX + offX - 4, posY + (dir == 6 ? -62 : 10), 0, dir));
           }
           --stateTimer;
           break;
       case 3:
           if (dir == 0 || dir == 2) {
-              GameLists.actorList.addElement(new Sprite(3, 1, posX + offX, posY - 21 + verticalOffset + offY, 0, dir));
+              GameLists.shotList.addElement(new Sprite(3, 1, posX + offX, posY - 21 + verticalOffset + offY, 0, dir));
           } else {
-              GameLists.actorList.addElement(new Sprite(3, 1, posX + offX, posY + (dir == 6 ? -60 : 5), 0, dir));
+              GameLists.shotList.addElement(new Sprite(3, 1, posX + offX, posY + (dir == 6 ? -60 : 5), 0, dir));
           }
           --stateTimer;
           break;
       case 4:
           if (dir == 0 || dir == 2) {
-              GameLists.actorList.addElement(new Sprite(4, 1, posX + offX, posY - 26 + offY, 0, dir));
+              GameLists.shotList.addElement(new Sprite(4, 1, posX + offX, posY - 26 + offY, 0, dir));
           } else {
-              GameLists.actorList.addElement(new Sprite(4, 1, posX + offX, posY + (dir == 6 ? -80 : 30), 0, dir));
+              GameLists.shotList.addElement(new Sprite(4, 1, posX + offX, posY + (dir == 6 ? -80 : 30), 0, dir));
           }
           --stateTimer;
           break;
@@ -777,7 +777,7 @@ public final class Player2 extends Player3 {
             cycleTimer = 2;
             fireTimer = 18;
             --jumpTimer;
-            GameLists.eventList.addElement(new Effect(BaseScreen.hudX + 20, BaseScreen.hudY + BaseScreen.screenHeight - 40, 8, 1));
+            GameLists.effectList.addElement(new Effect(BaseScreen.hudX + 20, BaseScreen.hudY + BaseScreen.screenHeight - 40, 8, 1));
             if (jumpTimer <= 0) {
               invulnTimer = 50;
             }

@@ -67,7 +67,7 @@ public class Player3 {
       int damage = 0;
 
       try {
-         Player3 player = (Player2)GameLists.screenStack.elementAt(0);
+         Player3 player = (Player2)GameLists.playerList.elementAt(0);
          if (abs(player.posX - x) <= range && player.posY < y && player.posY > y - height && player.cycleTimer > 0) {
             if (player.posY < y - height + 15 && player.posY > y - height) {
                damage = this.savedValue;
@@ -104,12 +104,12 @@ public class Player3 {
 
    public final int checkHits(int x, int y, int halfWidth, int height, int effectType, boolean hitFriendly) {
       int damage = 0;
-      Player3 player = (Player2)GameLists.screenStack.elementAt(0);
+      Player3 player = (Player2)GameLists.playerList.elementAt(0);
 
       int index;
       Sprite actor;
-      for(index = 0; index < GameLists.actorList.size(); ++index) {
-         actor = (Sprite)GameLists.actorList.elementAt(index);
+      for(index = 0; index < GameLists.shotList.size(); ++index) {
+         actor = (Sprite)GameLists.shotList.elementAt(index);
          if ((!hitFriendly && actor.subtype == 1 || hitFriendly && actor.subtype == 0) && BaseScreen.overlaps(x - halfWidth, y - height - 7, halfWidth << 1, height, actor.posX - actor.halfWidth, actor.posY - actor.halfHeight, actor.halfWidth << 1, actor.halfHeight)) {
             damage += actor.pad + actor.pad / 5 * ShopScreen.upgradeLevels[1];
             if (effectType == 0) {
@@ -866,7 +866,7 @@ public class Player3 {
                ++Effect.tick;
             }
 
-            GameLists.eventList.addElement(effect);
+            GameLists.effectList.addElement(effect);
          }
       } catch (Exception ignored) {
       }
@@ -975,8 +975,8 @@ public class Player3 {
 
       int index;
       Sprite actor;
-      for(index = 0; index < GameLists.actorList.size(); ++index) {
-         actor = (Sprite)GameLists.actorList.elementAt(index);
+      for(index = 0; index < GameLists.shotList.size(); ++index) {
+         actor = (Sprite)GameLists.shotList.elementAt(index);
          if (actor.subtype == 0) {
             int lift;
             if (actor.kind == 16 || actor.kind == 18 || actor.kind == 19 || actor.kind == 20 || actor.kind == 21) {
@@ -1040,23 +1040,23 @@ public class Player3 {
    public static void clearEntityList(int list) {
       switch(list) {
       case 0:
-         GameLists.screenStack.removeAllElements();
+         GameLists.playerList.removeAllElements();
          break;
       case 1:
-         GameLists.actorList.removeAllElements();
+         GameLists.shotList.removeAllElements();
          break;
       case 2:
          GameLists.itemList.removeAllElements();
          break;
       case 3:
-         GameLists.effectList.removeAllElements();
+         GameLists.monsterList.removeAllElements();
          bulletCount = 0;
          break;
       case 4:
          GameLists.spriteList.removeAllElements();
          break;
       case 5:
-         GameLists.eventList.removeAllElements();
+         GameLists.effectList.removeAllElements();
          break;
       case 6:
          for(int index = 1; index <= 5; ++index) {
@@ -1068,8 +1068,8 @@ public class Player3 {
 
    public static void nextLevel() {
       Player3 player = null;
-      if (GameLists.screenStack.size() > 0) {
-         player = (Player2)GameLists.screenStack.elementAt(0);
+      if (GameLists.playerList.size() > 0) {
+         player = (Player2)GameLists.playerList.elementAt(0);
       }
 
       switch(levelIndex) {
@@ -1079,10 +1079,10 @@ public class Player3 {
          clearEntityList(3);
          break;
       case 3:
-         for(int index = 0; index < GameLists.eventList.size(); ++index) {
-            Effect effect = (Effect)GameLists.eventList.elementAt(index);
+         for(int index = 0; index < GameLists.effectList.size(); ++index) {
+            Effect effect = (Effect)GameLists.effectList.elementAt(index);
             if (effect.type == 9) {
-               GameLists.eventList.removeElement(effect);
+               GameLists.effectList.removeElement(effect);
                --index;
             }
          }
@@ -1090,10 +1090,10 @@ public class Player3 {
       case 5:
          clearEntityList(3);
 
-         for(int index = 0; index < GameLists.eventList.size(); ++index) {
-            Effect effect = (Effect)GameLists.eventList.elementAt(index);
+         for(int index = 0; index < GameLists.effectList.size(); ++index) {
+            Effect effect = (Effect)GameLists.effectList.elementAt(index);
             if (effect.type == 12 || effect.type == 11) {
-               GameLists.eventList.removeElement(effect);
+               GameLists.effectList.removeElement(effect);
                --index;
             }
          }
@@ -1126,8 +1126,8 @@ public class Player3 {
    }
 
    public static void restartLevel() {
-      if (GameLists.screenStack.size() > 0) {
-         GameLists.screenStack.elementAt(0);
+      if (GameLists.playerList.size() > 0) {
+         GameLists.playerList.elementAt(0);
       }
 
       switch(levelIndex) {
@@ -1137,10 +1137,10 @@ public class Player3 {
          clearEntityList(3);
          break;
       case 3:
-         for(int index = 0; index < GameLists.eventList.size(); ++index) {
-            Effect effect = (Effect)GameLists.eventList.elementAt(index);
+         for(int index = 0; index < GameLists.effectList.size(); ++index) {
+            Effect effect = (Effect)GameLists.effectList.elementAt(index);
             if (effect.type == 9) {
-               GameLists.eventList.removeElement(effect);
+               GameLists.effectList.removeElement(effect);
                --index;
             }
          }
@@ -1148,10 +1148,10 @@ public class Player3 {
       case 5:
          clearEntityList(3);
 
-         for(int index = 0; index < GameLists.eventList.size(); ++index) {
-            Effect effect = (Effect)GameLists.eventList.elementAt(index);
+         for(int index = 0; index < GameLists.effectList.size(); ++index) {
+            Effect effect = (Effect)GameLists.effectList.elementAt(index);
             if (effect.type == 12 || effect.type == 11) {
-               GameLists.eventList.removeElement(effect);
+               GameLists.effectList.removeElement(effect);
                --index;
             }
          }

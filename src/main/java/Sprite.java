@@ -549,7 +549,7 @@ public final class Sprite {
             int count = BaseScreen.randomInRange(4, 8);
 
             for(int i = 0; i < count; ++i) {
-               GameLists.actorList.addElement(new Sprite(15, 0, this.posX, this.posY - 20, 0, this.flip));
+               GameLists.shotList.addElement(new Sprite(15, 0, this.posX, this.posY - 20, 0, this.flip));
             }
          }
          break;

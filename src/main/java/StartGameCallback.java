@@ -8,7 +8,7 @@ final class StartGameCallback implements ActionListener {
 
     @Override
     public final void run() {
-        Player3 player = (Player2) GameLists.screenStack.elementAt(0);
+        Player3 player = (Player2) GameLists.playerList.elementAt(0);
         if (GameScreen.sideScroll) {
             player.livesLeft += 15;
             player.stateTimer = 0;

@@ -40,7 +40,7 @@ public final class TileMap {
                     case 0:
                     default:
                         if (mapData[index] == 35 && (GameScreen.stage == 3 || GameScreen.stage == 4)) {
-                            GameLists.eventList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 - 7, 2, 0));
+                            GameLists.effectList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 - 7, 2, 0));
                         }
 
                         tileFlags[index] = 0;
@@ -53,7 +53,7 @@ public final class TileMap {
                     case 6:
                         tileFlags[index] = 1;
                         if (mapData[index] == 1 && (GameScreen.stage == 3 || GameScreen.stage == 4)) {
-                            GameLists.eventList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 - 14, 2, 1));
+                            GameLists.effectList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 - 14, 2, 1));
                         }
                         break;
                     case 7:
@@ -78,7 +78,7 @@ public final class TileMap {
                     case 26:
                         tileFlags[index] = 5;
                         if (mapData[index] == 10 && (GameScreen.stage == 3 || GameScreen.stage == 4)) {
-                            GameLists.eventList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 - 12, 2, 1));
+                            GameLists.effectList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 - 12, 2, 1));
                         }
                         break;
                     case 27:
@@ -97,135 +97,135 @@ public final class TileMap {
                     break;
                     case 49:
                         tileFlags[index] = 9;
-                        GameLists.eventList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20, 0, -1));
+                        GameLists.effectList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20, 0, -1));
                         break;
                     case 50:
                         GameLists.itemList.addElement(new GameObject(9, index % mapCols * 30, index / mapCols * 20, 0, 0));
                         break;
                     case 51:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 0, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 0, 1));
                     break;
                     case 52:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 1, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 1, 1));
                         break;
                     case 53:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 2, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 2, 1));
                         break;
                     case 54:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 3, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 3, 1));
                         break;
                     case 55:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 4, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 4, 1));
                         break;
                     case 56:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 5, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 5, 1));
                         break;
                     case 57:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 6, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 6, 1));
                         break;
                     case 58:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 7, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 7, 1));
                         break;
                     case 59:
                         Monster monster = new Monster(index % mapCols * 30, index / mapCols * 20, 8, 1);
                         monster.state = 20;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                     break;
                     case 60:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 9, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 9, 1));
                         break;
                     case 61:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 11, 1);
                         monster.kind = 1;
                         monster.spawnsTwin = true;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 62:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 11, 1);
                         monster.kind = 0;
                         monster.spawnsTwin = true;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 63:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 11, 1);
                         monster.kind = 3;
                         monster.spawnsTwin = true;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 64:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 11, 1);
                         monster.kind = 1;
                         monster.spawnsTwin = false;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 65:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 11, 1);
                         monster.kind = 0;
                         monster.spawnsTwin = false;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 66:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 11, 1);
                         monster.kind = 3;
                         monster.spawnsTwin = false;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 67:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 12, 1);
                         monster.kind = 1;
                         monster.spawnsTwin = true;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 68:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 12, 1);
                         monster.kind = 0;
                         monster.spawnsTwin = true;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 69:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 12, 1);
                         monster.kind = 3;
                         monster.spawnsTwin = true;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 70:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 12, 1);
                         monster.kind = 1;
                         monster.spawnsTwin = false;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 71:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 12, 1);
                         monster.kind = 0;
                         monster.spawnsTwin = false;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 72:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 12, 1);
                         monster.kind = 3;
                         monster.spawnsTwin = false;
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 73:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 10, 1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 10, 1));
                     break;
                     case 74:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 0, -1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 0, -1));
                         break;
                     case 75:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 1, -1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 1, -1));
                         break;
                     case 76:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 2, -1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 2, -1));
                     break;
                     case 77:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 3, -1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 3, -1));
                         break;
                     case 78:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 9, -1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 9, -1));
                         break;
                     case 79:
-                        GameLists.effectList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 10, -1));
+                        GameLists.monsterList.addElement(new Monster(index % mapCols * 30, index / mapCols * 20, 10, -1));
                         break;
                     case 80:
                         BossSprite boss = new BossSprite(3, index % mapCols * 30, index / mapCols * 20 + 40);
@@ -263,43 +263,43 @@ public final class TileMap {
                         startXs[startCount] = index % mapCols * 30; ++startCount;
                         break;
                     case 89:
-                        GameLists.eventList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 + 35, 13, 1));
+                        GameLists.effectList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 + 35, 13, 1));
                         break;
                     case 90:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 0, 1);
                         monster.alerted = true;
                         monster.setTarget(50, 11);
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 91:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 3, 1);
                         monster.alerted = true;
                         monster.setTarget(50, 16);
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 92:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 0, -1);
                         monster.alerted = true;
                         monster.setTarget(50, 11);
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 93:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 3, -1);
                         monster.alerted = true;
                         monster.setTarget(50, 16);
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 94:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 2, 1);
                         monster.alerted = true;
                         monster.setTarget(50, 15);
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 95:
                         monster = new Monster(index % mapCols * 30, index / mapCols * 20, 2, -1);
                         monster.alerted = true;
                         monster.setTarget(50, 15);
-                        GameLists.effectList.addElement(monster);
+                        GameLists.monsterList.addElement(monster);
                         break;
                     case 96:
                         playerStartX = index % mapCols * 30;
@@ -381,10 +381,10 @@ public final class TileMap {
                 mapData[index] = (byte)in.read();
                 switch (mapData[index]) {
                     case 5:
-                        GameLists.eventList.addElement(new Effect(index % mapCols * 30, index / mapCols * 30, 5, -1));
+                        GameLists.effectList.addElement(new Effect(index % mapCols * 30, index / mapCols * 30, 5, -1));
                         break;
                     case 6:
-                        GameLists.eventList.addElement(new Effect(index % mapCols * 30 - 30, index / mapCols * 30, 6, -2));
+                        GameLists.effectList.addElement(new Effect(index % mapCols * 30 - 30, index / mapCols * 30, 6, -2));
                     break;
                     case 7:
                     case 9:
@@ -394,7 +394,7 @@ public final class TileMap {
                         ++spawnCount;
                         break;
                     case 8:
-                        GameLists.eventList.addElement(new Effect(index % mapCols * 30, index / mapCols * 30 + 4, 7, -2));
+                        GameLists.effectList.addElement(new Effect(index % mapCols * 30, index / mapCols * 30 + 4, 7, -2));
                         break;
                     case 10:
                         spawnData[spawnCount][0] = index % mapCols * 30 + 50;

@@ -75,7 +75,7 @@ public abstract class GameTest {
 	}
 
 	static Player2 player() {
-		return (Player2) GameLists.screenStack.elementAt(0);
+		return (Player2) GameLists.playerList.elementAt(0);
 	}
 
 	/** Answers the splash's sound question, then any key leads to the menu. */
@@ -116,7 +116,7 @@ public abstract class GameTest {
 		}
 		waitFor("the soldier to fall", 30000, () -> {
 			hold(FIRE, 100);
-			return GameLists.effectList.isEmpty();
+			return GameLists.monsterList.isEmpty();
 		});
 	}
 

@@ -22,7 +22,7 @@ public class MapTest extends GameTest {
 
 		loadStage();
 		assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
-		assertEquals(1, GameLists.screenStack.size());
+		assertEquals(1, GameLists.playerList.size());
 		assertEquals(15, player().livesLeft);
 		assertEquals(30, player().savedValue);
 		assertEquals(6, player().maxJumpVelocity);

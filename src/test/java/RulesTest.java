@@ -21,12 +21,12 @@ public class RulesTest extends GameTest {
 		player.posX = 100;
 		player.posY = 100;
 		player.baseValue = 30;
-		GameLists.screenStack.addElement(player);
+		GameLists.playerList.addElement(player);
 	}
 
 	private void pickUp(int mode) {
 		Effect pickup = new Effect(player.posX, player.posY, 1, mode);
-		GameLists.eventList.addElement(pickup);
+		GameLists.effectList.addElement(pickup);
 		pickup.update();
 	}
 
@@ -39,7 +39,7 @@ public class RulesTest extends GameTest {
 		assertEquals(weapon == 1 ? 96 : 30, rounds);
 		pickUp(0); // the same weapon adds its rounds, another replaces them
 		assertEquals(player.costume == weapon ? 2 * rounds : player.costume == 1 ? 96 : 30, player.stateTimer);
-		assertEquals(0, GameLists.eventList.size());
+		assertEquals(0, GameLists.effectList.size());
 
 		player.maxJumpVelocity = 6;
 		pickUp(1);
@@ -64,7 +64,7 @@ public class RulesTest extends GameTest {
 		assertEquals(0, player.costume);
 		shoot.invoke(player, 0); // the pistol never runs dry
 		assertEquals(0, player.stateTimer);
-		assertEquals(9, GameLists.actorList.size());
+		assertEquals(9, GameLists.shotList.size());
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class RulesTest extends GameTest {
 		assertEquals(900, TileMap.startXs[0]);
 		assertEquals(5970, TileMap.startXs[1]);
 		assertEquals(0, TileMap.startXs[2]);
-		assertEquals(1, GameLists.effectList.size());
+		assertEquals(1, GameLists.monsterList.size());
 		assertEquals(1, ((BossSprite) GameLists.spriteList.elementAt(0)).shieldLevel);
 
 		// the last frame of dying, with lives left: back on the ground
@@ -106,11 +106,11 @@ public class RulesTest extends GameTest {
 		BaseScreen.hudX = 0;
 		Monster fighting = new Monster(60, 360, 0, 0);
 		Monster waiting = new Monster(150, 360, 0, -1);
-		GameLists.effectList.addElement(fighting);
-		GameLists.effectList.addElement(waiting);
+		GameLists.monsterList.addElement(fighting);
+		GameLists.monsterList.addElement(waiting);
 		waiting.update();
 		assertEquals(-1, waiting.wallSlide);
-		GameLists.effectList.removeElement(fighting);
+		GameLists.monsterList.removeElement(fighting);
 		waiting.update();
 		assertEquals(0, waiting.wallSlide);
 	}

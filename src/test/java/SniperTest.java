@@ -28,10 +28,10 @@ public class SniperTest extends GameTest {
 		assertTrue(player.inVehicle);
 		assertEquals(5, player.jumpTimer);
 		waitFor("an enemy killed by a shot in the scope", 60000, () -> {
-			if (GameLists.effectList.isEmpty() || player.jumpTimer == 0 || (Integer) field(player, "fireTimer") > 0) {
+			if (GameLists.monsterList.isEmpty() || player.jumpTimer == 0 || (Integer) field(player, "fireTimer") > 0) {
 				sleep(50);
 			} else {
-				Monster enemy = (Monster) GameLists.effectList.elementAt(0);
+				Monster enemy = (Monster) GameLists.monsterList.elementAt(0);
 				player.posX = enemy.posX;
 				player.posY = enemy.posY - 20;
 				press(FIRE);
