@@ -9,12 +9,12 @@ public class BaseScreen {
 	static int centerX;
 	static int centerY;
 	static int tileSize;
-	static int hudX;
-	static int hudY;
-	static int unusedL;
-	static int unusedM;
-	static int unusedN;
-	static int unusedO;
+	static int cameraX;
+	static int cameraY;
+	static int cameraStepX;
+	static int cameraStepY;
+	static int cameraFractionX;
+	static int cameraFractionY;
 	int tickCounter = 0;
 	private static Random random = new Random();
 
@@ -49,18 +49,18 @@ public class BaseScreen {
 	public static void drawHud(Graphics graphics) {
 		try {
 			Player3 player = (Player2)GameLists.playerList.elementAt(0);
-			graphics.drawRegion(SpriteLoader.otherFrames1[59], GameScreen.counter * 26, 0, 26, 27, 0, 4 + hudX, 4 + hudY, 0);
-			TextRenderer.SmallFont.drawString(graphics, "X " + player.livesLeft, 30 + hudX, 4 + hudY, 0);
-			graphics.drawImage(SpriteLoader.otherFrames1[60], 30 + hudX, 20 + hudY, 0);
-			graphics.drawRegion(SpriteLoader.otherFrames1[61], 0, 0, player.savedValue * 50 / player.baseValue, 6, 0, 32 + hudX, 21 + hudY, 0);
-			graphics.drawRegion(SpriteLoader.otherFrames1[64], 0, 0, 25, 21, 0, 8 + hudX, 33 + hudY, 0);
-			graphics.drawRegion(SpriteLoader.otherFrames1[64], 5, 0, 20, 21, 0, 23 + hudX, 33 + hudY, 0);
-			graphics.drawImage(SpriteLoader.otherFrames1[62], 14 + hudX, 36 + hudY, 0);
-			TextRenderer.NumberFont.drawString(graphics, String.valueOf(player.stateTimer), 30 + hudX, 36 + hudY, 2);
-			graphics.drawRegion(SpriteLoader.otherFrames1[64], 0, 0, 25, 21, 0, 44 + hudX, 33 + hudY, 0);
-			graphics.drawRegion(SpriteLoader.otherFrames1[64], 5, 0, 20, 21, 0, 59 + hudX, 33 + hudY, 0);
-			graphics.drawImage(SpriteLoader.otherFrames1[63], 48 + hudX, 36 + hudY, 0);
-			TextRenderer.NumberFont.drawString(graphics, String.valueOf(player.maxJumpVelocity), 65 + hudX, 36 + hudY, 2);
+			graphics.drawRegion(SpriteLoader.otherFrames1[59], GameScreen.counter * 26, 0, 26, 27, 0, 4 + cameraX, 4 + cameraY, 0);
+			TextRenderer.SmallFont.drawString(graphics, "X " + player.livesLeft, 30 + cameraX, 4 + cameraY, 0);
+			graphics.drawImage(SpriteLoader.otherFrames1[60], 30 + cameraX, 20 + cameraY, 0);
+			graphics.drawRegion(SpriteLoader.otherFrames1[61], 0, 0, player.savedValue * 50 / player.baseValue, 6, 0, 32 + cameraX, 21 + cameraY, 0);
+			graphics.drawRegion(SpriteLoader.otherFrames1[64], 0, 0, 25, 21, 0, 8 + cameraX, 33 + cameraY, 0);
+			graphics.drawRegion(SpriteLoader.otherFrames1[64], 5, 0, 20, 21, 0, 23 + cameraX, 33 + cameraY, 0);
+			graphics.drawImage(SpriteLoader.otherFrames1[62], 14 + cameraX, 36 + cameraY, 0);
+			TextRenderer.NumberFont.drawString(graphics, String.valueOf(player.stateTimer), 30 + cameraX, 36 + cameraY, 2);
+			graphics.drawRegion(SpriteLoader.otherFrames1[64], 0, 0, 25, 21, 0, 44 + cameraX, 33 + cameraY, 0);
+			graphics.drawRegion(SpriteLoader.otherFrames1[64], 5, 0, 20, 21, 0, 59 + cameraX, 33 + cameraY, 0);
+			graphics.drawImage(SpriteLoader.otherFrames1[63], 48 + cameraX, 36 + cameraY, 0);
+			TextRenderer.NumberFont.drawString(graphics, String.valueOf(player.maxJumpVelocity), 65 + cameraX, 36 + cameraY, 2);
 		} catch (Exception e) {
 		}
 

@@ -355,9 +355,9 @@ public final class BossSprite extends Player3{
 										state=3;
 								}else{
 									if(state==3){
-										if(posX-hero.posX>150||posX>BaseScreen.hudX+BaseScreen.screenWidth)
+										if(posX-hero.posX>150||posX>BaseScreen.cameraX+BaseScreen.screenWidth)
 											state=2;	
-									}else if(hero.posX-posX>150||posX<BaseScreen.hudX)
+									}else if(hero.posX-posX>150||posX<BaseScreen.cameraX)
 										state=3;
 								}
 								if(respawnTimer<0){
@@ -742,7 +742,7 @@ public final class BossSprite extends Player3{
 							if(animFrame%14==12)
 								GameLists.shotList.addElement(new Sprite(10,0,posX+(facing==0?20:-20),posY,0,facing));
 							
-							if((facing==0&&posX>BaseScreen.hudX+BaseScreen.screenWidth+50)||(facing==2&&posX<BaseScreen.hudX-50))
+							if((facing==0&&posX>BaseScreen.cameraX+BaseScreen.screenWidth+50)||(facing==2&&posX<BaseScreen.cameraX-50))
 								GameLists.spriteList.removeElement(this);
 						}
 						break;
@@ -752,17 +752,17 @@ public final class BossSprite extends Player3{
 							phaseTimer++;
 							if(phaseTimer>1000){
 								if(phaseTimer<1050){
-									if(posY>TileMap.mapHeightPx-BaseScreen.centerY+BaseScreen.hudY)
+									if(posY>TileMap.mapHeightPx-BaseScreen.centerY+BaseScreen.cameraY)
 										speedY=-3;
 									else speedY=0;
-									if(posX>BaseScreen.hudX+30)speedX=-2;
+									if(posX>BaseScreen.cameraX+30)speedX=-2;
 								}else if(phaseTimer==1050){
 									facing=0;
 									speedX=0;
 									speedY=0;
 									
 								}else{
-									if(posX<BaseScreen.hudX+BaseScreen.centerX)speedX=2;
+									if(posX<BaseScreen.cameraX+BaseScreen.centerX)speedX=2;
 									else speedX=0;
 								}
 							}else{
@@ -773,12 +773,12 @@ public final class BossSprite extends Player3{
 									speedY=-1;
 									speedX=4;
 								}
-								if(posX>BaseScreen.hudX+BaseScreen.screenWidth+40){
+								if(posX>BaseScreen.cameraX+BaseScreen.screenWidth+40){
 									clearEntityList(6);
 									GameScreen.stage++;
 									TileMap.loadLevel();
-									BaseScreen.hudX=0;
-									BaseScreen.hudY=0;
+									BaseScreen.cameraX=0;
+									BaseScreen.cameraY=0;
 									GameScreen.maxScroll=0;
 									hero.posX=0;
 									hero.stepCount=0;
@@ -792,7 +792,7 @@ public final class BossSprite extends Player3{
 						break;
 				}
 			}else{
-				if(posX<BaseScreen.hudX+BaseScreen.screenWidth+30&&TileMap.spareCounter<=0){
+				if(posX<BaseScreen.cameraX+BaseScreen.screenWidth+30&&TileMap.spareCounter<=0){
 					wallSlide=0;
 					if(shieldLevel==2)respawnTimer=0;
 					state=12;

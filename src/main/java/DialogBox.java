@@ -116,7 +116,7 @@ public final class DialogBox {
             boxWidth = 120;
         }
         lines = TextRenderer.SmallFont.wrapText(text, boxWidth - 20);
-        left = DialogBox.centerX - (boxWidth >> 1) - BaseScreen.hudX;
+        left = DialogBox.centerX - (boxWidth >> 1) - BaseScreen.cameraX;
 
         if (left < 2) {
             left = 2;

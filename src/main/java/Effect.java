@@ -262,8 +262,8 @@ public final class Effect
                         if (++Player3.hitCount > 3) {
                             Player3.hitCount = 0;
                             Player3.restartPending = true;
-                            BaseScreen.hudX = 0;
-                            BaseScreen.hudY = 0;
+                            BaseScreen.cameraX = 0;
+                            BaseScreen.cameraY = 0;
                             Player3.spawnX = player4.posX;
                             Player3.spawnY = player4.posY;
                             Player3.spawnEffect(1, 20);
@@ -321,8 +321,8 @@ public final class Effect
                 if (this.frame > 25) {
                     GameLists.effectList.removeElement(this);
                     Player3.restartPending = true;
-                    BaseScreen.hudX = 0;
-                    BaseScreen.hudY = 0;
+                    BaseScreen.cameraX = 0;
+                    BaseScreen.cameraY = 0;
                     Player3.spawnX = player3.posX;
                     Player3.spawnY = player3.posY;
                     Player3.spawnEffect(1, 20);

@@ -357,15 +357,15 @@ public final class GameObject {
 			} else if (this.frame < 14) {
 				++this.velX;
 			} else if (this.frame > 13) {
-				final int _y = BaseScreen.hudY - BaseScreen.screenHeight + TileMap.mapHeightPx + 15;
-				if (Player3.abs(this.x - (BaseScreen.hudX + 10)) <= 15
+				final int _y = BaseScreen.cameraY - BaseScreen.screenHeight + TileMap.mapHeightPx + 15;
+				if (Player3.abs(this.x - (BaseScreen.cameraX + 10)) <= 15
 						&& Player3.abs(this.y - _y + 15) <= 15) {
 					GameLists.itemList.removeElement(this);
 					Player3.kills += this.bonus;
 				} else {
-					if (this.x > BaseScreen.hudX + 10 && this.velX > -6) {
+					if (this.x > BaseScreen.cameraX + 10 && this.velX > -6) {
 						--this.velX;
-					} else if (this.x < BaseScreen.hudX + 10 && this.velX < 6) {
+					} else if (this.x < BaseScreen.cameraX + 10 && this.velX < 6) {
 						++this.velX;
 					}
 					if (this.y > _y && this.velY > -6) {
@@ -400,11 +400,11 @@ public final class GameObject {
 			this.x += this.velX;
 			this.y += this.velY;
 			++this.velY;
-			if ((this.x > BaseScreen.hudX + BaseScreen.screenWidth + this.rangeX && this.velX > 0)
-					|| (this.x < BaseScreen.hudX - this.rangeX && this.velX < 0)
-					|| (BaseScreen.screenHeight - TileMap.mapHeightPx + this.y > BaseScreen.hudY
+			if ((this.x > BaseScreen.cameraX + BaseScreen.screenWidth + this.rangeX && this.velX > 0)
+					|| (this.x < BaseScreen.cameraX - this.rangeX && this.velX < 0)
+					|| (BaseScreen.screenHeight - TileMap.mapHeightPx + this.y > BaseScreen.cameraY
 							+ BaseScreen.screenHeight + this.rangeY && this.velY > 0)
-					|| (BaseScreen.screenHeight - TileMap.mapHeightPx + this.y < BaseScreen.hudY - this.rangeY
+					|| (BaseScreen.screenHeight - TileMap.mapHeightPx + this.y < BaseScreen.cameraY - this.rangeY
 							&& this.velY < 0)) {
 				GameLists.itemList.removeElement(this);
 			}
@@ -448,9 +448,9 @@ public final class GameObject {
 			break;
 		}
 		case 9: {
-			if (!this.landed && this.y / 20 + 2 >= TileMap.mapRows - BaseScreen.screenHeight / 20 + BaseScreen.hudY
+			if (!this.landed && this.y / 20 + 2 >= TileMap.mapRows - BaseScreen.screenHeight / 20 + BaseScreen.cameraY
 					/ 20) {
-				if (BaseScreen.hudX + BaseScreen.screenWidth > this.x + 60) {
+				if (BaseScreen.cameraX + BaseScreen.screenWidth > this.x + 60) {
 					this.landed = true;
 				}
 				this.velY = 0;
@@ -485,8 +485,8 @@ public final class GameObject {
 			break;
 		}
 		case 22: {
-			if (this.frame > 80 || this.x < BaseScreen.hudX || this.x > BaseScreen.hudX + BaseScreen.screenWidth
-					|| this.y < BaseScreen.hudY || this.y > BaseScreen.hudY + BaseScreen.screenHeight) {
+			if (this.frame > 80 || this.x < BaseScreen.cameraX || this.x > BaseScreen.cameraX + BaseScreen.screenWidth
+					|| this.y < BaseScreen.cameraY || this.y > BaseScreen.cameraY + BaseScreen.screenHeight) {
 				GameLists.itemList.removeElement(this);
 				return;
 			}

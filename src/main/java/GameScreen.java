@@ -27,21 +27,21 @@ public final class GameScreen extends BaseScreen {
     public final void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, BaseScreen.screenWidth, BaseScreen.screenHeight);
-        g.translate(-BaseScreen.hudX, -BaseScreen.hudY);
+        g.translate(-BaseScreen.cameraX, -BaseScreen.cameraY);
         if (sideScroll) {
             for (int i = 0; i < 8; i++) {
-                g.drawImage(SpriteLoader.skyImage, BaseScreen.hudX + (i * BaseScreen.screenWidth / 8), BaseScreen.hudY, 0);
+                g.drawImage(SpriteLoader.skyImage, BaseScreen.cameraX + (i * BaseScreen.screenWidth / 8), BaseScreen.cameraY, 0);
             }
-            g.drawImage(SpriteLoader.otherFrames1[106], ((BaseScreen.screenWidth + BaseScreen.hudX) - 20) - (BaseScreen.hudX / (TileMap.mapWidthPx / BaseScreen.screenWidth)), TileMap.mapHeightPx - 360, 0);
-            for (int i = (BaseScreen.hudX / 8) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
-                g.drawImage(SpriteLoader.backgroundFrames[1], (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - (this.model.stats[(stage - 1) / 2][0] + this.model.stats[(stage - 1) / 2][1]), 0);
+            g.drawImage(SpriteLoader.otherFrames1[106], ((BaseScreen.screenWidth + BaseScreen.cameraX) - 20) - (BaseScreen.cameraX / (TileMap.mapWidthPx / BaseScreen.screenWidth)), TileMap.mapHeightPx - 360, 0);
+            for (int i = (BaseScreen.cameraX / 8) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
+                g.drawImage(SpriteLoader.backgroundFrames[1], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - (this.model.stats[(stage - 1) / 2][0] + this.model.stats[(stage - 1) / 2][1]), 0);
             }
-            for (int i = (BaseScreen.hudX / 4) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
-                g.drawImage(SpriteLoader.backgroundFrames[0], (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - this.model.stats[(stage - 1) / 2][0], 0);
+            for (int i = (BaseScreen.cameraX / 4) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
+                g.drawImage(SpriteLoader.backgroundFrames[0], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - this.model.stats[(stage - 1) / 2][0], 0);
             }
             for (int i = 0; i < GameLists.effectList.size(); i++) {
                 Effect effect = (Effect) GameLists.effectList.elementAt(i);
-                if (effect.layer == -1 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (effect.layer == -1 && Player3.abs((effect.x - BaseScreen.cameraX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
             }
@@ -49,16 +49,16 @@ public final class GameScreen extends BaseScreen {
             ModelData modelData = this.model;
             if (stage == 3 || stage == 4) {
                 modelData.value++;
-                for (int i = BaseScreen.hudX % 30; i < BaseScreen.screenWidth + 30; i += 30) {
-                    g.drawRegion(SpriteLoader.otherFrames1[86], 0, (modelData.value / 3) % 2 * 24, 30, 24, 0, (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - 15, 0);
+                for (int i = BaseScreen.cameraX % 30; i < BaseScreen.screenWidth + 30; i += 30) {
+                    g.drawRegion(SpriteLoader.otherFrames1[86], 0, (modelData.value / 3) % 2 * 24, 30, 24, 0, (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - 15, 0);
                 }
             } else if (stage == 5 || stage == 6) {
-                for (int i = BaseScreen.hudX % 40; i < BaseScreen.screenWidth + 40; i += 40) {
-                    g.drawRegion(SpriteLoader.otherFrames1[124], 0, 15, 40, 15, 0, (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - 15, 0);
+                for (int i = BaseScreen.cameraX % 40; i < BaseScreen.screenWidth + 40; i += 40) {
+                    g.drawRegion(SpriteLoader.otherFrames1[124], 0, 15, 40, 15, 0, (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - 15, 0);
                 }
             } else {
-                for (int i = BaseScreen.hudX % 40; i < BaseScreen.screenWidth + 40; i += 40) {
-                    g.drawRegion(SpriteLoader.otherFrames1[124], 0, 0, 40, 15, 0, (BaseScreen.screenWidth + BaseScreen.hudX) - i, BaseScreen.screenHeight - 15, 0);
+                for (int i = BaseScreen.cameraX % 40; i < BaseScreen.screenWidth + 40; i += 40) {
+                    g.drawRegion(SpriteLoader.otherFrames1[124], 0, 0, 40, 15, 0, (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - 15, 0);
                 }
             }
             if (stage <= 8) {
@@ -66,31 +66,31 @@ public final class GameScreen extends BaseScreen {
             }
             for (int i = 0; i < GameLists.effectList.size(); i++) {
                 Effect effect = (Effect) GameLists.effectList.elementAt(i);
-                if (effect.layer == 0 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (effect.layer == 0 && Player3.abs((effect.x - BaseScreen.cameraX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
             }
             for (int i = 0; i < GameLists.shotList.size(); i++) {
                 Sprite sprite = (Sprite) GameLists.shotList.elementAt(i);
-                if (Player3.abs((sprite.posX - BaseScreen.hudX) - BaseScreen.centerX + (sprite.halfWidth / 2)) <= BaseScreen.centerX + 10 + (sprite.halfWidth / 2) && Player3.abs((sprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30 && sprite.kind > 9) {
+                if (Player3.abs((sprite.posX - BaseScreen.cameraX) - BaseScreen.centerX + (sprite.halfWidth / 2)) <= BaseScreen.centerX + 10 + (sprite.halfWidth / 2) && Player3.abs((sprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30 && sprite.kind > 9) {
                     sprite.draw(g);
                 }
             }
             for (int i = 0; i < GameLists.spriteList.size(); i++) {
                 BossSprite bossSprite = (BossSprite) GameLists.spriteList.elementAt(i);
-                if (Player3.abs((bossSprite.posX - BaseScreen.hudX) - BaseScreen.centerX + (bossSprite.idleLimit / 2)) <= BaseScreen.centerX + 10 + bossSprite.idleLimit && Player3.abs((bossSprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (Player3.abs((bossSprite.posX - BaseScreen.cameraX) - BaseScreen.centerX + (bossSprite.idleLimit / 2)) <= BaseScreen.centerX + 10 + bossSprite.idleLimit && Player3.abs((bossSprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     bossSprite.draw(g);
                 }
             }
             for (int i = 0; i < GameLists.shotList.size(); i++) {
                 Sprite sprite = (Sprite) GameLists.shotList.elementAt(i);
-                if (Player3.abs((sprite.posX - BaseScreen.hudX) - BaseScreen.centerX + (sprite.halfWidth / 2)) <= BaseScreen.centerX + 10 + (sprite.halfWidth / 2) && Player3.abs((sprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30 && sprite.kind <= 9) {
+                if (Player3.abs((sprite.posX - BaseScreen.cameraX) - BaseScreen.centerX + (sprite.halfWidth / 2)) <= BaseScreen.centerX + 10 + (sprite.halfWidth / 2) && Player3.abs((sprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30 && sprite.kind <= 9) {
                     sprite.draw(g);
                 }
             }
             for (int i = 0; i < GameLists.monsterList.size(); i++) {
                 Monster monster = (Monster) GameLists.monsterList.elementAt(i);
-                if (Player3.abs((monster.posX - BaseScreen.hudX) - BaseScreen.centerX + 15) <= BaseScreen.centerX + 25 && Player3.abs((monster.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (Player3.abs((monster.posX - BaseScreen.cameraX) - BaseScreen.centerX + 15) <= BaseScreen.centerX + 25 && Player3.abs((monster.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     monster.render(g);
                 }
             }
@@ -99,42 +99,42 @@ public final class GameScreen extends BaseScreen {
             }
             for (int i = 0; i < GameLists.itemList.size(); i++) {
                 GameObject gameObject = (GameObject) GameLists.itemList.elementAt(i);
-                if (Player3.abs((gameObject.x - BaseScreen.hudX) - BaseScreen.centerX + (gameObject.rangeX / 2)) <= BaseScreen.centerX + 10 + (gameObject.rangeX / 2) && Player3.abs((gameObject.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (Player3.abs((gameObject.x - BaseScreen.cameraX) - BaseScreen.centerX + (gameObject.rangeX / 2)) <= BaseScreen.centerX + 10 + (gameObject.rangeX / 2) && Player3.abs((gameObject.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     gameObject.paint(g);
                 }
             }
             for (int i = 0; i < GameLists.effectList.size(); i++) {
                 Effect effect = (Effect) GameLists.effectList.elementAt(i);
-                if (effect.layer > 0 && Player3.abs((effect.x - BaseScreen.hudX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.hudY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (effect.layer > 0 && Player3.abs((effect.x - BaseScreen.cameraX) - BaseScreen.centerX + (effect.duration / 2)) <= BaseScreen.centerX + 10 + (effect.duration / 2) && Player3.abs((effect.y + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     effect.paint(g);
                 }
             }
         } else {
             for (int i = 0; i < 8; i++) {
-                g.drawImage(SpriteLoader.skyImage, BaseScreen.hudX + (i * BaseScreen.screenWidth / 8), BaseScreen.hudY, 0);
+                g.drawImage(SpriteLoader.skyImage, BaseScreen.cameraX + (i * BaseScreen.screenWidth / 8), BaseScreen.cameraY, 0);
             }
             if (!Player3.restartPending) {
                 if (phase == 2) {
-                    for (int i = BaseScreen.hudX % 62; i < BaseScreen.screenWidth + 62; i += 62) {
-                        g.drawImage(SpriteLoader.other2Frames[5], (BaseScreen.screenWidth + BaseScreen.hudX) - i, 530, 0);
+                    for (int i = BaseScreen.cameraX % 62; i < BaseScreen.screenWidth + 62; i += 62) {
+                        g.drawImage(SpriteLoader.other2Frames[5], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, 530, 0);
                     }
-                    if (BaseScreen.hudX < 500 && 350 < BaseScreen.screenWidth + BaseScreen.hudX) {
+                    if (BaseScreen.cameraX < 500 && 350 < BaseScreen.screenWidth + BaseScreen.cameraX) {
                         g.drawImage(SpriteLoader.other2Frames[6], 350, 530, 0);
                     }
-                    if (BaseScreen.screenWidth + BaseScreen.hudX > 200 && BaseScreen.hudX < 350) {
+                    if (BaseScreen.screenWidth + BaseScreen.cameraX > 200 && BaseScreen.cameraX < 350) {
                         g.drawRegion(SpriteLoader.other2Frames[6], 0, 0, 72, 147, 2, 278, 530, 0);
                     }
-                    if (BaseScreen.screenHeight + BaseScreen.hudY > 664) {
+                    if (BaseScreen.screenHeight + BaseScreen.cameraY > 664) {
                         g.setColor(5406921);
-                        g.fillRect(BaseScreen.hudX, 664, BaseScreen.screenWidth, (BaseScreen.hudY + BaseScreen.screenHeight) - 664);
+                        g.fillRect(BaseScreen.cameraX, 664, BaseScreen.screenWidth, (BaseScreen.cameraY + BaseScreen.screenHeight) - 664);
                     }
-                    for (int i = BaseScreen.hudX % 172; i < BaseScreen.screenWidth + 172; i += 172) {
-                        g.drawImage(SpriteLoader.other2Frames[4], (BaseScreen.screenWidth + BaseScreen.hudX) - i, 445, 0);
+                    for (int i = BaseScreen.cameraX % 172; i < BaseScreen.screenWidth + 172; i += 172) {
+                        g.drawImage(SpriteLoader.other2Frames[4], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, 445, 0);
                     }
                 }
                 for (int i = 0; i < GameLists.effectList.size(); i++) {
                     Effect effect = (Effect) GameLists.effectList.elementAt(i);
-                    if (effect.layer == -2 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                    if (effect.layer == -2 && effect.x > BaseScreen.cameraX - 60 && effect.x < BaseScreen.cameraX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.cameraY - 60 && effect.y < BaseScreen.cameraY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
                 }
@@ -143,7 +143,7 @@ public final class GameScreen extends BaseScreen {
                 }
                 for (int i = 0; i < GameLists.effectList.size(); i++) {
                     Effect effect = (Effect) GameLists.effectList.elementAt(i);
-                    if (effect.layer == -1 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                    if (effect.layer == -1 && effect.x > BaseScreen.cameraX - 60 && effect.x < BaseScreen.cameraX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.cameraY - 60 && effect.y < BaseScreen.cameraY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
                 }
@@ -160,7 +160,7 @@ public final class GameScreen extends BaseScreen {
             if (!Player3.restartPending) {
                 for (int i = 0; i < GameLists.effectList.size(); i++) {
                     Effect effect = (Effect) GameLists.effectList.elementAt(i);
-                    if (effect.layer == 1 && effect.x > BaseScreen.hudX - 60 && effect.x < BaseScreen.hudX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.hudY - 60 && effect.y < BaseScreen.hudY + BaseScreen.screenHeight + 60) {
+                    if (effect.layer == 1 && effect.x > BaseScreen.cameraX - 60 && effect.x < BaseScreen.cameraX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.cameraY - 60 && effect.y < BaseScreen.cameraY + BaseScreen.screenHeight + 60) {
                         effect.paint(g);
                     }
                 }
@@ -171,16 +171,16 @@ public final class GameScreen extends BaseScreen {
         }
         if (exitDialog) {
             g.setColor(0);
-            g.fillRoundRect((BaseScreen.hudX + BaseScreen.centerX) - 100, (BaseScreen.hudY + BaseScreen.centerY) - 4, 200, 25, 8, 8);
-            TextRenderer.MainFont.drawString(g, "Return to the menu?", BaseScreen.hudX + BaseScreen.centerX, BaseScreen.hudY + BaseScreen.centerY, 2);
-            g.fillRoundRect(BaseScreen.hudX + 5, (BaseScreen.hudY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("yes") + 10, 15, 8, 8);
-            g.fillRoundRect(((BaseScreen.hudX + BaseScreen.screenWidth) - TextRenderer.MainFont.stringWidth("no")) - 15, (BaseScreen.hudY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("no") + 10, 15, 8, 8);
-            TextRenderer.MainFont.drawString(g, "yes", BaseScreen.hudX + 10, (BaseScreen.hudY + BaseScreen.screenHeight) - 20, 0);
-            TextRenderer.MainFont.drawString(g, "no", ((BaseScreen.hudX + BaseScreen.screenWidth) - 10) - TextRenderer.MainFont.stringWidth("no"), (BaseScreen.hudY + BaseScreen.screenHeight) - 20, 0);
+            g.fillRoundRect((BaseScreen.cameraX + BaseScreen.centerX) - 100, (BaseScreen.cameraY + BaseScreen.centerY) - 4, 200, 25, 8, 8);
+            TextRenderer.MainFont.drawString(g, "Return to the menu?", BaseScreen.cameraX + BaseScreen.centerX, BaseScreen.cameraY + BaseScreen.centerY, 2);
+            g.fillRoundRect(BaseScreen.cameraX + 5, (BaseScreen.cameraY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("yes") + 10, 15, 8, 8);
+            g.fillRoundRect(((BaseScreen.cameraX + BaseScreen.screenWidth) - TextRenderer.MainFont.stringWidth("no")) - 15, (BaseScreen.cameraY + BaseScreen.screenHeight) - 19, TextRenderer.MainFont.stringWidth("no") + 10, 15, 8, 8);
+            TextRenderer.MainFont.drawString(g, "yes", BaseScreen.cameraX + 10, (BaseScreen.cameraY + BaseScreen.screenHeight) - 20, 0);
+            TextRenderer.MainFont.drawString(g, "no", ((BaseScreen.cameraX + BaseScreen.screenWidth) - 10) - TextRenderer.MainFont.stringWidth("no"), (BaseScreen.cameraY + BaseScreen.screenHeight) - 20, 0);
             return;
         }
         if (sideScroll) {
-            TextRenderer.MainFont.drawString(g, "$", (BaseScreen.hudX + BaseScreen.screenWidth) - 10, (BaseScreen.hudY + BaseScreen.screenHeight) - 15, 0);
+            TextRenderer.MainFont.drawString(g, "$", (BaseScreen.cameraX + BaseScreen.screenWidth) - 10, (BaseScreen.cameraY + BaseScreen.screenHeight) - 15, 0);
         }
     }
 
@@ -229,7 +229,7 @@ public final class GameScreen extends BaseScreen {
                 }
                 this.spawnRoll = BaseScreen.randomInRange(0, 4000);
                 if (this.spawnRoll <= 1 && this.frameTimer == 0 && stage <= 8) {
-                    BossSprite bossSprite = new BossSprite(9, this.spawnRoll == 0 ? BaseScreen.hudX - 60 : BaseScreen.hudX + BaseScreen.screenWidth + 60, (TileMap.mapHeightPx - BaseScreen.screenHeight) + BaseScreen.hudY + BaseScreen.randomInRange(40, 70));
+                    BossSprite bossSprite = new BossSprite(9, this.spawnRoll == 0 ? BaseScreen.cameraX - 60 : BaseScreen.cameraX + BaseScreen.screenWidth + 60, (TileMap.mapHeightPx - BaseScreen.screenHeight) + BaseScreen.cameraY + BaseScreen.randomInRange(40, 70));
                     bossSprite.facing = this.spawnRoll == 0 ? 0 : 2;
                     GameLists.spriteList.addElement(bossSprite);
                 }
@@ -255,8 +255,8 @@ public final class GameScreen extends BaseScreen {
                 if (this.targetX > TileMap.startXs[mapIndex] - BaseScreen.screenWidth + 10) {
                     this.targetX = TileMap.startXs[mapIndex] - BaseScreen.screenWidth + 10;
                 }
-                if (BaseScreen.hudX > maxScroll) {
-                    maxScroll = BaseScreen.hudX;
+                if (BaseScreen.cameraX > maxScroll) {
+                    maxScroll = BaseScreen.cameraX;
                 }
             }
             if (this.targetX < 0) {
@@ -272,21 +272,21 @@ public final class GameScreen extends BaseScreen {
                 this.targetY = -TileMap.scrollMaxY;
             }
             // ease the camera toward the target in 1/16 pixel steps
-            if (BaseScreen.hudX != this.targetX || BaseScreen.hudY != this.targetY) {
-                BaseScreen.unusedL = (this.targetX - BaseScreen.hudX) << 1;
-                BaseScreen.unusedM = (this.targetY - BaseScreen.hudY) << 1;
-                BaseScreen.unusedN += BaseScreen.unusedL;
-                BaseScreen.hudX += BaseScreen.unusedN >> 4;
-                BaseScreen.unusedN &= 15;
-                BaseScreen.unusedO += BaseScreen.unusedM;
-                BaseScreen.hudY += BaseScreen.unusedO >> 4;
-                BaseScreen.unusedO &= 15;
+            if (BaseScreen.cameraX != this.targetX || BaseScreen.cameraY != this.targetY) {
+                BaseScreen.cameraStepX = (this.targetX - BaseScreen.cameraX) << 1;
+                BaseScreen.cameraStepY = (this.targetY - BaseScreen.cameraY) << 1;
+                BaseScreen.cameraFractionX += BaseScreen.cameraStepX;
+                BaseScreen.cameraX += BaseScreen.cameraFractionX >> 4;
+                BaseScreen.cameraFractionX &= 15;
+                BaseScreen.cameraFractionY += BaseScreen.cameraStepY;
+                BaseScreen.cameraY += BaseScreen.cameraFractionY >> 4;
+                BaseScreen.cameraFractionY &= 15;
             }
             if (sideScroll && this.frameTimer > 10) {
-                BaseScreen.hudX += BaseScreen.randomInRange(-7, 8);
-                BaseScreen.hudY += BaseScreen.randomInRange(-6, 1);
+                BaseScreen.cameraX += BaseScreen.randomInRange(-7, 8);
+                BaseScreen.cameraY += BaseScreen.randomInRange(-6, 1);
             }
-            if (BaseScreen.hudX + BaseScreen.centerX > TileMap.playerStartX && TileMap.startFound && TileMap.playerStartX != 0) {
+            if (BaseScreen.cameraX + BaseScreen.centerX > TileMap.playerStartX && TileMap.startFound && TileMap.playerStartX != 0) {
                 TileMap.spareCounter = 100;
                 TileMap.startFound = false;
             }
@@ -317,8 +317,8 @@ public final class GameScreen extends BaseScreen {
                 ((GameObject) GameLists.itemList.elementAt(i)).update();
             }
             if (Player3.restartPending) {
-                BaseScreen.hudX = 0;
-                BaseScreen.hudY = 0;
+                BaseScreen.cameraX = 0;
+                BaseScreen.cameraY = 0;
             } else {
                 Player3 player = null;
                 if (GameLists.playerList.size() > 0) {
@@ -338,15 +338,15 @@ public final class GameScreen extends BaseScreen {
                 if (this.targetY < 0) {
                     this.targetY = 0;
                 }
-                if (BaseScreen.hudX != this.targetX || BaseScreen.hudY != this.targetY) {
-                    BaseScreen.unusedL = (this.targetX - BaseScreen.hudX) << 1;
-                    BaseScreen.unusedM = (this.targetY - BaseScreen.hudY) << 1;
-                    BaseScreen.unusedN += BaseScreen.unusedL;
-                    BaseScreen.hudX += BaseScreen.unusedN >> 4;
-                    BaseScreen.unusedN &= 15;
-                    BaseScreen.unusedO += BaseScreen.unusedM;
-                    BaseScreen.hudY += BaseScreen.unusedO >> 4;
-                    BaseScreen.unusedO &= 15;
+                if (BaseScreen.cameraX != this.targetX || BaseScreen.cameraY != this.targetY) {
+                    BaseScreen.cameraStepX = (this.targetX - BaseScreen.cameraX) << 1;
+                    BaseScreen.cameraStepY = (this.targetY - BaseScreen.cameraY) << 1;
+                    BaseScreen.cameraFractionX += BaseScreen.cameraStepX;
+                    BaseScreen.cameraX += BaseScreen.cameraFractionX >> 4;
+                    BaseScreen.cameraFractionX &= 15;
+                    BaseScreen.cameraFractionY += BaseScreen.cameraStepY;
+                    BaseScreen.cameraY += BaseScreen.cameraFractionY >> 4;
+                    BaseScreen.cameraFractionY &= 15;
                 }
             }
             if (!Player3.restartPending) {
@@ -356,7 +356,7 @@ public final class GameScreen extends BaseScreen {
                     case 4:
                         if (Player3.bulletCount < (Player3.levelIndex == 1 ? 5 : 8) && BaseScreen.randomInRange(0, 10) == 0) {
                             int spawn = BaseScreen.randomInRange(0, TileMap.spawnData.length);
-                            if (spawn > 1 || BaseScreen.hudY > 210) {
+                            if (spawn > 1 || BaseScreen.cameraY > 210) {
                                 Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
                                 GameLists.monsterList.addElement(monster);
                                 Player3.bulletCount++;
@@ -465,8 +465,8 @@ public final class GameScreen extends BaseScreen {
                     stage++;
                     TileMap.loadLevel();
                     Player3 player = (Player2) GameLists.playerList.elementAt(0);
-                    BaseScreen.hudX = 0;
-                    BaseScreen.hudY = 0;
+                    BaseScreen.cameraX = 0;
+                    BaseScreen.cameraY = 0;
                     this.targetX = 0;
                     this.targetY = 0;
                     maxScroll = 0;

@@ -50,7 +50,7 @@ public final class LevelSelectScreen extends BaseScreen {
                 BaseScreen.drawLabel(graphics, 1, "through fast", false);
             }
             if (this.offsetX < 0) {
-                graphics.translate(-BaseScreen.hudX, 0);
+                graphics.translate(-BaseScreen.cameraX, 0);
             }
             graphics.setColor(52992);
             if (this.animFrame < 23) {
@@ -119,11 +119,11 @@ public final class LevelSelectScreen extends BaseScreen {
             } else if (self.scrollX < self.offsetX) {
                 self.scrollX = self.offsetX;
             }
-            if (BaseScreen.hudX != self.scrollX) {
-                BaseScreen.unusedL = self.scrollX - BaseScreen.hudX << 1;
-                BaseScreen.unusedN += BaseScreen.unusedL;
-                BaseScreen.hudX += BaseScreen.unusedN >> 4;
-                BaseScreen.unusedN &= 0xF;
+            if (BaseScreen.cameraX != self.scrollX) {
+                BaseScreen.cameraStepX = self.scrollX - BaseScreen.cameraX << 1;
+                BaseScreen.cameraFractionX += BaseScreen.cameraStepX;
+                BaseScreen.cameraX += BaseScreen.cameraFractionX >> 4;
+                BaseScreen.cameraFractionX &= 0xF;
             }
         }
         if (this.targetX == 0) {
@@ -262,8 +262,8 @@ public final class LevelSelectScreen extends BaseScreen {
                 Player3.timeLeft = 100;
                 player.inVehicle = false;
                 Player3.restartPending = true;
-                BaseScreen.hudX = 0;
-                BaseScreen.hudY = 0;
+                BaseScreen.cameraX = 0;
+                BaseScreen.cameraY = 0;
                 GameScreen.maxScroll = 0;
                 GameScreen.mapIndex = 0;
                 MainCanvas.gameScreen.enter(0);

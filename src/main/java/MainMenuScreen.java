@@ -11,7 +11,7 @@ public final class MainMenuScreen extends BaseScreen {
 	
 	public final void paint(Graphics graphics) {
 		for (int i = 0; i < 8; ++i) {
-			graphics.drawImage(SpriteLoader.skyImage, hudX + i * screenWidth / 8, hudY, 0);
+			graphics.drawImage(SpriteLoader.skyImage, cameraX + i * screenWidth / 8, cameraY, 0);
 		}
 
 		for (int i = 0; i <= screenWidth / 150; ++i) {

@@ -569,14 +569,14 @@ public final class Monster extends Player3
 									{
 										Monster m;
 										if (player.posX - posX < 100)
-											m = new Monster(BaseScreen.hudX + BaseScreen.screenWidth + 40, posY - 200, kind, 1);
+											m = new Monster(BaseScreen.cameraX + BaseScreen.screenWidth + 40, posY - 200, kind, 1);
 										else
-											m = new Monster(BaseScreen.hudX - 40, posY - 200, kind, 1);
+											m = new Monster(BaseScreen.cameraX - 40, posY - 200, kind, 1);
 										GameLists.monsterList.addElement(m);
 									}
 									else
 									{
-										Monster m = new Monster(BaseScreen.hudX - 40, posY - 200, kind, 1);
+										Monster m = new Monster(BaseScreen.cameraX - 40, posY - 200, kind, 1);
 										GameLists.monsterList.addElement(m);
 									}
 								}
@@ -641,13 +641,13 @@ public final class Monster extends Player3
 					}
 		}
 
-		if (wallSlide == -1 && posX < BaseScreen.hudX + BaseScreen.screenWidth && posX > BaseScreen.hudX)
+		if (wallSlide == -1 && posX < BaseScreen.cameraX + BaseScreen.screenWidth && posX > BaseScreen.cameraX)
 		{
 			boolean friendLeft = false;
 			for (int i = 0; i < GameLists.monsterList.size(); i++)
 			{
 				Monster enemy = (Monster) GameLists.monsterList.elementAt(i);
-				if (enemy.posX > BaseScreen.hudX && enemy.posX < BaseScreen.hudX + BaseScreen.screenWidth && enemy.wallSlide == 0)
+				if (enemy.posX > BaseScreen.cameraX && enemy.posX < BaseScreen.cameraX + BaseScreen.screenWidth && enemy.wallSlide == 0)
 				{
 					friendLeft = true;
 					break;
@@ -722,7 +722,7 @@ public final class Monster extends Player3
 				break;
 		}
 		if (wallSlide == 0)
-			if (posX + 120 < BaseScreen.hudX && shieldLevel != 11 && shieldLevel != 12 && shieldLevel != 13 && shieldLevel != 14 && shieldLevel != 20 && shieldLevel != 19 && shieldLevel != 18)
+			if (posX + 120 < BaseScreen.cameraX && shieldLevel != 11 && shieldLevel != 12 && shieldLevel != 13 && shieldLevel != 14 && shieldLevel != 20 && shieldLevel != 19 && shieldLevel != 18)
 				remove();
 	}
 
@@ -766,8 +766,8 @@ public final class Monster extends Player3
 								{
 									Player3.hitCount = 0;
 									Player3.restartPending = true;
-									BaseScreen.hudX = 0;
-									BaseScreen.hudY = 0;
+									BaseScreen.cameraX = 0;
+									BaseScreen.cameraY = 0;
 									Player3.spawnX = player.posX;
 									Player3.spawnY = player.posY;
 									Player3.spawnEffect(1, 20);
@@ -786,8 +786,8 @@ public final class Monster extends Player3
 								{
 									Player3.hitCount = 0;
 									Player3.restartPending = true;
-									BaseScreen.hudX = 0;
-									BaseScreen.hudY = 0;
+									BaseScreen.cameraX = 0;
+									BaseScreen.cameraY = 0;
 									Player3.spawnX = player.posX;
 									Player3.spawnY = player.posY;
 									Player3.spawnEffect(1, 20);
@@ -812,8 +812,8 @@ public final class Monster extends Player3
 										Player3.exiting = false;
 										Player3.coins = 0;
 										Player3.restartPending = true;
-										BaseScreen.hudX = 0;
-										BaseScreen.hudY = 0;
+										BaseScreen.cameraX = 0;
+										BaseScreen.cameraY = 0;
 										Player3.spawnX = player.posX;
 										Player3.spawnY = player.posY;
 										Player3.spawnEffect(1, 20);

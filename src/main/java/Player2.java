@@ -68,31 +68,31 @@ public final class Player2 extends Player3 {
     } else {
       int loop;
       if (GameScreen.phase == 2) {
-        for (loop = BaseScreen.hudX % 146; loop < BaseScreen.screenWidth + 146; loop += 146) {
-          g.drawImage(SpriteLoader.other2Frames[7], BaseScreen.hudX + BaseScreen.screenWidth - loop, 210, 0);
-          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 1, BaseScreen.hudX + BaseScreen.screenWidth - loop, 327, 0);
-          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 2, BaseScreen.hudX + BaseScreen.screenWidth - loop + 73, 210, 0);
-          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 3, BaseScreen.hudX + BaseScreen.screenWidth - loop + 73, 327, 0);
+        for (loop = BaseScreen.cameraX % 146; loop < BaseScreen.screenWidth + 146; loop += 146) {
+          g.drawImage(SpriteLoader.other2Frames[7], BaseScreen.cameraX + BaseScreen.screenWidth - loop, 210, 0);
+          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 1, BaseScreen.cameraX + BaseScreen.screenWidth - loop, 327, 0);
+          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 2, BaseScreen.cameraX + BaseScreen.screenWidth - loop + 73, 210, 0);
+          g.drawRegion(SpriteLoader.other2Frames[7], 0, 0, 73, 117, 3, BaseScreen.cameraX + BaseScreen.screenWidth - loop + 73, 327, 0);
         }
       }
 
       if (inVehicle) {
         g.setColor(0);
-        g.fillRect(BaseScreen.hudX, BaseScreen.hudY, posX - BaseScreen.hudX - 64, BaseScreen.screenHeight);
-        g.fillRect(posX + 63, BaseScreen.hudY, BaseScreen.hudX + BaseScreen.screenWidth - posX - 63, BaseScreen.screenHeight);
-        g.fillRect(posX - 64, BaseScreen.hudY, 128, posY - BaseScreen.hudY - 64);
-        g.fillRect(posX - 64, posY + 63, 128, BaseScreen.hudY + BaseScreen.screenHeight - posY - 63);
+        g.fillRect(BaseScreen.cameraX, BaseScreen.cameraY, posX - BaseScreen.cameraX - 64, BaseScreen.screenHeight);
+        g.fillRect(posX + 63, BaseScreen.cameraY, BaseScreen.cameraX + BaseScreen.screenWidth - posX - 63, BaseScreen.screenHeight);
+        g.fillRect(posX - 64, BaseScreen.cameraY, 128, posY - BaseScreen.cameraY - 64);
+        g.fillRect(posX - 64, posY + 63, 128, BaseScreen.cameraY + BaseScreen.screenHeight - posY - 63);
         g.drawRegion(SpriteLoader.otherFrames1[108], 0, 0, 64, 64, 0,
                 posX - 64, posY - 64, 0);
         g.drawRegion(SpriteLoader.otherFrames1[108], 0, 0, 64, 64, 2, posX - 1, posY - 64, 0);
         g.drawRegion(SpriteLoader.otherFrames1[108], 0, 0, 64, 64, 1, posX - 64, posY - 1, 0);
         g.drawRegion(SpriteLoader.otherFrames1[108], 0, 0, 64, 64, 3, posX - 1, posY - 1, 0);
         if (jumpTimer > 0 && jumpTimer <= 5) {
-          g.drawRegion(SpriteLoader.otherFrames1[114], 0, 0, jumpTimer << 3, 22, 0, BaseScreen.hudX + 20 + fireTimer / 3, 
-                  BaseScreen.hudY + BaseScreen.screenHeight - 40, 0);
+          g.drawRegion(SpriteLoader.otherFrames1[114], 0, 0, jumpTimer << 3, 22, 0, BaseScreen.cameraX + 20 + fireTimer / 3, 
+                  BaseScreen.cameraY + BaseScreen.screenHeight - 40, 0);
         } else if (invulnTimer < 42) {
           g.drawRegion(SpriteLoader.otherFrames1[114], 0, invulnTimer / 2, 40, 22 - invulnTimer / 2, 0, 
-                  BaseScreen.hudX + 20 + fireTimer / 3, BaseScreen.hudY + BaseScreen.screenHeight - 40 + invulnTimer / 2, 0);
+                  BaseScreen.cameraX + 20 + fireTimer / 3, BaseScreen.cameraY + BaseScreen.screenHeight - 40 + invulnTimer / 2, 0);
         }
 
         bobTimer++;
@@ -105,26 +105,26 @@ public final class Player2 extends Player3 {
           }
         }
         g.setColor(65280);
-        g.drawArc(BaseScreen.hudX + 5, BaseScreen.hudY + BaseScreen.screenHeight - 15, 10, 10, 0, 360);
-        g.drawArc(BaseScreen.hudX + 17, BaseScreen.hudY + BaseScreen.screenHeight - 15, 10, 10, 0, 360);
-        g.drawArc(BaseScreen.hudX + 8, BaseScreen.hudY + BaseScreen.screenHeight - 12, 4, 4, 0, 360);
-        g.drawArc(BaseScreen.hudX + 20, BaseScreen.hudY + BaseScreen.screenHeight - 12, 4, 4, 0, 360);
-        g.fillRect(BaseScreen.hudX + 15, BaseScreen.hudY + BaseScreen.screenHeight - 12, 2, 5);
+        g.drawArc(BaseScreen.cameraX + 5, BaseScreen.cameraY + BaseScreen.screenHeight - 15, 10, 10, 0, 360);
+        g.drawArc(BaseScreen.cameraX + 17, BaseScreen.cameraY + BaseScreen.screenHeight - 15, 10, 10, 0, 360);
+        g.drawArc(BaseScreen.cameraX + 8, BaseScreen.cameraY + BaseScreen.screenHeight - 12, 4, 4, 0, 360);
+        g.drawArc(BaseScreen.cameraX + 20, BaseScreen.cameraY + BaseScreen.screenHeight - 12, 4, 4, 0, 360);
+        g.fillRect(BaseScreen.cameraX + 15, BaseScreen.cameraY + BaseScreen.screenHeight - 12, 2, 5);
       } else {
         g.setColor(0);
-        g.fillRect(BaseScreen.hudX, BaseScreen.hudY, BaseScreen.screenWidth, BaseScreen.screenHeight / 2 - 120);
-        g.fillRect(BaseScreen.hudX, BaseScreen.hudY + BaseScreen.screenHeight / 2 + 120, BaseScreen.screenWidth, BaseScreen.screenHeight / 2 - 115);
-        g.fillTriangle(BaseScreen.hudX + BaseScreen.screenWidth / 2 - 20, BaseScreen.hudY + BaseScreen.screenHeight / 2 - 120, 
-                BaseScreen.hudX + BaseScreen.screenWidth / 2, BaseScreen.hudY + BaseScreen.screenHeight / 2 - 100, 
-                BaseScreen.hudX + BaseScreen.screenWidth / 2 + 20, BaseScreen.hudY + BaseScreen.screenHeight / 2 - 120);
-        g.fillTriangle(BaseScreen.hudX + BaseScreen.screenWidth / 2 - 20, BaseScreen.hudY + BaseScreen.screenHeight / 2 + 120, 
-                BaseScreen.hudX + BaseScreen.screenWidth / 2, BaseScreen.hudY + BaseScreen.screenHeight / 2 + 100, 
-                BaseScreen.hudX + BaseScreen.screenWidth / 2 + 20, BaseScreen.hudY + BaseScreen.screenHeight / 2 + 120);
+        g.fillRect(BaseScreen.cameraX, BaseScreen.cameraY, BaseScreen.screenWidth, BaseScreen.screenHeight / 2 - 120);
+        g.fillRect(BaseScreen.cameraX, BaseScreen.cameraY + BaseScreen.screenHeight / 2 + 120, BaseScreen.screenWidth, BaseScreen.screenHeight / 2 - 115);
+        g.fillTriangle(BaseScreen.cameraX + BaseScreen.screenWidth / 2 - 20, BaseScreen.cameraY + BaseScreen.screenHeight / 2 - 120, 
+                BaseScreen.cameraX + BaseScreen.screenWidth / 2, BaseScreen.cameraY + BaseScreen.screenHeight / 2 - 100, 
+                BaseScreen.cameraX + BaseScreen.screenWidth / 2 + 20, BaseScreen.cameraY + BaseScreen.screenHeight / 2 - 120);
+        g.fillTriangle(BaseScreen.cameraX + BaseScreen.screenWidth / 2 - 20, BaseScreen.cameraY + BaseScreen.screenHeight / 2 + 120, 
+                BaseScreen.cameraX + BaseScreen.screenWidth / 2, BaseScreen.cameraY + BaseScreen.screenHeight / 2 + 100, 
+                BaseScreen.cameraX + BaseScreen.screenWidth / 2 + 20, BaseScreen.cameraY + BaseScreen.screenHeight / 2 + 120);
         g.drawArc(posX - 10, posY - 10, 20, 20, 360, 360);
         g.setColor(65280);
-        g.drawArc(BaseScreen.hudX + 7, BaseScreen.hudY + BaseScreen.screenHeight - 17, 10, 10, 0, 360);
-        g.drawLine(BaseScreen.hudX + 12, BaseScreen.hudY + BaseScreen.screenHeight - 19, BaseScreen.hudX + 12, BaseScreen.hudY + BaseScreen.screenHeight - 5);
-        g.drawLine(BaseScreen.hudX + 5, BaseScreen.hudY + BaseScreen.screenHeight - 12, BaseScreen.hudX + 19, BaseScreen.hudY + BaseScreen.screenHeight - 12);
+        g.drawArc(BaseScreen.cameraX + 7, BaseScreen.cameraY + BaseScreen.screenHeight - 17, 10, 10, 0, 360);
+        g.drawLine(BaseScreen.cameraX + 12, BaseScreen.cameraY + BaseScreen.screenHeight - 19, BaseScreen.cameraX + 12, BaseScreen.cameraY + BaseScreen.screenHeight - 5);
+        g.drawLine(BaseScreen.cameraX + 5, BaseScreen.cameraY + BaseScreen.screenHeight - 12, BaseScreen.cameraX + 19, BaseScreen.cameraY + BaseScreen.screenHeight - 12);
       }
 
       switch (Player3.levelIndex) {
@@ -132,8 +132,8 @@ public final class Player2 extends Player3 {
         case 3:
         case 4:
           g.setColor(0);
-          g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 15, BaseScreen.hudY + 12, 30, 20);
-          TextRenderer.NumberFont.drawString(g, Player3.hitCount + "/" + ammoLimits[Player3.levelIndex], BaseScreen.hudX + BaseScreen.centerX, BaseScreen.hudY + 15, 2);
+          g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 15, BaseScreen.cameraY + 12, 30, 20);
+          TextRenderer.NumberFont.drawString(g, Player3.hitCount + "/" + ammoLimits[Player3.levelIndex], BaseScreen.cameraX + BaseScreen.centerX, BaseScreen.cameraY + 15, 2);
           if (Player3.levelIndex == 4 && !drawTimerBar(g, 90)) {
             Player3.worldIndex = 2;
             Player3.nextLevel();
@@ -145,7 +145,7 @@ public final class Player2 extends Player3 {
       if (Player3.levelIndex >= 7) {
         if (!drawTimerBar(g, 150)) {
           Player3.restartPending = true;
-          BaseScreen.hudY = BaseScreen.hudX = 0;
+          BaseScreen.cameraY = BaseScreen.cameraX = 0;
           Player3.spawnX = posX;
           Player3.spawnY = posY;
           Player3.spawnEffect(1, 20);
@@ -154,11 +154,11 @@ public final class Player2 extends Player3 {
 
         if (Player3.timeLeft > 0) {
           g.setColor(14074400);
-          g.drawRect(BaseScreen.hudX + BaseScreen.centerX - 51, BaseScreen.hudY + BaseScreen.screenHeight - 11, 101, 6);
+          g.drawRect(BaseScreen.cameraX + BaseScreen.centerX - 51, BaseScreen.cameraY + BaseScreen.screenHeight - 11, 101, 6);
           g.setColor(0);
-          g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 50, BaseScreen.hudY + BaseScreen.screenHeight - 10, 100, 5);
+          g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 50, BaseScreen.cameraY + BaseScreen.screenHeight - 10, 100, 5);
           g.setColor(10226176);
-          g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 50, BaseScreen.hudY + BaseScreen.screenHeight - 10, Player3.timeLeft, 5);
+          g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 50, BaseScreen.cameraY + BaseScreen.screenHeight - 10, Player3.timeLeft, 5);
         } else {
           Player3.worldIndex = 3;
           Player3.nextLevel();
@@ -269,7 +269,7 @@ public final class Player2 extends Player3 {
                 GameLists.itemList.addElement(new GameObject(16, trail[stepCount - 25][0] + BaseScreen.randomInRange(-20, 20), trail[stepCount - 25][1] + BaseScreen.randomInRange(-10, 30), 0, 0));
                 if (stepCount > 30) {
                   for (tileIdx = 0; tileIdx < TileMap.mapData.length; ++tileIdx) {
-                    if ((TileMap.mapData[tileIdx] == 4 || TileMap.mapData[tileIdx] == 6 || TileMap.mapData[tileIdx] == 5 || TileMap.mapData[tileIdx] == 31 || TileMap.mapData[tileIdx] == 33) && tileIdx % TileMap.mapCols * 30 < BaseScreen.hudX) {
+                    if ((TileMap.mapData[tileIdx] == 4 || TileMap.mapData[tileIdx] == 6 || TileMap.mapData[tileIdx] == 5 || TileMap.mapData[tileIdx] == 31 || TileMap.mapData[tileIdx] == 33) && tileIdx % TileMap.mapCols * 30 < BaseScreen.cameraX) {
                       TileMap.mapData[tileIdx] = 0;
                     }
                   }
@@ -583,11 +583,11 @@ public final class Player2 extends Player3 {
     long elapsedSec;
     if ((elapsedSec = (System.currentTimeMillis() - Player3.tickCounter) / 1000L) < (long)seconds) {
       g.setColor(4235263);
-      g.drawRect(BaseScreen.hudX + BaseScreen.centerX - 46, BaseScreen.hudY + 4, 91, 6);
+      g.drawRect(BaseScreen.cameraX + BaseScreen.centerX - 46, BaseScreen.cameraY + 4, 91, 6);
       g.setColor(0);
-      g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 45, BaseScreen.hudY + 5, 90, 5);
+      g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 45, BaseScreen.cameraY + 5, 90, 5);
       g.setColor(16777215);
-      g.fillRect(BaseScreen.hudX + BaseScreen.centerX - 45, BaseScreen.hudY + 5, (int)(90L - elapsedSec * 90L / (long)seconds), 5);
+      g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 45, BaseScreen.cameraY + 5, (int)(90L - elapsedSec * 90L / (long)seconds), 5);
       return true;
     } else {
       return false;
@@ -679,8 +679,8 @@ public final class Player2 extends Player3 {
           Player3.kills += BaseScreen.randomInRange(1000, 2000);
           GameScreen.showHelp = false;
         } else {
-          BaseScreen.hudY = posY - BaseScreen.screenHeight / 2;
-          BaseScreen.hudX = posX - BaseScreen.screenWidth / 2;
+          BaseScreen.cameraY = posY - BaseScreen.screenHeight / 2;
+          BaseScreen.cameraX = posX - BaseScreen.screenWidth / 2;
           inVehicle = false;
           Player3.restartPending = false;
           stepIndex = 0;
@@ -777,7 +777,7 @@ public final class Player2 extends Player3 {
             cycleTimer = 2;
             fireTimer = 18;
             --jumpTimer;
-            GameLists.effectList.addElement(new Effect(BaseScreen.hudX + 20, BaseScreen.hudY + BaseScreen.screenHeight - 40, 8, 1));
+            GameLists.effectList.addElement(new Effect(BaseScreen.cameraX + 20, BaseScreen.cameraY + BaseScreen.screenHeight - 40, 8, 1));
             if (jumpTimer <= 0) {
               invulnTimer = 50;
             }

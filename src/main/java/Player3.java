@@ -917,7 +917,7 @@ public class Player3 {
             this.savedValue = this.baseValue;
             --this.livesLeft;
             if (this.livesLeft % 3 == 0) {
-               GameLists.itemList.addElement(new GameObject(9, this.posX + 60, BaseScreen.hudY - BaseScreen.screenHeight + TileMap.mapHeightPx - 15, 0, 0));
+               GameLists.itemList.addElement(new GameObject(9, this.posX + 60, BaseScreen.cameraY - BaseScreen.screenHeight + TileMap.mapHeightPx - 15, 0, 0));
             }
 
             invulnerable = false;
@@ -1028,10 +1028,10 @@ public class Player3 {
 
    protected final void checkScrollEdge() {
       if (this.wallSlide == 1) {
-         if (this.posX < BaseScreen.hudX + BaseScreen.screenWidth + 10) {
+         if (this.posX < BaseScreen.cameraX + BaseScreen.screenWidth + 10) {
             this.wallSlide = 0;
          }
-      } else if (this.posX < BaseScreen.hudX - 10) {
+      } else if (this.posX < BaseScreen.cameraX - 10) {
          this.wallSlide = 0;
       }
 
@@ -1109,8 +1109,8 @@ public class Player3 {
       }
 
       --player.livesLeft;
-      BaseScreen.hudX = 0;
-      BaseScreen.hudY = 0;
+      BaseScreen.cameraX = 0;
+      BaseScreen.cameraY = 0;
       spawnX = player.posX;
       spawnY = player.posY;
       player.costume = 0;

@@ -43,8 +43,8 @@ public final class SplashScreen2 extends BaseScreen {
                 SpriteLoader.loadOther3Sprites();
             }
             nextScreen.enter(0);
-            BaseScreen.hudX = 0;
-            BaseScreen.hudY = 0;
+            BaseScreen.cameraX = 0;
+            BaseScreen.cameraY = 0;
         }
     }
 }

@@ -638,7 +638,7 @@ public final class Sprite {
          break;
       }
 
-      if ((this.posX > BaseScreen.hudX + BaseScreen.screenWidth + this.halfWidth && this.speedX > 0 || this.posX < BaseScreen.hudX - this.halfWidth && this.speedX < 0 || BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY > BaseScreen.hudY + BaseScreen.screenHeight + this.halfHeight && this.speedY > 0 || BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY < BaseScreen.hudY - this.halfHeight && this.speedY < 0) && this.frame > 2 || this.frame > 60) {
+      if ((this.posX > BaseScreen.cameraX + BaseScreen.screenWidth + this.halfWidth && this.speedX > 0 || this.posX < BaseScreen.cameraX - this.halfWidth && this.speedX < 0 || BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY > BaseScreen.cameraY + BaseScreen.screenHeight + this.halfHeight && this.speedY > 0 || BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY < BaseScreen.cameraY - this.halfHeight && this.speedY < 0) && this.frame > 2 || this.frame > 60) {
          this.dead = true;
       }
 

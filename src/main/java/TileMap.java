@@ -338,13 +338,13 @@ public final class TileMap {
     }
 
     public final void drawTiles(Graphics graphics) {
-        this.firstCol = BaseScreen.hudX / 30 - 1;
+        this.firstCol = BaseScreen.cameraX / 30 - 1;
         if (this.firstCol < 0) this.firstCol = 0;
 
         this.endCol = this.firstCol + BaseScreen.screenWidth / 30 + 3;
         if (this.endCol > mapCols) this.endCol = mapCols;
 
-        this.firstRow = mapRows - BaseScreen.screenHeight / 20 + BaseScreen.hudY / 20 - 1;
+        this.firstRow = mapRows - BaseScreen.screenHeight / 20 + BaseScreen.cameraY / 20 - 1;
         if (this.firstRow < 0) this.firstRow = 0;
 
         this.endRow = this.firstRow + BaseScreen.screenHeight / 20 + 3;
@@ -424,13 +424,13 @@ public final class TileMap {
     }
 
     public final void drawBackgroundTiles(Graphics graphics) {
-        this.firstCol = BaseScreen.hudX / 30 - 1;
+        this.firstCol = BaseScreen.cameraX / 30 - 1;
         if (this.firstCol < 0) this.firstCol = 0;
 
         this.endCol = this.firstCol + BaseScreen.screenWidth / 30 + 3;
         if (this.endCol > mapCols) this.endCol = mapCols;
 
-        this.firstRow = mapRows - BaseScreen.screenHeight / 30 + BaseScreen.hudY / 30 - 1;
+        this.firstRow = mapRows - BaseScreen.screenHeight / 30 + BaseScreen.cameraY / 30 - 1;
         if (this.firstRow < 0) this.firstRow = 0;
         this.endRow = this.firstRow + BaseScreen.screenHeight / 30 + 3;
 

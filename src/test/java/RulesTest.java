@@ -103,7 +103,7 @@ public class RulesTest extends GameTest {
 	public void aWaitingSoldierOnScreenStaysBackWhileAnotherFights() {
 		GameScreen.stage = 1;
 		TileMap.loadLevel();
-		BaseScreen.hudX = 0;
+		BaseScreen.cameraX = 0;
 		Monster fighting = new Monster(60, 360, 0, 0);
 		Monster waiting = new Monster(150, 360, 0, -1);
 		GameLists.monsterList.addElement(fighting);
