@@ -107,8 +107,8 @@ public final class BossSprite extends Player3{
 			case 11:
 				int shakeX=posX+BaseScreen.randomInRange(-1,2);
 				int shakeY=posY+BaseScreen.randomInRange(-1,2);
-				g.drawRegion(SpriteLoader.unusedImageH,0,0,63,36,facing,shakeX-30,BaseScreen.screenHeight-TileMap.mapHeightPx+shakeY-36,0);
-				g.drawRegion(SpriteLoader.unusedImageI,0,(animFrame/2)%4*13,12,13,facing,shakeX+(facing==0?-40:36),BaseScreen.screenHeight-TileMap.mapHeightPx+shakeY-20,0);
+				g.drawRegion(SpriteLoader.planeImage,0,0,63,36,facing,shakeX-30,BaseScreen.screenHeight-TileMap.mapHeightPx+shakeY-36,0);
+				g.drawRegion(SpriteLoader.smokeImage,0,(animFrame/2)%4*13,12,13,facing,shakeX+(facing==0?-40:36),BaseScreen.screenHeight-TileMap.mapHeightPx+shakeY-20,0);
 
 		}
 		

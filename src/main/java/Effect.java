@@ -175,7 +175,7 @@ public final class Effect
             }
             case 5: {
                 if (this.intact) {
-                    graphics.drawRegion(SpriteLoader.unusedImageB, 0, this.extent, 56, 56 - this.extent, 0, this.x + 2, this.y + 2, 0);
+                    graphics.drawRegion(SpriteLoader.windowImage, 0, this.extent, 56, 56 - this.extent, 0, this.x + 2, this.y + 2, 0);
                 }
                 else if (this.extent < 28) {
                     graphics.drawRegion(SpriteLoader.otherFrames1[107], 0, this.extent + this.topLeftTile * 56, 56, 28 - this.extent, 0, this.x + 2, this.y + 2, 0);

@@ -483,8 +483,8 @@ public final class GameScreen extends BaseScreen {
                     player.invulnTimer = 0;
                     levelDone = false;
                     try {
-                        SpriteLoader.unusedImageH = Image.createImage("/plane.png");
-                        SpriteLoader.unusedImageI = Image.createImage("/smoke.png");
+                        SpriteLoader.planeImage = Image.createImage("/plane.png");
+                        SpriteLoader.smokeImage = Image.createImage("/smoke.png");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

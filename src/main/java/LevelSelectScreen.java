@@ -55,7 +55,7 @@ public final class LevelSelectScreen extends BaseScreen {
             graphics.setColor(52992);
             if (this.animFrame < 23) {
                 graphics.drawRect(this.offsetX, this.offsetY, 19 + this.animFrame * 10, 134);
-                graphics.drawRegion(SpriteLoader.unusedImageD, 0, 0, 20 + this.animFrame * 10, 133, 0,
+                graphics.drawRegion(SpriteLoader.mapImage, 0, 0, 20 + this.animFrame * 10, 133, 0,
                         this.offsetX, this.offsetY + 1, 0);
                 graphics.drawLine(this.offsetX, this.offsetY, this.offsetX, this.offsetY + 134);
                 for (index = 0; index < 30; index++) {
@@ -66,7 +66,7 @@ public final class LevelSelectScreen extends BaseScreen {
                 }
                 return;
             }
-            graphics.drawImage(SpriteLoader.unusedImageD, this.offsetX, this.offsetY + 1, 0);
+            graphics.drawImage(SpriteLoader.mapImage, this.offsetX, this.offsetY + 1, 0);
             graphics.drawRect(this.offsetX, this.offsetY, 239, 134);
             graphics.setColor(16515072);
             graphics.drawArc(
@@ -190,16 +190,16 @@ public final class LevelSelectScreen extends BaseScreen {
                 }
             }
             if (this.loadTimer == 5) {
-                SpriteLoader.unusedImageD = null;
+                SpriteLoader.mapImage = null;
                 SpriteLoader.other3Sheet = null;
-                SpriteLoader.unusedImageB = null;
+                SpriteLoader.windowImage = null;
                 if (GameScreen.stage == 3) {
                     if (GameScreen.sideScroll) {
                         GameScreen.phase = 1;
                         Player3.levelIndex = 0;
                         GameScreen.sideScroll = false;
                         try {
-                            SpriteLoader.unusedImageB = Image.createImage("/window.png");
+                            SpriteLoader.windowImage = Image.createImage("/window.png");
                         } catch (IOException error) {
                             error.printStackTrace();
                         }

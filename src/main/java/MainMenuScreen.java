@@ -15,11 +15,11 @@ public final class MainMenuScreen extends BaseScreen {
 		}
 
 		for (int i = 0; i <= screenWidth / 150; ++i) {
-			graphics.drawImage(SpriteLoader.unusedImageG, i * 150, screenHeight - 40, Graphics.BOTTOM | Graphics.LEFT);
+			graphics.drawImage(SpriteLoader.menuBackground2, i * 150, screenHeight - 40, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 		for (int i = 0; i <= screenWidth / 65; ++i) {
-			graphics.drawImage(SpriteLoader.unusedImageF, i * 65, screenHeight - 45, 0);
+			graphics.drawImage(SpriteLoader.menuBackground, i * 65, screenHeight - 45, 0);
 		}
 
 		graphics.drawImage(SpriteLoader.other3Frames[4], centerX - 79, screenHeight - 40, Graphics.BOTTOM | Graphics.LEFT);
@@ -84,8 +84,8 @@ public final class MainMenuScreen extends BaseScreen {
 
 				tickCounter = 0;
 				selectedIndex = 0;
-				SpriteLoader.unusedImageF = null;
-				SpriteLoader.unusedImageG = null;
+				SpriteLoader.menuBackground = null;
+				SpriteLoader.menuBackground2 = null;
 				Player3.clearEntityList(4);
 			}
 

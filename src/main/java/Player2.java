@@ -294,8 +294,8 @@ public final class Player2 extends Player3 {
               stepCount = 0;
               BossSprite.bossActive = false;
               Player3.clearEntityList(6);
-              SpriteLoader.unusedImageH = null;
-              SpriteLoader.unusedImageI = null;
+              SpriteLoader.planeImage = null;
+              SpriteLoader.smokeImage = null;
             }
 
             state = 3;

@@ -20,17 +20,17 @@ public final class SplashScreen2 extends BaseScreen {
         this.frameCount++;
         if (this.frameCount / 2 > 10) {
             this.frameCount = 0;
-            if (nextScreen == MainCanvas.mapScreen && SpriteLoader.unusedImageD == null) {
+            if (nextScreen == MainCanvas.mapScreen && SpriteLoader.mapImage == null) {
                 try {
-                    SpriteLoader.unusedImageD = Image.createImage("/map.png");
+                    SpriteLoader.mapImage = Image.createImage("/map.png");
                 } catch (IOException error) {
                     error.printStackTrace();
                 }
             } else if (nextScreen == MainCanvas.mainMenuScreen) {
-                if (SpriteLoader.unusedImageF == null) {
+                if (SpriteLoader.menuBackground == null) {
                     try {
-                        SpriteLoader.unusedImageF = Image.createImage("/backmenu.png");
-                        SpriteLoader.unusedImageG = Image.createImage("/backmenu2.png");
+                        SpriteLoader.menuBackground = Image.createImage("/backmenu.png");
+                        SpriteLoader.menuBackground2 = Image.createImage("/backmenu2.png");
                         SpriteLoader.buildSkyBackground(1);
                     } catch (IOException error) {
                         error.printStackTrace();

@@ -11,17 +11,17 @@ public final class SpriteLoader {
     private static Image skySheet;       // "/sky.png"
     static Image skyImage;       // rendered sky background image
     private static Image backgroundSheet; // "/background2.png"
-    static Image unusedImageB;
+    static Image windowImage;          // "/window.png"
     static Image tileMapStrip;             // 30px-wide strip extracted from tilemap.png
     private static Image bossSheet1;     // "/imgboss1.png"
     private static Image bossSheet2;     // "/imgboss2.png"
     private static Image otherSheet2;    // "/other2.png"
-    static Image unusedImageD;
+    static Image mapImage;             // "/map.png"
     static Image other3Sheet;    // "/other3.png"
-    static Image unusedImageF;
-    static Image unusedImageG;
-    static Image unusedImageH;
-    static Image unusedImageI;
+    static Image menuBackground;       // "/backmenu.png"
+    static Image menuBackground2;      // "/backmenu2.png"
+    static Image planeImage;           // "/plane.png"
+    static Image smokeImage;           // "/smoke.png"
 
     // Sprite atlas rectangles: [x, y, width, height]
     private static int[][] personRects1;    // character sprites set 1
