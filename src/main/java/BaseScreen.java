@@ -52,15 +52,15 @@ public class BaseScreen {
 			graphics.drawRegion(SpriteLoader.otherFrames1[59], GameScreen.counter * 26, 0, 26, 27, 0, 4 + cameraX, 4 + cameraY, 0);
 			TextRenderer.SmallFont.drawString(graphics, "X " + player.livesLeft, 30 + cameraX, 4 + cameraY, 0);
 			graphics.drawImage(SpriteLoader.otherFrames1[60], 30 + cameraX, 20 + cameraY, 0);
-			graphics.drawRegion(SpriteLoader.otherFrames1[61], 0, 0, player.savedValue * 50 / player.baseValue, 6, 0, 32 + cameraX, 21 + cameraY, 0);
+			graphics.drawRegion(SpriteLoader.otherFrames1[61], 0, 0, player.health * 50 / player.maxHealth, 6, 0, 32 + cameraX, 21 + cameraY, 0);
 			graphics.drawRegion(SpriteLoader.otherFrames1[64], 0, 0, 25, 21, 0, 8 + cameraX, 33 + cameraY, 0);
 			graphics.drawRegion(SpriteLoader.otherFrames1[64], 5, 0, 20, 21, 0, 23 + cameraX, 33 + cameraY, 0);
 			graphics.drawImage(SpriteLoader.otherFrames1[62], 14 + cameraX, 36 + cameraY, 0);
-			TextRenderer.NumberFont.drawString(graphics, String.valueOf(player.stateTimer), 30 + cameraX, 36 + cameraY, 2);
+			TextRenderer.NumberFont.drawString(graphics, String.valueOf(player.rounds), 30 + cameraX, 36 + cameraY, 2);
 			graphics.drawRegion(SpriteLoader.otherFrames1[64], 0, 0, 25, 21, 0, 44 + cameraX, 33 + cameraY, 0);
 			graphics.drawRegion(SpriteLoader.otherFrames1[64], 5, 0, 20, 21, 0, 59 + cameraX, 33 + cameraY, 0);
 			graphics.drawImage(SpriteLoader.otherFrames1[63], 48 + cameraX, 36 + cameraY, 0);
-			TextRenderer.NumberFont.drawString(graphics, String.valueOf(player.maxJumpVelocity), 65 + cameraX, 36 + cameraY, 2);
+			TextRenderer.NumberFont.drawString(graphics, String.valueOf(player.grenades), 65 + cameraX, 36 + cameraY, 2);
 		} catch (Exception e) {
 		}
 

@@ -44,23 +44,23 @@ public final class BossSprite extends Player3{
 		homeY=y;
 		posY=y;
 		state=2;
-		savedValue=10;
+		health=10;
 		idleLimit=90;
 		facing=2;
 	
 		switch(shieldLevel){
-			case 0:savedValue=200;return;
-			case 1:savedValue=400;return;
-			case 2:savedValue=700;return;
-			case 3:savedValue=500;return;
-			case 4:savedValue=2400;return;
-			case 5:savedValue=700;return;
-			case 6:savedValue=1800;return;
-			case 7:savedValue=1400;return;
-			case 8:savedValue=1000;return;
-			case 9:savedValue=1000;return;
+			case 0:health=200;return;
+			case 1:health=400;return;
+			case 2:health=700;return;
+			case 3:health=500;return;
+			case 4:health=2400;return;
+			case 5:health=700;return;
+			case 6:health=1800;return;
+			case 7:health=1400;return;
+			case 8:health=1000;return;
+			case 9:health=1000;return;
 			case 11:facing=2;
-			case 10:savedValue=1000;return;
+			case 10:health=1000;return;
 		}			
 	}
 	
@@ -131,7 +131,7 @@ public final class BossSprite extends Player3{
 				switch(shieldLevel){
 					
 					case 0:
-						if(savedValue<0)die(0);
+						if(health<0)die(0);
 						if(invulnerable){
 							//stuck to the hero until it is destroyed
 							posX=hero.posX;
@@ -139,13 +139,13 @@ public final class BossSprite extends Player3{
 							animFrame=hero.animFrame;
 							hitFlash=hero.hitFlash;
 							state=hero.state;
-							savedValue-=checkHits(posX,posY-20,35,30,1,true);
+							health-=checkHits(posX,posY-20,35,30,1,true);
 							if(chargeLevel>=40){
 								invulnerable=false;
-								hero.savedValue-=hero.savedValue;
+								hero.health-=hero.health;
 							}
 							
-						}else if(savedValue>0){
+						}else if(health>0){
 							if(abs(hero.posX-posX)<=20&&hero.state==4&&posY-hero.posY<16){
 								invulnerable=true;
 								posY=(posY/20)*20;
@@ -156,7 +156,7 @@ public final class BossSprite extends Player3{
 						}
 						break;
 					case 1:
-						if(savedValue>0){
+						if(health>0){
 							
 							cycleTimer++;	
 							
@@ -173,12 +173,12 @@ public final class BossSprite extends Player3{
 							
 							if(cycleTimer==30||cycleTimer==34||cycleTimer==38)
 								GameLists.shotList.addElement(new Sprite(10,0,posX+(facing==0?20-cycleTimer%3*13:-20+cycleTimer%3*13),posY,0,facing));
-							savedValue-=checkHits(posX,posY-20,30,20,1,false);
+							health-=checkHits(posX,posY-20,30,20,1,false);
 							if(cycleTimer>50)cycleTimer=0;
 							posX+=speedX;
 							posY+=speedY;
 						}else{
-							savedValue=0;
+							health=0;
 							state=9;
 							die(1);
 							posX+=speedX;
@@ -187,7 +187,7 @@ public final class BossSprite extends Player3{
 
 						break;
 					case 2:
-						if(savedValue>0){
+						if(health>0){
 							if(respawnTimer>0){
 								respawnTimer--;
 								speedX=xSpeeds[prevPosX];
@@ -247,17 +247,17 @@ public final class BossSprite extends Player3{
 							}
 							posX+=speedX;
 							posY+=speedY;
-							if(respawnTimer==0)savedValue-=checkHits(posX,posY,30,50,1,false);
-							if(savedValue<=0)savedValue=0;
+							if(respawnTimer==0)health-=checkHits(posX,posY,30,50,1,false);
+							if(health<=0)health=0;
 						}else{
-							savedValue=0;
+							health=0;
 							die(1);
 
 						}
 						break;
 					case 3:
 						checkTerrain();
-						if(savedValue>0){
+						if(health>0){
 							if(state==4){
 								speedY=5;
 								speedX=0;
@@ -275,7 +275,7 @@ public final class BossSprite extends Player3{
 							}else {speedX=0;speedY=0;}
 							posX+=speedX;
 							posY+=speedY;
-							savedValue-=checkHits(posX,posY-34,25,25,1,false);
+							health-=checkHits(posX,posY-34,25,25,1,false);
 							if(respawnTimer>0){
 								respawnTimer--;
 								
@@ -311,16 +311,16 @@ public final class BossSprite extends Player3{
 										state=3;
 									else state=2;
 								}
-								if(savedValue<=0)savedValue=0;
+								if(health<=0)health=0;
 							}
 						}else{
-							savedValue=0;
+							health=0;
 							die(0);
 
 						}
 						break;
 					case 4:
-						if(savedValue>0){
+						if(health>0){
 							if(state==2){
 								speedX=-3;
 								speedY=0;
@@ -406,15 +406,15 @@ public final class BossSprite extends Player3{
 									
 								}
 							}
-							savedValue-=checkHits(posX+2,posY-40,20,20,1,false);
+							health-=checkHits(posX+2,posY-40,20,20,1,false);
 						}else{
-							savedValue=0;
+							health=0;
 							die(0);
 
 						}
 						break;
 					case 5:
-						if(savedValue>0){
+						if(health>0){
 							fired=false;
 							speedX=-(posX-hero.posX)/8;
 							if(respawnTimer>=0){
@@ -472,11 +472,11 @@ public final class BossSprite extends Player3{
 								else if(BaseScreen.randomInRange(0,8)==0)speedY=BaseScreen.randomInRange(-1,2);
 								posX+=speedX;
 								posY+=speedY;
-								savedValue-=checkHits(posX,posY,20,20,1,false);
+								health-=checkHits(posX,posY,20,20,1,false);
 							}
 							
 						}else{
-							savedValue=0;
+							health=0;
 							state=9;
 							die(1);
 							posX+=speedX;
@@ -485,7 +485,7 @@ public final class BossSprite extends Player3{
 						}
 						break;
 					case 6:
-						if(savedValue>0){
+						if(health>0){
 							if(flipping){
 								flipTimer++;
 								if(flipTimer>2){
@@ -583,13 +583,13 @@ public final class BossSprite extends Player3{
 								
 							}
 							cycleTimer++;
-							savedValue-=checkHits(posX,posY-35,15,25,1,false);
+							health-=checkHits(posX,posY-35,15,25,1,false);
 							checkTerrain();
 						}else fadeOut();
 						posX+=speedX;
 						break;
 					case 7:
-						if(savedValue>0){
+						if(health>0){
 							
 							if(state!=11&&state!=12&&state!=10&&respawnTimer<0){
 								state=attackStates[BaseScreen.randomInRange(0,3)];
@@ -661,7 +661,7 @@ public final class BossSprite extends Player3{
 								}
 								cycleTimer++;
 							}
-							savedValue-=checkHits(posX,posY-30,13,26,1,false);	
+							health-=checkHits(posX,posY-30,13,26,1,false);	
 							
 						}else fadeOut();
 						if(animFrame>1000)animFrame=0;
@@ -669,7 +669,7 @@ public final class BossSprite extends Player3{
 						break;						
 						
 					case 8:
-						if(savedValue>0){
+						if(health>0){
 							if(state!=11&&state!=12&&state!=10&&respawnTimer<0){
 								state=attackStates[BaseScreen.randomInRange(0,3)];
 								cycleTimer=0;
@@ -728,7 +728,7 @@ public final class BossSprite extends Player3{
 								}
 								cycleTimer++;
 							}
-							savedValue-=checkHits((posX+(facing==0?20:-20)),posY-15,13,20,1,false);	
+							health-=checkHits((posX+(facing==0?20:-20)),posY-15,13,20,1,false);	
 							posX+=speedX;
 							
 						}else{
@@ -801,7 +801,7 @@ public final class BossSprite extends Player3{
 			
 		}
 		
-		if(savedValue<100)spawnDust(20,10,20,8);
+		if(health<100)spawnDust(20,10,20,8);
 	}
 
 	private void die(int mode){
@@ -855,7 +855,7 @@ public final class BossSprite extends Player3{
 				
 				for(int i=0;i<GameLists.monsterList.size();i++){
 					Monster actor=(Monster)GameLists.monsterList.elementAt(i);
-					actor.savedValue=0;
+					actor.health=0;
 				}	
 			}
 			
@@ -903,7 +903,7 @@ public final class BossSprite extends Player3{
 			GameScreen.levelDone=true;
 			for(int i=0;i<GameLists.monsterList.size();i++){
 				Monster actor=(Monster)GameLists.monsterList.elementAt(i);
-				actor.savedValue=0;
+				actor.health=0;
 			}	
 
 		}

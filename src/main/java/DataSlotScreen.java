@@ -68,9 +68,9 @@ public final class DataSlotScreen extends BaseScreen {
             data[0] = GameScreen.sideScroll ? 1 : 0;
             data[1] = Player3.kills;
             data[2] = player.livesLeft;
-            data[3] = player.costume;
-            data[4] = player.stateTimer;
-            data[5] = player.maxJumpVelocity;
+            data[3] = player.weapon;
+            data[4] = player.rounds;
+            data[5] = player.grenades;
             data[6] = GameScreen.phase;
 
             for(int i = 7; i < 11; ++i) {
@@ -96,9 +96,9 @@ public final class DataSlotScreen extends BaseScreen {
 
             Player3 player = new Player2();
             player.livesLeft = slotData[this.selectedSlot][2];
-            player.costume = slotData[this.selectedSlot][3];
-            player.stateTimer = slotData[this.selectedSlot][4];
-            player.maxJumpVelocity = slotData[this.selectedSlot][5];
+            player.weapon = slotData[this.selectedSlot][3];
+            player.rounds = slotData[this.selectedSlot][4];
+            player.grenades = slotData[this.selectedSlot][5];
             Player3.clearEntityList(0);
             GameLists.playerList.addElement(player);
             SplashScreen2.nextScreen = MainCanvas.mapScreen;

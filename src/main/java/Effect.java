@@ -286,27 +286,27 @@ public final class Effect
                         case 1:
                         case 2:
                         case 3: {
-                            if (player3.costume != this.itemKind + 1) {
-                                player3.costume = this.itemKind + 1;
-                                player3.stateTimer = this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
+                            if (player3.weapon != this.itemKind + 1) {
+                                player3.weapon = this.itemKind + 1;
+                                player3.rounds = this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
                                 break;
                             }
                             final Player3 player5 = player3;
-                            player5.stateTimer += this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
+                            player5.rounds += this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
                             break;
                         }
                         case 4: {
                             final Player3 player6 = player3;
-                            player6.maxJumpVelocity += 6;
+                            player6.grenades += 6;
                             break;
                         }
                         case 5: {
                             final Player3 player7 = player3;
-                            player7.savedValue += 40;
-                            if (player3.savedValue > player3.baseValue) {
+                            player7.health += 40;
+                            if (player3.health > player3.maxHealth) {
                                 final Player3 player8 = player3;
-                                final int baseValue = player3.baseValue;
-                                player8.savedValue = baseValue;
+                                final int baseValue = player3.maxHealth;
+                                player8.health = baseValue;
                                 break;
                             }
                             break;

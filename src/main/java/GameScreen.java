@@ -475,11 +475,11 @@ public final class GameScreen extends BaseScreen {
                     player.posY = 280;
                     player.facing = 0;
                     player.animFrame = 0;
-                    player.savedValue = player.baseValue;
+                    player.health = player.maxHealth;
                     player.state = 0;
                     player.speedX = 0;
-                    player.stateTimer = 100;
-                    player.costume = 1;
+                    player.rounds = 100;
+                    player.weapon = 1;
                     player.invulnTimer = 0;
                     levelDone = false;
                     try {

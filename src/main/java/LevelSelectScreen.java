@@ -245,12 +245,12 @@ public final class LevelSelectScreen extends BaseScreen {
                 } else {
                     player = new Player2();
                     player.livesLeft = 15;
-                    player.maxJumpVelocity = 6 + (ShopScreen.upgradeLevels[3] << 1);
+                    player.grenades = 6 + (ShopScreen.upgradeLevels[3] << 1);
                     Player3.kills = 0;
                     GameLists.playerList.addElement(player);
                 }
-                player.baseValue = 30 + ShopScreen.upgradeLevels[0] * 10;
-                player.savedValue = player.baseValue;
+                player.maxHealth = 30 + ShopScreen.upgradeLevels[0] * 10;
+                player.health = player.maxHealth;
                 player.posX = BaseScreen.centerX;
                 player.posY = 60;
                 Player3.invulnerable = false;

@@ -66,11 +66,11 @@ public final class Monster extends Player3
 		{
 			if (GameScreen.phase == 1)
 			{
-				savedValue = 50;
+				health = 50;
 			}
 			else
 			{
-				savedValue = 20;
+				health = 20;
 			}
 		}
 		else
@@ -79,22 +79,22 @@ public final class Monster extends Player3
 			{
 				case 1:
 				case 2:
-					savedValue = BaseScreen.randomInRange(4, 8);
+					health = BaseScreen.randomInRange(4, 8);
 					break;
 				case 3:
 				case 4:
-					savedValue = BaseScreen.randomInRange(6, 10);
+					health = BaseScreen.randomInRange(6, 10);
 					break;
 				case 5:
 				case 6:
-					savedValue = BaseScreen.randomInRange(8, 16);
+					health = BaseScreen.randomInRange(8, 16);
 					break;
 				case 7:
 				case 8:
-					savedValue = BaseScreen.randomInRange(12, 20);
+					health = BaseScreen.randomInRange(12, 20);
 					break;
 				default:
-					savedValue = 5;
+					health = 5;
 					break;
 			}
 		}
@@ -225,7 +225,7 @@ public final class Monster extends Player3
 			if (shieldLevel != 11 && shieldLevel != 12 && wallSlide == 0)
 			{
 				if (shieldLevel == 7 || shieldLevel == 6)
-					savedValue -= checkHits(posX, posY, 15, 12, 0, false);
+					health -= checkHits(posX, posY, 15, 12, 0, false);
 				else
 					if (alerted && stunTimer <= 0)
 					{
@@ -233,7 +233,7 @@ public final class Monster extends Player3
 						Player2 colPlayer = ((Player2) GameLists.playerList.elementAt(0));
 						int checkScreenIndex = checkHits(posX, posY, 10, 30, (this.facing == colPlayer.facing) ? 0 : 1, false);
 						if (this.facing == colPlayer.facing)
-							savedValue -= checkScreenIndex;
+							health -= checkScreenIndex;
 						else
 							prevState -= checkScreenIndex;
 						if (prevState <= 0)
@@ -243,9 +243,9 @@ public final class Monster extends Player3
 
 					}
 					else
-						savedValue -= checkHits(posX, posY - 5, 10, 35, 0, false);
+						health -= checkHits(posX, posY - 5, 10, 35, 0, false);
 			}
-			if (savedValue <= 0)
+			if (health <= 0)
 			{
 				if (BaseScreen.randomInRange(0, 2) == 0)
 					this.state = 9;
@@ -352,7 +352,7 @@ public final class Monster extends Player3
 								{
 									if (!invulnerable && player.invulnTimer == 0)
 									{
-										player.savedValue -= 6;
+										player.health -= 6;
 										GameLists.itemList.addElement(new GameObject(5, player.posX + (player.facing == 0 ? 20 : -20), player.posY - 30, this.facing, 0));
 										hitCount2++;
 									}
@@ -397,7 +397,7 @@ public final class Monster extends Player3
 
 							if (state == 15 && animFrame > 6 && (facing == 0 && posX <= player.posX || facing == 2 && posX >= player.posX) && abs(posY - player.posY) < 20 && abs(player.posX - posX) < 30 && !invulnerable && player.invulnTimer == 0)
 							{
-								player.savedValue -= 40;
+								player.health -= 40;
 								GameLists.itemList.addElement(new GameObject(5, player.posX + (player.facing == 0 ? 20 : -20), player.posY - 30, this.facing, 0));
 							}
 							break;
@@ -927,7 +927,7 @@ public final class Monster extends Player3
 							speedX = 0;
 						}
 						if (abs(posX - homeX) <= 30)
-							savedValue -= checkTarget(posX, posY - 15, 30, 10);
+							health -= checkTarget(posX, posY - 15, 30, 10);
 					}
 					else
 					{
@@ -976,10 +976,10 @@ public final class Monster extends Player3
 							this.animFrame = 0;
 						}
 					}
-					savedValue -= checkTarget(posX, posY - 5, 40, 10);
+					health -= checkTarget(posX, posY - 5, 40, 10);
 					break;
 				case 15:
-					savedValue -= checkTarget(posX, posY - 10, 30, 10);
+					health -= checkTarget(posX, posY - 10, 30, 10);
 					if (Player3.exiting)
 					{
 						invulnTimer++;
@@ -991,7 +991,7 @@ public final class Monster extends Player3
 					}
 					break;
 				case 16:
-					savedValue -= checkTarget(posX, posY - 10, 30, 10);
+					health -= checkTarget(posX, posY - 10, 30, 10);
 					if (respawnTimer > 0)
 					{
 						respawnTimer--;
@@ -1081,7 +1081,7 @@ public final class Monster extends Player3
 					}
 					break;
 				case 17:
-					savedValue -= checkTarget(posX, posY - 10, 30, 10);
+					health -= checkTarget(posX, posY - 10, 30, 10);
 					respawnTimer--;
 					if (respawnTimer > 134)
 					{
@@ -1162,7 +1162,7 @@ public final class Monster extends Player3
 						Player3.bulletCount--;
 						Player3.timeLeft -= 4;
 					}
-					savedValue -= checkTarget(posX, posY - 10, 30, 10);
+					health -= checkTarget(posX, posY - 10, 30, 10);
 					break;
 				case 19:
 					posX += speedX;
@@ -1205,7 +1205,7 @@ public final class Monster extends Player3
 						Player3.bulletCount--;
 						Player3.timeLeft -= 4;
 					}
-					savedValue -= checkTarget(posX, posY - 10, 30, 10);
+					health -= checkTarget(posX, posY - 10, 30, 10);
 					break;
 				case 20:
 					if (speedY < 0)
@@ -1227,7 +1227,7 @@ public final class Monster extends Player3
 						Player3.bulletCount--;
 						Player3.timeLeft -= 4;
 					}
-					savedValue -= checkTarget(posX, posY - 10, 30, 13);
+					health -= checkTarget(posX, posY - 10, 30, 13);
 					break;
 			}
 			if (lastHitTile > 0)
@@ -1240,9 +1240,9 @@ public final class Monster extends Player3
 				}
 			}
 		}
-		if (savedValue <= 0 && this.state != 9 && this.state != 22)
+		if (health <= 0 && this.state != 9 && this.state != 22)
 		{
-			savedValue = 0;
+			health = 0;
 			this.state = 9;
 		}
 	}

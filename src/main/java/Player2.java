@@ -28,7 +28,7 @@ public final class Player2 extends Player3 {
   private int fireTimer;
 
   public Player2() {
-    baseValue = 30;
+    maxHealth = 30;
   }
 
   protected final void draw(Graphics g) {
@@ -179,7 +179,7 @@ public final class Player2 extends Player3 {
       updateAnimation(animFrames);
     }
     
-    if (savedValue > 0 && !GameScreen.levelDone) {
+    if (health > 0 && !GameScreen.levelDone) {
       if (Player3.invulnerable) {
         if (MainCanvas.keyState[6]) {
           state = 3;
@@ -399,7 +399,7 @@ public final class Player2 extends Player3 {
             }
 
             if (state != 10 && cycleTimer <= 0) {
-              if (costume != 0) {
+              if (weapon != 0) {
                 GameLists.itemList.addElement(new GameObject(0, posX + (facing == 0 ? 25 : -50), posY - 35 + (state == 12 ? 8 : 0), facing, 0));
               }
 
@@ -419,7 +419,7 @@ public final class Player2 extends Player3 {
 
             if (cycleTimer <= 0) {
               verticalOffset = 0;
-              if (costume != 0) {
+              if (weapon != 0) {
                 GameLists.itemList.addElement(new GameObject(0, posX - 12, posY - 78, 6, 0));
               }
 
@@ -441,7 +441,7 @@ public final class Player2 extends Player3 {
 
             if (cycleTimer <= 0) {
               verticalOffset = 0;
-              if (costume != 0) {
+              if (weapon != 0) {
                 GameLists.itemList.addElement(new GameObject(0, posX - 12, posY + 2, 4, 0));
               }
 
@@ -450,7 +450,7 @@ public final class Player2 extends Player3 {
             }
 
             state = 14;
-          } else if (MainCanvas.keyState[OptionsMenu.keyCodes[2]] && maxJumpVelocity > 0) {
+          } else if (MainCanvas.keyState[OptionsMenu.keyCodes[2]] && grenades > 0) {
             if (state != 6 && state != 7 && state != 8 && state != 12 && state != 17) {
               if (state != 16) {
                 animFrame = 0;
@@ -461,7 +461,7 @@ public final class Player2 extends Player3 {
               if (recoverTimer <= 0) {
                 GameLists.shotList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 45, 0, facing));
                 recoverTimer = 5;
-                --maxJumpVelocity;
+                --grenades;
               }
 
               state = 16;
@@ -475,7 +475,7 @@ public final class Player2 extends Player3 {
               if (recoverTimer <= 0) {
                 GameLists.shotList.addElement(new Sprite(5, 1, posX + (facing == 0 ? 4 : -17), posY - 25, 0, facing));
                 recoverTimer = 5;
-                --maxJumpVelocity;
+                --grenades;
               }
 
               state = 17;
@@ -486,12 +486,12 @@ public final class Player2 extends Player3 {
             }
           } else if (MainCanvas.keyState[9]) {
             BaseScreen.clearKeys();
-            ++costume;
-            if (costume > 4) {
-              costume = 0;
+            ++weapon;
+            if (weapon > 4) {
+              weapon = 0;
             }
 
-            stateTimer = 100;
+            rounds = 100;
           }
         } 
       }
@@ -503,11 +503,11 @@ public final class Player2 extends Player3 {
     posY += speedY;
     updatePhysics(4, true);
     if (invulnTimer == 0 && state != 9 && state != 23 && state != 22 && state != 24 && !Player3.invulnerable) {
-        savedValue -= collectItems();
+        health -= collectItems();
     }
     
-    if (savedValue <= 0) {
-        savedValue = 0;
+    if (health <= 0) {
+        health = 0;
         if (state != 9 && state != 23 && state != 22 && state != 24) {
             state = 9;
         }
@@ -519,16 +519,16 @@ public final class Player2 extends Player3 {
     int offX = 0;
     int offY = 0;
     if (dir == 0) {
-      offX = shotOffsetsX[costume];
+      offX = shotOffsetsX[weapon];
     } else if (dir == 2) {
-      offX = -shotOffsetsX[costume];
+      offX = -shotOffsetsX[weapon];
     } else if (dir == 6) {
       offY = -22;
     } else if (dir == 4) {
       offY = 24;
     }
 
-    switch (costume) {
+    switch (weapon) {
       case 0:
           GameLists.shotList.addElement(new Sprite(0, 1, posX + offX, posY - 25 + verticalOffset + offY, 0, dir));  
           break;
@@ -542,7 +542,7 @@ public final class Player2 extends Player3 {
                   GameLists.shotList.addElement(new Sprite(1, 1, posX + 3, posY + (dir == 6 ? -60 : 2), spread, dir));
               }
           }
-          stateTimer -= 4;
+          rounds -= 4;
           break;
       case 2:
           if (dir == 0 || dir == 2) {
@@ -550,7 +550,7 @@ public final class Player2 extends Player3 {
           } else {
               GameLists.shotList.addElement(new Sprite(2, 1, posX + offX - 4, posY + (dir == 6 ? -62 : 10), 0, dir));
           }
-          --stateTimer;
+          --rounds;
           break;
       case 3:
           if (dir == 0 || dir == 2) {
@@ -558,7 +558,7 @@ public final class Player2 extends Player3 {
           } else {
               GameLists.shotList.addElement(new Sprite(3, 1, posX + offX, posY + (dir == 6 ? -60 : 5), 0, dir));
           }
-          --stateTimer;
+          --rounds;
           break;
       case 4:
           if (dir == 0 || dir == 2) {
@@ -566,15 +566,15 @@ public final class Player2 extends Player3 {
           } else {
               GameLists.shotList.addElement(new Sprite(4, 1, posX + offX, posY + (dir == 6 ? -80 : 30), 0, dir));
           }
-          --stateTimer;
+          --rounds;
           break;
       default:
           break;
     }
 
-    if (stateTimer <= 0 && costume != 0) {
-        stateTimer = 0;
-        costume = 0;
+    if (rounds <= 0 && weapon != 0) {
+        rounds = 0;
+        weapon = 0;
     }
   }
 

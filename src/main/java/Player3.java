@@ -25,11 +25,11 @@ public class Player3 {
    int armorLevel;
    int chargeLevel;
    int ammo;
-   int costume;
+   int weapon;
 
    static boolean invulnerable;
    int livesLeft;
-   int maxJumpVelocity;
+   int grenades;
 
    private int[] frameOffsets = new int[]{3, 4, 5, 6, 7, 6, 5, 4, 3, 4, 5, 6, 7, 6, 5, 4};
    private int[] mirrorFlags = new int[16];
@@ -58,9 +58,9 @@ public class Player3 {
    int prevState;
    int wallSlide;
    int hitFlash;
-   int savedValue;
-   int baseValue;
-   int stateTimer;
+   int health;
+   int maxHealth;
+   int rounds;
    int jumpTimer;
 
    public final int checkTarget(int x, int y, int height, int range) {
@@ -70,7 +70,7 @@ public class Player3 {
          Player3 player = (Player2)GameLists.playerList.elementAt(0);
          if (abs(player.posX - x) <= range && player.posY < y && player.posY > y - height && player.cycleTimer > 0) {
             if (player.posY < y - height + 15 && player.posY > y - height) {
-               damage = this.savedValue;
+               damage = this.health;
             } else {
                damage = 30;
                this.lastHitTile = 2;
@@ -98,7 +98,7 @@ public class Player3 {
       this.mirrorFlags[14] = 1;
       this.mirrorFlags[15] = 1;
       this.swayOffsets = new int[]{0, -5, -10, -15, -20, -30, -40, -50, -60, -50, -40, -30, -20, -15, -10, -5};
-      this.costume = 0;
+      this.weapon = 0;
       this.pendingJumps = 0;
    }
 
@@ -158,7 +158,7 @@ public class Player3 {
          graphics.drawRegion(SpriteLoader.personFrames1[part[0]], 0, 0, SpriteLoader.personFrames1[part[0]].getWidth(), SpriteLoader.personFrames1[part[0]].getHeight(), 2, x - SpriteLoader.personFrames1[part[0]].getWidth() + part[1], y - part[2], 0);
       }
 
-      if (this.costume == 0) {
+      if (this.weapon == 0) {
          if (flip == 2) {
             switch(part[0]) {
             case 0:
@@ -476,7 +476,7 @@ public class Player3 {
       }
 
       if (BossSprite.flipping) {
-         graphics.drawRegion(SpriteLoader.stageFrames5[6], this.savedValue > 200 ? 0 : 48, 0, 48, 34, 0, x - 5, y - 62, 0);
+         graphics.drawRegion(SpriteLoader.stageFrames5[6], this.health > 200 ? 0 : 48, 0, 48, 34, 0, x - 5, y - 62, 0);
       } else {
          if (this.state != 10) {
             flip = flip == 2 ? 0 : 2;
@@ -524,7 +524,7 @@ public class Player3 {
          }
 
          graphics.drawRegion(SpriteLoader.stageFrames5[1], 0, 0, 53, 32, flip, x - 10, y - 62, 0);
-         graphics.drawRegion(SpriteLoader.stageFrames5[2], 0, 0, this.savedValue > 200 ? 28 : 0, 32, flip, x + lidOffsetX, y - 62, 0);
+         graphics.drawRegion(SpriteLoader.stageFrames5[2], 0, 0, this.health > 200 ? 28 : 0, 32, flip, x + lidOffsetX, y - 62, 0);
       }
 
       if (BossSprite.facingChanged) {
@@ -911,10 +911,10 @@ public class Player3 {
             }
          } else if (this.livesLeft > 0) {
             this.state = 21;
-            this.stateTimer = 0;
-            this.maxJumpVelocity = 6 + (ShopScreen.upgradeLevels[3] << 1);
-            this.costume = 0;
-            this.savedValue = this.baseValue;
+            this.rounds = 0;
+            this.grenades = 6 + (ShopScreen.upgradeLevels[3] << 1);
+            this.weapon = 0;
+            this.health = this.maxHealth;
             --this.livesLeft;
             if (this.livesLeft % 3 == 0) {
                GameLists.itemList.addElement(new GameObject(9, this.posX + 60, BaseScreen.cameraY - BaseScreen.screenHeight + TileMap.mapHeightPx - 15, 0, 0));
@@ -1113,9 +1113,9 @@ public class Player3 {
       BaseScreen.cameraY = 0;
       spawnX = player.posX;
       spawnY = player.posY;
-      player.costume = 0;
-      player.stateTimer = 0;
-      player.maxJumpVelocity = 6;
+      player.weapon = 0;
+      player.rounds = 0;
+      player.grenades = 6;
       timeLeft = 100;
       cutscene = false;
       exiting = false;

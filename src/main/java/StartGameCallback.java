@@ -11,10 +11,10 @@ final class StartGameCallback implements ActionListener {
         Player3 player = (Player2) GameLists.playerList.elementAt(0);
         if (GameScreen.sideScroll) {
             player.livesLeft += 15;
-            player.stateTimer = 0;
-            player.maxJumpVelocity = 6 + (ShopScreen.upgradeLevels[3] << 1);
-            player.costume = 0;
-            player.savedValue = player.baseValue;
+            player.rounds = 0;
+            player.grenades = 6 + (ShopScreen.upgradeLevels[3] << 1);
+            player.weapon = 0;
+            player.health = player.maxHealth;
             player.livesLeft--;
             player.invulnTimer = 30;
             player.state = 21;

@@ -19,7 +19,7 @@ public class LastStagesTest extends GameTest {
 		clearFirstSection();
 		final BossSprite boss = wakeBoss();
 		assertEquals(4, boss.shieldLevel);
-		boss.savedValue = 0;
+		boss.health = 0;
 		waitFor("map 9", 20000, () -> GameScreen.stage == 9);
 		assertEquals(100, TileMap.mapCols);
 		assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);

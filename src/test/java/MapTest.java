@@ -24,8 +24,8 @@ public class MapTest extends GameTest {
 		assertSame(MainCanvas.gameScreen, MainCanvas.currentScreen);
 		assertEquals(1, GameLists.playerList.size());
 		assertEquals(15, player().livesLeft);
-		assertEquals(30, player().savedValue);
-		assertEquals(6, player().maxJumpVelocity);
+		assertEquals(30, player().health);
+		assertEquals(6, player().grenades);
 		assertEquals(200, TileMap.mapCols);
 	}
 }

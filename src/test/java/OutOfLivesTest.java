@@ -13,7 +13,7 @@ public class OutOfLivesTest extends GameTest {
 		loadStage();
 		final BuyPrompt prompt = MainCanvas.mainMenu;
 		player().livesLeft = 0;
-		player().savedValue = 0;
+		player().health = 0;
 		waitForScreen(prompt);
 
 		press(SOFT_LEFT);
@@ -25,10 +25,10 @@ public class OutOfLivesTest extends GameTest {
 		waitForScreen(MainCanvas.gameScreen);
 		// 15 bought, one spent on coming back, as every respawn does
 		assertEquals(14, player().livesLeft);
-		assertEquals(30, player().savedValue);
+		assertEquals(30, player().health);
 
 		player().livesLeft = 0;
-		player().savedValue = 0;
+		player().health = 0;
 		waitForScreen(prompt);
 		press(SOFT_RIGHT);
 		waitForScreen(MainCanvas.mainMenuScreen);

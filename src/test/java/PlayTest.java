@@ -20,10 +20,10 @@ public class PlayTest extends GameTest {
 
 		// the boss is one shot from dying; it hovers above the player: shoot up (1)
 		final BossSprite boss = wakeBoss();
-		boss.savedValue = 8;
+		boss.health = 8;
 		waitFor("the boss to fall", 30000, () -> {
 			hold(1, 100);
-			return boss.savedValue <= 0;
+			return boss.health <= 0;
 		});
 		waitFor("the stage to end", 10000, () -> GameScreen.levelDone);
 		waitForScreen(MainCanvas.mapScreen);

@@ -20,7 +20,7 @@ public class RulesTest extends GameTest {
 		player = new Player2();
 		player.posX = 100;
 		player.posY = 100;
-		player.baseValue = 30;
+		player.maxHealth = 30;
 		GameLists.playerList.addElement(player);
 	}
 
@@ -34,36 +34,36 @@ public class RulesTest extends GameTest {
 	public void pickupsGiveRoundsGrenadesAndHealth() {
 		ShopScreen.upgradeLevels[2] = 3;
 		pickUp(0); // a random weapon: its rounds, doubled by a full magazine upgrade
-		int weapon = player.costume;
-		int rounds = player.stateTimer;
+		int weapon = player.weapon;
+		int rounds = player.rounds;
 		assertEquals(weapon == 1 ? 96 : 30, rounds);
 		pickUp(0); // the same weapon adds its rounds, another replaces them
-		assertEquals(player.costume == weapon ? 2 * rounds : player.costume == 1 ? 96 : 30, player.stateTimer);
+		assertEquals(player.weapon == weapon ? 2 * rounds : player.weapon == 1 ? 96 : 30, player.rounds);
 		assertEquals(0, GameLists.effectList.size());
 
-		player.maxJumpVelocity = 6;
+		player.grenades = 6;
 		pickUp(1);
-		assertEquals(12, player.maxJumpVelocity);
+		assertEquals(12, player.grenades);
 
-		player.savedValue = 5;
+		player.health = 5;
 		pickUp(2);
-		assertEquals(30, player.savedValue);
+		assertEquals(30, player.health);
 	}
 
 	@Test
 	public void shootingSpendsRoundsThenFallsBackToThePistol() throws Exception {
 		Method shoot = Player2.class.getDeclaredMethod("shoot", int.class);
 		shoot.setAccessible(true);
-		player.costume = 1; // four bullets a shot
-		player.stateTimer = 6;
+		player.weapon = 1; // four bullets a shot
+		player.rounds = 6;
 		shoot.invoke(player, 0);
-		assertEquals(2, player.stateTimer);
-		assertEquals(1, player.costume);
+		assertEquals(2, player.rounds);
+		assertEquals(1, player.weapon);
 		shoot.invoke(player, 0);
-		assertEquals(0, player.stateTimer);
-		assertEquals(0, player.costume);
+		assertEquals(0, player.rounds);
+		assertEquals(0, player.weapon);
 		shoot.invoke(player, 0); // the pistol never runs dry
-		assertEquals(0, player.stateTimer);
+		assertEquals(0, player.rounds);
 		assertEquals(9, GameLists.shotList.size());
 	}
 
@@ -85,16 +85,16 @@ public class RulesTest extends GameTest {
 		player.livesLeft = 4;
 		player.state = 9;
 		player.animFrame = 1;
-		player.costume = 3;
-		player.stateTimer = 20;
+		player.weapon = 3;
+		player.rounds = 20;
 		player.posX = 1000;
 		player.updateAnimation(new int[25][1]);
 		assertEquals(3, player.livesLeft);
 		assertEquals(21, player.state);
-		assertEquals(0, player.costume);
-		assertEquals(0, player.stateTimer);
-		assertEquals(8, player.maxJumpVelocity);
-		assertEquals(30, player.savedValue);
+		assertEquals(0, player.weapon);
+		assertEquals(0, player.rounds);
+		assertEquals(8, player.grenades);
+		assertEquals(30, player.health);
 		assertEquals(915, player.posX);
 		assertEquals(1, GameLists.itemList.size()); // a supply drop every third life
 	}
