@@ -49,7 +49,7 @@ public class BaseScreen {
 	public static void drawHud(Graphics graphics) {
 		try {
 			Player3 player = (Player2)GameLists.playerList.elementAt(0);
-			graphics.drawRegion(SpriteLoader.otherFrames1[59], GameScreen.counter * 26, 0, 26, 27, 0, 4 + cameraX, 4 + cameraY, 0);
+			graphics.drawRegion(SpriteLoader.otherFrames1[59], GameScreen.character * 26, 0, 26, 27, 0, 4 + cameraX, 4 + cameraY, 0);
 			TextRenderer.SmallFont.drawString(graphics, "X " + player.livesLeft, 30 + cameraX, 4 + cameraY, 0);
 			graphics.drawImage(SpriteLoader.otherFrames1[60], 30 + cameraX, 20 + cameraY, 0);
 			graphics.drawRegion(SpriteLoader.otherFrames1[61], 0, 0, player.health * 50 / player.maxHealth, 6, 0, 32 + cameraX, 21 + cameraY, 0);
@@ -125,7 +125,7 @@ public class BaseScreen {
 	}
 
 	public static void playTrack(int track, int volume) {
-		if (OptionsMenu.useSlider) {
+		if (OptionsMenu.soundOn) {
 			if(MusicPlayer.volume != volume) {
 				MusicPlayer.setVolume(volume);
 			}

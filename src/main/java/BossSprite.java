@@ -117,7 +117,7 @@ public final class BossSprite extends Player3{
 		
 	protected final void update(){
 		if(shieldLevel!=0&&shieldLevel!=5)animFrame++;
-		if(shieldLevel==10&&TileMap.spareCounter<=0){
+		if(shieldLevel==10&&TileMap.panTimer<=0){
 			speedX=facing==0?6:-6;
 			posX+=speedX;
 			if((facing==0&&posX>BaseScreen.screenWidth+50)||(facing==2&&posX<-50))
@@ -736,7 +736,7 @@ public final class BossSprite extends Player3{
 						}
 						break;
 					case 9:
-						if(TileMap.spareCounter<=0){
+						if(TileMap.panTimer<=0){
 							speedX=facing==0?6:-6;
 							posX+=speedX;
 							if(animFrame%14==12)
@@ -792,7 +792,7 @@ public final class BossSprite extends Player3{
 						break;
 				}
 			}else{
-				if(posX<BaseScreen.cameraX+BaseScreen.screenWidth+30&&TileMap.spareCounter<=0){
+				if(posX<BaseScreen.cameraX+BaseScreen.screenWidth+30&&TileMap.panTimer<=0){
 					wallSlide=0;
 					if(shieldLevel==2)respawnTimer=0;
 					state=12;
@@ -863,11 +863,11 @@ public final class BossSprite extends Player3{
 				
 				for(int i=0;i<GameLists.monsterList.size();i++){
 					Monster actor=(Monster)GameLists.monsterList.elementAt(i);
-					if(actor.posX<TileMap.startXs[GameScreen.mapIndex])return;
+					if(actor.posX<TileMap.barrierXs[GameScreen.mapIndex])return;
 				}
 				for(int i=0;i<GameLists.spriteList.size();i++){
 					BossSprite actor=(BossSprite)GameLists.spriteList.elementAt(i);	
-					if(actor.posX<TileMap.startXs[GameScreen.mapIndex]&&actor.shieldLevel!=0&&actor.shieldLevel!=9)return;
+					if(actor.posX<TileMap.barrierXs[GameScreen.mapIndex]&&actor.shieldLevel!=0&&actor.shieldLevel!=9)return;
 				}
 				GameScreen.mapIndex++;
 			}	

@@ -29,7 +29,7 @@ public final class CharacterSelectScreen extends BaseScreen {
 				// animated arrows beside the highlighted character
 				for (int i = slideOffset % 10 / 2 - 2 >= 0 ? slideOffset % 10 / 2 - 2 : 0; i <= slideOffset % 10 / 2; ++i) {
 					graphics.setColor(bodyColors[i]);
-					if(GameScreen.counter == 0) {
+					if(GameScreen.character == 0) {
 						graphics.fillTriangle(centerX - 70 - i * 5, centerY + 20, centerX - 70 - i * 5, centerY - 20, centerX - 80 - i * 5, centerY);
 					} else {
 						graphics.fillTriangle(centerX + 70 + i * 5, centerY + 20, centerX + 70 + i * 5, centerY - 20, centerX + 80 + i * 5, centerY);
@@ -40,14 +40,14 @@ public final class CharacterSelectScreen extends BaseScreen {
 				graphics.fillRect(slideTicks * tileSize, centerY - 79, 50, 159);
 				graphics.fillRect(screenWidth - 50 - slideTicks * tileSize, centerY - 79, 50, 159);
 			}
-			if(GameScreen.counter == 0) {
+			if(GameScreen.character == 0) {
 				drawCharacterLeft(graphics, centerX - 30, centerY + 75);
 			} else {
 				drawCharacterRight(graphics, centerX - 45, centerY + 50);
 			}
 		} else {
-			drawCharacterLeft(graphics, centerX - 30 + (GameScreen.counter == 0 ? screenWidth : 0) + state * tileSize, centerY + 75);
-			drawCharacterRight(graphics, centerX - 45 - (GameScreen.counter == 1 ? screenWidth : 0) + state * tileSize, centerY + 50);
+			drawCharacterLeft(graphics, centerX - 30 + (GameScreen.character == 0 ? screenWidth : 0) + state * tileSize, centerY + 75);
+			drawCharacterRight(graphics, centerX - 45 - (GameScreen.character == 1 ? screenWidth : 0) + state * tileSize, centerY + 50);
 		}
 
 		drawLabel(graphics, 1, "select", false);
@@ -62,12 +62,12 @@ public final class CharacterSelectScreen extends BaseScreen {
 			++tickCounter;
 		} else {
 			if (state == 0) {
-				if (MainCanvas.keyState[6] && GameScreen.counter == 1) {
-					GameScreen.counter = 0;
+				if (MainCanvas.keyState[6] && GameScreen.character == 1) {
+					GameScreen.character = 0;
 					state = -1;
 					clearKeys();
-				} else if (MainCanvas.keyState[4] && GameScreen.counter == 0) {
-					GameScreen.counter = 1;
+				} else if (MainCanvas.keyState[4] && GameScreen.character == 0) {
+					GameScreen.character = 1;
 					state = 1;
 					clearKeys();
 				} else if (MainCanvas.keyState[5]) {

@@ -78,7 +78,7 @@ public final class DataSlotScreen extends BaseScreen {
             }
 
             data[11] = GameScreen.stage;
-            data[12] = GameScreen.counter;
+            data[12] = GameScreen.character;
             SaveData.writeRecord(SaveData.encodeInts(data), "save" + slot);
             slotData[slot] = data;
             this.savedFlashTicks = 1;
@@ -87,7 +87,7 @@ public final class DataSlotScreen extends BaseScreen {
             Player3.kills = slotData[this.selectedSlot][1];
             GameScreen.phase = slotData[this.selectedSlot][6];
             GameScreen.stage = slotData[this.selectedSlot][11];
-            GameScreen.counter = slotData[this.selectedSlot][12];
+            GameScreen.character = slotData[this.selectedSlot][12];
             SpriteLoader.loadPersonSprites();
 
             for(int i = 0; i < 4; ++i) {

@@ -12,7 +12,7 @@ public final class GameScreen extends BaseScreen {
     public static int mapIndex = 0;
     public static int maxScroll;
     public static int phase = 0;
-    public static int counter = 0;
+    public static int character = 0;
 
     private ModelData model = new ModelData();
 
@@ -202,8 +202,8 @@ public final class GameScreen extends BaseScreen {
         }
         if (sideScroll) {
             BaseScreen.playTrack(2, MusicPlayer.volume);
-            if (TileMap.spareCounter > 0) {
-                TileMap.spareCounter--;
+            if (TileMap.panTimer > 0) {
+                TileMap.panTimer--;
             } else {
                 ((Player2) GameLists.playerList.elementAt(0)).update();
                 for (int i = 0; i < GameLists.monsterList.size(); i++) {
@@ -237,10 +237,10 @@ public final class GameScreen extends BaseScreen {
             for (int i = 0; i < GameLists.spriteList.size(); i++) {
                 ((BossSprite) GameLists.spriteList.elementAt(i)).update();
             }
-            if (TileMap.spareCounter > 0) {
-                if (TileMap.spareCounter < 30) {
+            if (TileMap.panTimer > 0) {
+                if (TileMap.panTimer < 30) {
                     this.targetX -= 10;
-                } else if (TileMap.spareCounter > 70) {
+                } else if (TileMap.panTimer > 70) {
                     this.targetX += 10;
                 }
             } else {
@@ -252,8 +252,8 @@ public final class GameScreen extends BaseScreen {
                 if (this.targetX > TileMap.scrollMaxX) {
                     this.targetX = TileMap.scrollMaxX;
                 }
-                if (this.targetX > TileMap.startXs[mapIndex] - BaseScreen.screenWidth + 10) {
-                    this.targetX = TileMap.startXs[mapIndex] - BaseScreen.screenWidth + 10;
+                if (this.targetX > TileMap.barrierXs[mapIndex] - BaseScreen.screenWidth + 10) {
+                    this.targetX = TileMap.barrierXs[mapIndex] - BaseScreen.screenWidth + 10;
                 }
                 if (BaseScreen.cameraX > maxScroll) {
                     maxScroll = BaseScreen.cameraX;
@@ -286,9 +286,9 @@ public final class GameScreen extends BaseScreen {
                 BaseScreen.cameraX += BaseScreen.randomInRange(-7, 8);
                 BaseScreen.cameraY += BaseScreen.randomInRange(-6, 1);
             }
-            if (BaseScreen.cameraX + BaseScreen.centerX > TileMap.playerStartX && TileMap.startFound && TileMap.playerStartX != 0) {
-                TileMap.spareCounter = 100;
-                TileMap.startFound = false;
+            if (BaseScreen.cameraX + BaseScreen.centerX > TileMap.panX && TileMap.panPending && TileMap.panX != 0) {
+                TileMap.panTimer = 100;
+                TileMap.panPending = false;
             }
         } else {
             BaseScreen.playTrack(3, MusicPlayer.volume);
@@ -354,12 +354,12 @@ public final class GameScreen extends BaseScreen {
                     case 1:
                     case 2:
                     case 4:
-                        if (Player3.bulletCount < (Player3.levelIndex == 1 ? 5 : 8) && BaseScreen.randomInRange(0, 10) == 0) {
+                        if (Player3.monsterCount < (Player3.levelIndex == 1 ? 5 : 8) && BaseScreen.randomInRange(0, 10) == 0) {
                             int spawn = BaseScreen.randomInRange(0, TileMap.spawnData.length);
                             if (spawn > 1 || BaseScreen.cameraY > 210) {
                                 Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
                                 GameLists.monsterList.addElement(monster);
-                                Player3.bulletCount++;
+                                Player3.monsterCount++;
                             }
                         }
                         break;
@@ -384,17 +384,17 @@ public final class GameScreen extends BaseScreen {
                         }
                         break;
                     case 7:
-                        if (Player3.bulletCount < 2 && BaseScreen.randomInRange(0, 20) == 0) {
+                        if (Player3.monsterCount < 2 && BaseScreen.randomInRange(0, 20) == 0) {
                             int spawn = BaseScreen.randomInRange(2, 4);
                             Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
                             monster.facing = 2;
                             GameLists.monsterList.addElement(monster);
-                            Player3.bulletCount++;
+                            Player3.monsterCount++;
                         }
                         break;
                     case 8:
                     case 9:
-                        if (Player3.bulletCount < (Player3.levelIndex == 8 ? 2 : 3) && BaseScreen.randomInRange(0, 20) == 0) {
+                        if (Player3.monsterCount < (Player3.levelIndex == 8 ? 2 : 3) && BaseScreen.randomInRange(0, 20) == 0) {
                             int spawn = BaseScreen.randomInRange(0, 4);
                             Monster monster = new Monster(TileMap.spawnData[spawn][0] + (TileMap.spawnData[spawn][2] == 19 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
                             monster.facing = 2;
@@ -402,29 +402,29 @@ public final class GameScreen extends BaseScreen {
                                 monster.state = 25;
                             }
                             GameLists.monsterList.addElement(monster);
-                            Player3.bulletCount++;
+                            Player3.monsterCount++;
                         }
                         break;
                     case 10:
-                        if (Player3.bulletCount < 4 && BaseScreen.randomInRange(0, 20) == 0) {
+                        if (Player3.monsterCount < 4 && BaseScreen.randomInRange(0, 20) == 0) {
                             int spawn = BaseScreen.randomInRange(2, 4);
                             Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1], TileMap.spawnData[spawn][2], 0);
                             monster.facing = 2;
                             GameLists.monsterList.addElement(monster);
-                            Player3.bulletCount++;
+                            Player3.monsterCount++;
                         }
                         break;
                     case 11:
-                        if (Player3.bulletCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
+                        if (Player3.monsterCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
                             int spawn = BaseScreen.randomInRange(2, 5);
                             Monster monster = new Monster(TileMap.spawnData[spawn][0], TileMap.spawnData[spawn][1] + (TileMap.spawnData[spawn][2] == 20 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][2], 0);
                             monster.facing = 2;
                             GameLists.monsterList.addElement(monster);
-                            Player3.bulletCount++;
+                            Player3.monsterCount++;
                         }
                         break;
                     case 12:
-                        if (Player3.bulletCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
+                        if (Player3.monsterCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
                             int spawn = BaseScreen.randomInRange(0, 3);
                             if (spawn == 2) {
                                 spawn = 4;
@@ -435,11 +435,11 @@ public final class GameScreen extends BaseScreen {
                             }
                             monster.facing = 2;
                             GameLists.monsterList.addElement(monster);
-                            Player3.bulletCount++;
+                            Player3.monsterCount++;
                         }
                         break;
                     case 13:
-                        if (Player3.bulletCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
+                        if (Player3.monsterCount < 3 && BaseScreen.randomInRange(0, 30) == 0) {
                             int spawn = BaseScreen.randomInRange(0, 5);
                             Monster monster = new Monster(TileMap.spawnData[spawn][0] + (TileMap.spawnData[spawn][2] == 19 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][1] + (TileMap.spawnData[spawn][2] == 20 ? BaseScreen.randomInRange(-30, 30) : 0), TileMap.spawnData[spawn][2], 0);
                             if (spawn < 2) {
@@ -447,7 +447,7 @@ public final class GameScreen extends BaseScreen {
                             }
                             monster.facing = 2;
                             GameLists.monsterList.addElement(monster);
-                            Player3.bulletCount++;
+                            Player3.monsterCount++;
                         }
                         break;
                     default:

@@ -757,7 +757,7 @@ public final class Monster extends Player3
 					if (GameLists.playerList.size() > 0)
 						player = ((Player2) GameLists.playerList.elementAt(0));
 					GameLists.monsterList.removeElement(this);
-					Player3.bulletCount--;
+					Player3.monsterCount--;
 					switch (Player3.levelIndex)
 					{
 						case 1:
@@ -824,7 +824,7 @@ public final class Monster extends Player3
 				}
 				else
 				{
-					Player3.bulletCount--;
+					Player3.monsterCount--;
 					state = 22;
 				}
 		}
@@ -1159,7 +1159,7 @@ public final class Monster extends Player3
 					if (posX < -15)
 					{
 						GameLists.monsterList.removeElement(this);
-						Player3.bulletCount--;
+						Player3.monsterCount--;
 						Player3.timeLeft -= 4;
 					}
 					health -= checkTarget(posX, posY - 10, 30, 10);
@@ -1202,7 +1202,7 @@ public final class Monster extends Player3
 					if (posX < -15)
 					{
 						GameLists.monsterList.removeElement(this);
-						Player3.bulletCount--;
+						Player3.monsterCount--;
 						Player3.timeLeft -= 4;
 					}
 					health -= checkTarget(posX, posY - 10, 30, 10);
@@ -1224,7 +1224,7 @@ public final class Monster extends Player3
 					if (posX < -40)
 					{
 						GameLists.monsterList.removeElement(this);
-						Player3.bulletCount--;
+						Player3.monsterCount--;
 						Player3.timeLeft -= 4;
 					}
 					health -= checkTarget(posX, posY - 10, 30, 13);
@@ -1255,13 +1255,13 @@ public final class Monster extends Player3
 			for (int i = 0; i < GameLists.monsterList.size(); i++)
 			{
 				Monster enemy = (Monster) GameLists.monsterList.elementAt(i);
-				if (enemy.posX < TileMap.startXs[GameScreen.mapIndex])
+				if (enemy.posX < TileMap.barrierXs[GameScreen.mapIndex])
 					return;
 			}
 			for (int i = 0; i < GameLists.spriteList.size(); i++)
 			{
 				BossSprite boss = (BossSprite) GameLists.spriteList.elementAt(i);
-				if (boss.posX < TileMap.startXs[GameScreen.mapIndex] && boss.shieldLevel != 0 && boss.shieldLevel != 9)
+				if (boss.posX < TileMap.barrierXs[GameScreen.mapIndex] && boss.shieldLevel != 0 && boss.shieldLevel != 9)
 					return;
 			}
 			GameScreen.mapIndex++;

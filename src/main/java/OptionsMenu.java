@@ -4,7 +4,7 @@ public final class OptionsMenu extends BaseScreen {
 
     //  Key bindings (as indices into keyState[])
     static int[] keyCodes = {0, 5, 3, 1, 7, 12, 13};
-    public static boolean useSlider = true;
+    public static boolean soundOn = true;
 
     //  Controls tab
     private boolean rebinding = false;
@@ -74,7 +74,7 @@ public final class OptionsMenu extends BaseScreen {
                         TextRenderer.MainFont.drawString(g, pageItems[0][0], centerX, 60, 2);
 
                         //  Sound fader slider
-                        if (useSlider) {
+                        if (soundOn) {
                             //  Body
                             g.setColor(0x26402);
                             g.drawImage(SpriteLoader.other3Frames[13],
@@ -235,7 +235,7 @@ public final class OptionsMenu extends BaseScreen {
                 case 0:     //  Calibration
                     if (pageIndex == 0) {
                         //  Control volume            
-                        if (useSlider) {
+                        if (soundOn) {
                             if ((MainCanvas.keyState[8]) && (MusicPlayer.volume > 1)) {
                                 MusicPlayer.volume--;
                                 MusicPlayer.setVolume(MusicPlayer.volume);

@@ -4,7 +4,7 @@ public class Player3 {
    public static long tickCounter;
    public static int worldIndex;
    public static int levelIndex;
-   public static int bulletCount;
+   public static int monsterCount;
    public static int coins;
    public static int timeLeft;
    public static int hitCount;
@@ -111,7 +111,7 @@ public class Player3 {
       for(index = 0; index < GameLists.shotList.size(); ++index) {
          actor = (Sprite)GameLists.shotList.elementAt(index);
          if ((!hitFriendly && actor.subtype == 1 || hitFriendly && actor.subtype == 0) && BaseScreen.overlaps(x - halfWidth, y - height - 7, halfWidth << 1, height, actor.posX - actor.halfWidth, actor.posY - actor.halfHeight, actor.halfWidth << 1, actor.halfHeight)) {
-            damage += actor.pad + actor.pad / 5 * ShopScreen.upgradeLevels[1];
+            damage += actor.damage + actor.damage / 5 * ShopScreen.upgradeLevels[1];
             if (effectType == 0) {
                if (GameObject.activeCount < 3 && actor.kind != 4 && actor.kind != 2) {
                   GameLists.itemList.addElement(new GameObject(5, actor.posX, actor.posY, actor.flip, 0));
@@ -716,9 +716,9 @@ public class Player3 {
       if (this.posX + this.speedX < 10) {
          this.speedX = 0;
          this.posX = 10;
-      } else if (this.posX + this.speedX > TileMap.startXs[GameScreen.mapIndex] && clampToScroll) {
+      } else if (this.posX + this.speedX > TileMap.barrierXs[GameScreen.mapIndex] && clampToScroll) {
          this.speedX = 0;
-         this.posX = TileMap.startXs[GameScreen.mapIndex];
+         this.posX = TileMap.barrierXs[GameScreen.mapIndex];
       } else if (this.posX + this.speedX < GameScreen.maxScroll - 110 && clampToScroll) {
          this.speedX = 0;
          this.posX = GameScreen.maxScroll - 110;
@@ -987,12 +987,12 @@ public class Player3 {
 
                if (BaseScreen.overlaps(this.posX - 10, this.posY - 40 + crouch, 20, 35 - crouch, actor.posX - actor.halfWidth, actor.posY - lift - actor.halfHeight, actor.halfWidth << 1, actor.halfHeight) && actor.frame >= 10) {
                   GameLists.itemList.addElement(new GameObject(5, actor.posX, actor.posY, actor.flip, 0));
-                  collected += actor.pad;
+                  collected += actor.damage;
                }
             } else if (BaseScreen.overlaps(this.posX - 10, this.posY - 40 + crouch, 20, 35 - crouch, actor.posX - actor.halfWidth, actor.posY - actor.halfHeight, actor.halfWidth << 1, actor.halfHeight)) {
                actor.dead = true;
                GameLists.itemList.addElement(new GameObject(5, actor.posX, actor.posY, actor.flip, 0));
-               collected += actor.pad;
+               collected += actor.damage;
             }
          }
       }
@@ -1050,7 +1050,7 @@ public class Player3 {
          break;
       case 3:
          GameLists.monsterList.removeAllElements();
-         bulletCount = 0;
+         monsterCount = 0;
          break;
       case 4:
          GameLists.spriteList.removeAllElements();
@@ -1180,7 +1180,7 @@ public class Player3 {
       tickCounter = 0L;
       levelIndex = 0;
       hitCount = 0;
-      bulletCount = 0;
+      monsterCount = 0;
       worldIndex = 0;
       timeLeft = 100;
    }

@@ -53,11 +53,11 @@ public final class SplashScreen extends BaseScreen {
 		} else if (phase == 1) {
 			if (MainCanvas.keyState[12]) {
 				phase = 2;
-				OptionsMenu.useSlider = true;
+				OptionsMenu.soundOn = true;
 				clearKeys();
 			} else if (MainCanvas.keyState[13]) {
 				phase = 2;
-				OptionsMenu.useSlider = false;
+				OptionsMenu.soundOn = false;
 				clearKeys();
 			}
 		} else if (phase == 2) {

@@ -12,7 +12,7 @@ public final class Sprite {
    int frame;
    int halfWidth;
    int halfHeight;
-   int pad;
+   int damage;
    private int row;
    private int variantIndex;
    int subtype;
@@ -64,33 +64,33 @@ public final class Sprite {
             this.speedX = 0;
             this.halfWidth = 2;
             this.halfHeight = 4;
-            this.pad = 8;
+            this.damage = 8;
             break;
          case 1:
             this.speedY = 10;
             this.halfWidth = 4;
             this.halfHeight = 8;
-            this.pad = 8;
+            this.damage = 8;
             break;
          case 2:
             this.speedY = 10;
             this.speedX = 0;
             this.halfWidth = 10;
             this.halfHeight = 30;
-            this.pad = 5;
+            this.damage = 5;
             break;
          case 3:
             this.speedY = 10;
             this.speedX = 0;
             this.halfHeight = 15;
-            this.pad = 40;
+            this.damage = 40;
             break;
          case 4:
             this.speedY = 0;
             this.speedX = 0;
             this.halfWidth = 20;
             this.halfHeight = 45;
-            this.pad = 15;
+            this.damage = 15;
          }
       } else {
          switch(kind) {
@@ -104,67 +104,67 @@ public final class Sprite {
             this.speedY = 0;
             this.halfWidth = 2;
             this.halfHeight = 4;
-            this.pad = 8;
+            this.damage = 8;
             break;
          case 1:
             this.speedX = 10;
             this.halfWidth = 5;
             this.halfHeight = 8;
-            this.pad = 8;
+            this.damage = 8;
             break;
          case 2:
             this.speedX = 10;
             this.speedY = 0;
             this.halfWidth = 15;
             this.halfHeight = 20;
-            this.pad = 5;
+            this.damage = 5;
             break;
          case 3:
             this.speedX = 10;
             this.speedY = 0;
             this.halfWidth = 10;
             this.halfHeight = 10;
-            this.pad = 40;
+            this.damage = 40;
             break;
          case 4:
             this.speedX = 0;
             this.speedY = 0;
             this.halfWidth = 20;
             this.halfHeight = 50;
-            this.pad = 15;
+            this.damage = 15;
             break;
          case 5:
             this.speedX = 6;
             this.halfWidth = 8;
             this.halfHeight = 15;
-            this.pad = 0;
+            this.damage = 0;
             break;
          case 6:
             this.speedX = this.speedY;
             this.halfWidth = 5;
             this.halfHeight = 10;
-            this.pad = 0;
+            this.damage = 0;
             break;
          case 7:
             this.speedX = this.spiralX[this.speedY];
             this.speedY = this.spiralY[this.speedY];
             this.halfWidth = 5;
             this.halfHeight = 10;
-            this.pad = 20;
+            this.damage = 20;
             break;
          case 8:
             this.speedX = this.bounceX[this.speedY];
             this.speedY = this.bounceY[this.speedY];
             this.halfWidth = 5;
             this.halfHeight = 10;
-            this.pad = 20;
+            this.damage = 20;
             break;
          case 10:
             this.speedX = 0;
             this.speedY = 6;
             this.halfWidth = 5;
             this.halfHeight = 20;
-            this.pad = 0;
+            this.damage = 0;
             break;
          default:
             break;
@@ -173,7 +173,7 @@ public final class Sprite {
             this.speedY = 10;
             this.halfWidth = 4;
             this.halfHeight = 10;
-            this.pad = 5;
+            this.damage = 5;
             savedX = x;
             break;
          case 12:
@@ -181,21 +181,21 @@ public final class Sprite {
             this.speedY = 0;
             this.halfWidth = 6;
             this.halfHeight = 5;
-            this.pad = 15;
+            this.damage = 15;
             break;
          case 13:
             this.speedY = this.jumpHeights[Player3.abs(row)];
             this.speedX = this.rowOffsets[row + 6];
             this.halfWidth = 4;
             this.halfHeight = 8;
-            this.pad = 0;
+            this.damage = 0;
             break;
          case 14:
             this.speedY = -4;
             this.speedX = 0;
             this.halfHeight = 42;
             this.halfWidth = 22;
-            this.pad = 0;
+            this.damage = 0;
             break;
          case 15:
             this.speedX = BaseScreen.randomInRange(0, 7);
@@ -206,26 +206,26 @@ public final class Sprite {
             this.speedY = BaseScreen.randomInRange(-9, -3);
             this.halfWidth = 7;
             this.halfHeight = 13;
-            this.pad = 0;
+            this.damage = 0;
             break;
          case 16:
             this.halfWidth = 20;
             this.halfHeight = 40;
-            this.pad = 15;
+            this.damage = 15;
             this.speedY = 0;
             this.speedX = 0;
             break;
          case 17:
             this.halfWidth = 4;
             this.halfHeight = 8;
-            this.pad = 12;
+            this.damage = 12;
             this.speedY = 7;
             this.speedX = row;
             break;
          case 18:
             this.halfWidth = 6;
             this.halfHeight = 15;
-            this.pad = 6;
+            this.damage = 6;
             this.speedY = 1;
             this.speedX = 7;
             break;
@@ -233,7 +233,7 @@ public final class Sprite {
             this.turning = row > 0;
             this.speedX = 5;
             this.speedY = 0;
-            this.pad = 8;
+            this.damage = 8;
             this.halfWidth = 2;
             this.halfHeight = 4;
             this.frame = BaseScreen.randomInRange(3, 5);
@@ -241,21 +241,21 @@ public final class Sprite {
          case 20:
             this.speedX = 6;
             this.speedY = 0;
-            this.pad = 8;
+            this.damage = 8;
             this.halfWidth = 25;
             this.halfHeight = 30;
             break;
          case 21:
             this.speedX = 8;
             this.speedY = 0;
-            this.pad = 12;
+            this.damage = 12;
             this.halfWidth = 10;
             this.halfHeight = 18;
             break;
          case 22:
             this.speedX = 3;
             this.speedY = -8;
-            this.pad = 0;
+            this.damage = 0;
             this.halfWidth = 6;
             this.halfHeight = 11;
          }

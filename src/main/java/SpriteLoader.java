@@ -440,7 +440,7 @@ public final class SpriteLoader {
             personSheet = Image.createImage("/imgperson.png");
         } catch (IOException e2) { /* ignore */ }
 
-        if (GameScreen.counter == 0) {
+        if (GameScreen.character == 0) {
             for (int i = 0; i < personRects1.length; i++) {
                 personFrames1[i] = cropRegion(personRects1[i], personSheet);
             }

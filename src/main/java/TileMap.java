@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TileMap {
     public static int[][] spawnData = new int[27][3];
-    public static int[] startXs = new int[10];
+    public static int[] barrierXs = new int[10];
     public static byte[] mapData; public static byte[] tileFlags;
     static int mapCols; static int mapRows; static int mapHeightPx; static int mapWidthPx;
     private int firstCol; private int endCol; private int firstRow; private int endRow;
-    static int scrollMaxX; static int scrollMaxY; static int playerStartX = 0; static int spareCounter;
-    public static boolean startFound = false;
+    static int scrollMaxX; static int scrollMaxY; static int panX = 0; static int panTimer;
+    public static boolean panPending = false;
     public static void loadLevel() {
-        int startCount = 0; playerStartX = 0;
+        int barrierCount = 0; panX = 0;
         switch (GameScreen.stage) {
          case 1: mapRows = 20; mapCols = 200; break;
         case 2: mapRows = 20; mapCols = 200; break;
@@ -260,7 +260,7 @@ public final class TileMap {
                         GameLists.spriteList.addElement(boss);
                     break;
                     case 88:
-                        startXs[startCount] = index % mapCols * 30; ++startCount;
+                        barrierXs[barrierCount] = index % mapCols * 30; ++barrierCount;
                         break;
                     case 89:
                         GameLists.effectList.addElement(new Effect(index % mapCols * 30, index / mapCols * 20 + 35, 13, 1));
@@ -302,8 +302,8 @@ public final class TileMap {
                         GameLists.monsterList.addElement(monster);
                         break;
                     case 96:
-                        playerStartX = index % mapCols * 30;
-                        startFound = true;
+                        panX = index % mapCols * 30;
+                        panPending = true;
                         break;
                     case 97:
                         BossSprite stageBoss = new BossSprite(8, index % mapCols * 30, index / mapCols * 20 + 40);
@@ -327,8 +327,8 @@ public final class TileMap {
             }
             in.close();
 
-            for (int rest = startCount; rest < 10; ++rest) {
-                startXs[rest] = 0;
+            for (int rest = barrierCount; rest < 10; ++rest) {
+                barrierXs[rest] = 0;
             }
         }
         catch (Exception e) {

@@ -8,7 +8,7 @@ public class MusicTest extends GameTest {
 	@Test
 	public void withSoundOnEachScreenPlaysItsTrack() {
 		toMainMenu(true);
-		assertTrue(OptionsMenu.useSlider);
+		assertTrue(OptionsMenu.soundOn);
 		assertEquals(1, MusicPlayer.currentTrack);
 		newGame();
 		waitFor("the map's track", 10000, () -> MusicPlayer.currentTrack == 4);

@@ -74,9 +74,9 @@ public class RulesTest extends GameTest {
 		assertEquals(1, TileMap.tileFlags[18 * 200]);
 		assertEquals(5, TileMap.tileFlags[19 * 200]);
 		assertEquals(0, TileMap.tileFlags[17 * 200]);
-		assertEquals(900, TileMap.startXs[0]);
-		assertEquals(5970, TileMap.startXs[1]);
-		assertEquals(0, TileMap.startXs[2]);
+		assertEquals(900, TileMap.barrierXs[0]);
+		assertEquals(5970, TileMap.barrierXs[1]);
+		assertEquals(0, TileMap.barrierXs[2]);
 		assertEquals(1, GameLists.monsterList.size());
 		assertEquals(1, ((BossSprite) GameLists.spriteList.elementAt(0)).shieldLevel);
 

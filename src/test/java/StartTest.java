@@ -13,7 +13,7 @@ public class StartTest extends GameTest {
 		assertNotNull(SpriteLoader.bossFrames5[0]);
 		assertNotNull(SpriteLoader.otherFrames1[134]);
 		assertNotNull(SpriteLoader.other3Frames[20]);
-		assertFalse(OptionsMenu.useSlider);
+		assertFalse(OptionsMenu.soundOn);
 		assertSame(MainCanvas.mainMenuScreen, MainCanvas.currentScreen);
 		// sound off: the menu plays nothing
 		assertEquals(-1, MusicPlayer.currentTrack);
