@@ -143,23 +143,20 @@ public final class DialogBox {
     public static void paint(Graphics graphics) {
         lineCount = lines.length;
         int i = 0;
-        int rowY = topY;
         if (boxFlag != 0) {
             graphics.setColor(5592405);
-            graphics.fillRect(left, rowY - 5, boxWidth, (lineCount << 4) + 7);
+            graphics.fillRect(left, topY - 5, boxWidth, (lineCount << 4) + 7);
             graphics.setColor(17408);
-            graphics.drawRect(left - 1, rowY - 5, boxWidth + 1, (lineCount << 4) + 7);
+            graphics.drawRect(left - 1, topY - 5, boxWidth + 1, (lineCount << 4) + 7);
         }
         for (i = 0; i < lineIndex; i++) {
-            int flagValue = boxFlag;
-            TextRenderer.DialogFont.drawString(graphics, lines[i], left + (boxWidth >> 1), rowY + (i << 4), 2);
+            TextRenderer.DialogFont.drawString(graphics, lines[i], left + (boxWidth >> 1), topY + (i << 4), 2);
         }
         if (lineIndex < lines.length) {
-            int flagValue = boxFlag;
             TextRenderer.DialogFont.drawString(graphics,
                     lines[lineIndex].substring(0, charIndex),
                     left + (boxWidth >> 1),
-                    rowY + (lineIndex << 4), 2);
+                    topY + (lineIndex << 4), 2);
         }
     }
 }

@@ -229,9 +229,9 @@ public final class Effect
     
     protected final void update() {
         ++this.frame;
-        Player3 player3 = null;
+        Player3 player = null;
         if (GameLists.playerList.size() > 0) {
-            player3 = (Player3)GameLists.playerList.elementAt(0);
+            player = (Player3)GameLists.playerList.elementAt(0);
         }
         switch (this.type) {
             case 4: {
@@ -255,20 +255,18 @@ public final class Effect
                 break;
             }
             case 9: {
-                if (player3 != null) {
-                    final Player3 player4 = player3;
-                    final Effect effect = this;
-                    if (Player3.abs(this.x - player4.posX) <= 8 && Player3.abs(effect.y - player4.posY) <= 8 && player4.cycleTimer > 0) {
+                if (player != null) {
+                    if (Player3.abs(this.x - player.posX) <= 8 && Player3.abs(this.y - player.posY) <= 8 && player.cycleTimer > 0) {
                         if (++Player3.hitCount > 3) {
                             Player3.hitCount = 0;
                             Player3.restartPending = true;
                             BaseScreen.cameraX = 0;
                             BaseScreen.cameraY = 0;
-                            Player3.spawnX = player4.posX;
-                            Player3.spawnY = player4.posY;
+                            Player3.spawnX = player.posX;
+                            Player3.spawnY = player.posY;
                             Player3.spawnEffect(1, 20);
                         }
-                        GameLists.effectList.removeElement(effect);
+                        GameLists.effectList.removeElement(this);
                     }
                 }
                 if (this.frame > 50) {
@@ -279,34 +277,29 @@ public final class Effect
             }
             case 1: {
                 // pickup collected when the player's box overlaps it
-                if (BaseScreen.overlaps(player3.posX - 10, player3.posY - 20, 20, 20, this.x - 8, this.y - 15, 16, 15)) {
+                if (BaseScreen.overlaps(player.posX - 10, player.posY - 20, 20, 20, this.x - 8, this.y - 15, 16, 15)) {
                     GameLists.effectList.removeElement(this);
                     switch (this.itemKind) {
                         case 0:
                         case 1:
                         case 2:
                         case 3: {
-                            if (player3.weapon != this.itemKind + 1) {
-                                player3.weapon = this.itemKind + 1;
-                                player3.rounds = this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
+                            if (player.weapon != this.itemKind + 1) {
+                                player.weapon = this.itemKind + 1;
+                                player.rounds = this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
                                 break;
                             }
-                            final Player3 player5 = player3;
-                            player5.rounds += this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
+                            player.rounds += this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
                             break;
                         }
                         case 4: {
-                            final Player3 player6 = player3;
-                            player6.grenades += 6;
+                            player.grenades += 6;
                             break;
                         }
                         case 5: {
-                            final Player3 player7 = player3;
-                            player7.health += 40;
-                            if (player3.health > player3.maxHealth) {
-                                final Player3 player8 = player3;
-                                final int baseValue = player3.maxHealth;
-                                player8.health = baseValue;
+                            player.health += 40;
+                            if (player.health > player.maxHealth) {
+                                player.health = player.maxHealth;
                                 break;
                             }
                             break;
@@ -323,33 +316,29 @@ public final class Effect
                     Player3.restartPending = true;
                     BaseScreen.cameraX = 0;
                     BaseScreen.cameraY = 0;
-                    Player3.spawnX = player3.posX;
-                    Player3.spawnY = player3.posY;
+                    Player3.spawnX = player.posX;
+                    Player3.spawnY = player.posY;
                     Player3.spawnEffect(1, 20);
                     break;
                 }
                 break;
             }
             case 11: {
-                if (player3 != null) {
-                    final Player3 player9 = player3;
-                    final Effect effect2 = this;
-                    if (player9.posX - (effect2.x - 17 + 5) <= 22 && player9.posX - (effect2.x - 17 + 5) >= 0 && player9.posY - (effect2.y - 17) <= 27 && player9.posY - (effect2.y - 17) >= 0 && player9.cycleTimer > 0) {
+                if (player != null) {
+                    if (player.posX - (this.x - 17 + 5) <= 22 && player.posX - (this.x - 17 + 5) >= 0 && player.posY - (this.y - 17) <= 27 && player.posY - (this.y - 17) >= 0 && player.cycleTimer > 0) {
                         Player3.worldIndex = 0;
                         Player3.nextLevel();
-                        player9.cycleTimer = 0;
-                        GameLists.effectList.removeElement(effect2);
+                        player.cycleTimer = 0;
+                        GameLists.effectList.removeElement(this);
                     }
                     break;
                 }
                 break;
             }
             case 7: {
-                if (player3 != null) {
-                    final Player3 player10 = player3;
-                    final Effect effect3 = this;
-                    if (player10.posX - (effect3.x - 22 + 5) <= 34 && player10.posX - (effect3.x - 22 + 5) >= 0 && player10.posY - effect3.y <= 22 && player10.posY - effect3.y >= 0 && player10.cycleTimer > 0) {
-                        GameLists.effectList.addElement(new Effect(player10.posX, player10.posY - 2, 12, 54 - player10.posY + effect3.y));
+                if (player != null) {
+                    if (player.posX - (this.x - 22 + 5) <= 34 && player.posX - (this.x - 22 + 5) >= 0 && player.posY - this.y <= 22 && player.posY - this.y >= 0 && player.cycleTimer > 0) {
+                        GameLists.effectList.addElement(new Effect(player.posX, player.posY - 2, 12, 54 - player.posY + this.y));
                         if (Player3.levelIndex == 5) {
                             boolean found = false;
                             for (int i = 0; i < GameLists.monsterList.size(); ++i) {
@@ -359,12 +348,12 @@ public final class Effect
                                         final Monster spawned;
                                         (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).facing = 2;
                                         spawned.respawnTimer = 200;
-                                        spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
+                                        spawned.pendingJumps = ((player.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
                                         spawned.visible = false;
                                         GameLists.monsterList.addElement(spawned);
                                     }
                                     else {
-                                        monster.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
+                                        monster.pendingJumps = ((player.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
                                         monster.respawnTimer = 200;
                                     }
                                     found = true;
@@ -374,7 +363,7 @@ public final class Effect
                                 final Monster spawned;
                                 (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).facing = 2;
                                 spawned.respawnTimer = 200;
-                                spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
+                                spawned.pendingJumps = ((player.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
                                 spawned.visible = false;
                                 GameLists.monsterList.addElement(spawned);
                             }
@@ -383,7 +372,7 @@ public final class Effect
                             final Monster spawned;
                             (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).facing = 2;
                             spawned.respawnTimer = 200;
-                            spawned.pendingJumps = ((player10.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
+                            spawned.pendingJumps = ((player.posX > TileMap.mapWidthPx / 2) ? 1 : 2);
                             spawned.visible = false;
                             GameLists.monsterList.addElement(spawned);
                         }
@@ -393,31 +382,29 @@ public final class Effect
                 break;
             }
             case 5: {
-                if (player3 != null) {
-                    final Player3 player11 = player3;
-                    final Effect effect4 = this;
+                if (player != null) {
                     // breaks open when the player gets inside it and marks nearby monsters
-                    if (effect4.intact && Player3.abs(effect4.x + 30 - player11.posX) <= 26 && player11.posY > effect4.y && player11.posY < effect4.y + 58 - effect4.extent && player11.cycleTimer > 0) {
-                        effect4.intact = false;
+                    if (this.intact && Player3.abs(this.x + 30 - player.posX) <= 26 && player.posY > this.y && player.posY < this.y + 58 - this.extent && player.cycleTimer > 0) {
+                        this.intact = false;
                         for (int j = 0; j < 8; ++j) {
-                            GameLists.itemList.addElement(new GameObject(21, player11.posX + BaseScreen.randomInRange(-10, 10), player11.posY + BaseScreen.randomInRange(-10, 4), 0, 0));
+                            GameLists.itemList.addElement(new GameObject(21, player.posX + BaseScreen.randomInRange(-10, 10), player.posY + BaseScreen.randomInRange(-10, 4), 0, 0));
                         }
                         for (int k = 0; k < GameLists.monsterList.size(); ++k) {
                             final Monster monster2 = (Monster)GameLists.monsterList.elementAt(k);
-                            if (Player3.abs(player11.posX - monster2.posX) <= 60 && Player3.abs(player11.posY - monster2.posY + 20) <= 60) {
+                            if (Player3.abs(player.posX - monster2.posX) <= 60 && Player3.abs(player.posY - monster2.posY + 20) <= 60) {
                                 monster2.lastHitTile = 2;
                                 if (monster2.shieldLevel == 16 || monster2.shieldLevel == 15) {
                                     Player3.exiting = true;
                                 }
                             }
                         }
-                        effect4.topLeftTile = BaseScreen.randomInRange(0, 3);
-                        effect4.topRightTile = BaseScreen.randomInRange(0, 3);
+                        this.topLeftTile = BaseScreen.randomInRange(0, 3);
+                        this.topRightTile = BaseScreen.randomInRange(0, 3);
                         break;
                     }
                     byte tile;
-                    if (player11.cycleTimer > 0 && ((tile = TileMap.mapData[player11.posY / 30 * TileMap.mapCols + player11.posX / 30]) == 1 || tile == 3 || tile == 4)) {
-                        GameLists.itemList.addElement(new GameObject(22, player11.posX, player11.posY, 0, 0));
+                    if (player.cycleTimer > 0 && ((tile = TileMap.mapData[player.posY / 30 * TileMap.mapCols + player.posX / 30]) == 1 || tile == 3 || tile == 4)) {
+                        GameLists.itemList.addElement(new GameObject(22, player.posX, player.posY, 0, 0));
                     }
                     break;
                 }
@@ -438,18 +425,16 @@ public final class Effect
                 break;
             }
             case 13: {
-                final Player3 player14 = player3;
-                final Effect effect5 = this;
-                if ((Player3.abs(player14.posX - effect5.x) <= 12 && effect5.y - player14.posY >= -10 && effect5.y - player14.posY <= 4) || (effect5.jumpCount >= 3 && effect5.jumpTimer == 20)) {
-                    GameLists.itemList.addElement(new GameObject(4, effect5.x, effect5.y, effect5.bot_colorIndex, -1));
-                    GameLists.effectList.removeElement(effect5);
+                if ((Player3.abs(player.posX - this.x) <= 12 && this.y - player.posY >= -10 && this.y - player.posY <= 4) || (this.jumpCount >= 3 && this.jumpTimer == 20)) {
+                    GameLists.itemList.addElement(new GameObject(4, this.x, this.y, this.bot_colorIndex, -1));
+                    GameLists.effectList.removeElement(this);
                 }
-                else if (effect5.canJump && effect5.jumpTimer <= 0 && Player3.abs(player14.posX - effect5.x) <= 35) {
-                    effect5.jumpTimer = 40;
-                    effect5.dx = ((player14.posX - effect5.x > 0) ? 2 : -2);
-                    ++effect5.jumpCount;
+                else if (this.canJump && this.jumpTimer <= 0 && Player3.abs(player.posX - this.x) <= 35) {
+                    this.jumpTimer = 40;
+                    this.dx = ((player.posX - this.x > 0) ? 2 : -2);
+                    ++this.jumpCount;
                 }
-                if (player3.posX - this.x > 200) {
+                if (player.posX - this.x > 200) {
                     GameLists.effectList.removeElement(this);
                 }
                 if (this.jumpTimer > 0) {

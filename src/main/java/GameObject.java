@@ -357,9 +357,9 @@ public final class GameObject {
 			} else if (this.frame < 14) {
 				++this.velX;
 			} else if (this.frame > 13) {
-				final int _y = BaseScreen.cameraY - BaseScreen.screenHeight + TileMap.mapHeightPx + 15;
+				final int targetY = BaseScreen.cameraY - BaseScreen.screenHeight + TileMap.mapHeightPx + 15;
 				if (Player3.abs(this.x - (BaseScreen.cameraX + 10)) <= 15
-						&& Player3.abs(this.y - _y + 15) <= 15) {
+						&& Player3.abs(this.y - targetY + 15) <= 15) {
 					GameLists.itemList.removeElement(this);
 					Player3.kills += this.bonus;
 				} else {
@@ -368,9 +368,9 @@ public final class GameObject {
 					} else if (this.x < BaseScreen.cameraX + 10 && this.velX < 6) {
 						++this.velX;
 					}
-					if (this.y > _y && this.velY > -6) {
+					if (this.y > targetY && this.velY > -6) {
 						--this.velY;
-					} else if (this.y < _y && this.velY < 6) {
+					} else if (this.y < targetY && this.velY < 6) {
 						++this.velY;
 					}
 				}
@@ -458,8 +458,7 @@ public final class GameObject {
 			}
 			this.y += this.velY;
 			this.x += this.velX;
-			final byte _tile;
-			if ((_tile = TileMap.tileFlags[this.y / 20 * TileMap.mapCols + this.x / 30]) == 0) {
+			if (TileMap.tileFlags[this.y / 20 * TileMap.mapCols + this.x / 30] == 0) {
 				if (this.velY < 7) {
 					++this.velY;
 				}
@@ -467,8 +466,7 @@ public final class GameObject {
 				this.y = this.y / 20 * 20;
 				GameLists.itemList.removeElement(this);
 				GameLists.itemList.addElement(new GameObject(7, this.x, this.y, 0, 0));
-				final Effect _explosion = new Effect(this.x, this.y, 1, this.variant);
-				GameLists.effectList.addElement(_explosion);
+				GameLists.effectList.addElement(new Effect(this.x, this.y, 1, this.variant));
 			}
 			if (BaseScreen.randomInRange(0, 4) == 0) {
 				this.velX = BaseScreen.randomInRange(-2, 3);

@@ -46,11 +46,10 @@ public final class GameScreen extends BaseScreen {
                 }
             }
             MainCanvas.level.drawTiles(g);
-            ModelData modelData = this.model;
             if (stage == 3 || stage == 4) {
-                modelData.value++;
+                this.model.value++;
                 for (int i = BaseScreen.cameraX % 30; i < BaseScreen.screenWidth + 30; i += 30) {
-                    g.drawRegion(SpriteLoader.otherFrames1[86], 0, (modelData.value / 3) % 2 * 24, 30, 24, 0, (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - 15, 0);
+                    g.drawRegion(SpriteLoader.otherFrames1[86], 0, (this.model.value / 3) % 2 * 24, 30, 24, 0, (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - 15, 0);
                 }
             } else if (stage == 5 || stage == 6) {
                 for (int i = BaseScreen.cameraX % 40; i < BaseScreen.screenWidth + 40; i += 40) {

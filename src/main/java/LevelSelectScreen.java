@@ -112,15 +112,14 @@ public final class LevelSelectScreen extends BaseScreen {
 
     public final void update() {
         if (this.offsetX < 0) {
-            LevelSelectScreen self = this;
-            self.scrollX = cursorX - BaseScreen.centerX;
-            if (self.scrollX > -self.offsetX) {
-                self.scrollX = -self.offsetX;
-            } else if (self.scrollX < self.offsetX) {
-                self.scrollX = self.offsetX;
+            this.scrollX = cursorX - BaseScreen.centerX;
+            if (this.scrollX > -this.offsetX) {
+                this.scrollX = -this.offsetX;
+            } else if (this.scrollX < this.offsetX) {
+                this.scrollX = this.offsetX;
             }
-            if (BaseScreen.cameraX != self.scrollX) {
-                BaseScreen.cameraStepX = self.scrollX - BaseScreen.cameraX << 1;
+            if (BaseScreen.cameraX != this.scrollX) {
+                BaseScreen.cameraStepX = this.scrollX - BaseScreen.cameraX << 1;
                 BaseScreen.cameraFractionX += BaseScreen.cameraStepX;
                 BaseScreen.cameraX += BaseScreen.cameraFractionX >> 4;
                 BaseScreen.cameraFractionX &= 0xF;

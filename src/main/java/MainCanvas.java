@@ -56,10 +56,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 		MainCanvas.levelSelect = new BillingScreen();
 
 		// Load save slots
-		for (int _i = 0; _i < 3; _i++) {
-			if (SaveData.readRecord(new StringBuffer("save").append(_i)
+		for (int i = 0; i < 3; i++) {
+			if (SaveData.readRecord(new StringBuffer("save").append(i)
 					.toString()) != null) {
-				DataSlotScreen.slotData[_i] = SaveData.loadSlot(_i);
+				DataSlotScreen.slotData[i] = SaveData.loadSlot(i);
 			}
 		}
 
@@ -81,13 +81,13 @@ public final class MainCanvas extends Canvas implements Runnable {
 	 *  frame every 50 ms. */
 	public final void run() {
 		while (true) {
-			final long _startTime = System.currentTimeMillis();
+			final long startTime = System.currentTimeMillis();
 			MainCanvas.currentScreen.update();
 			this.repaint();
-			final long _duration = System.currentTimeMillis() - _startTime;
+			final long duration = System.currentTimeMillis() - startTime;
 			try {
-				if (_duration < 50L) {
-					Thread.sleep(50L - _duration);
+				if (duration < 50L) {
+					Thread.sleep(50L - duration);
 				} else {
 					Thread.sleep(1L);
 				}
@@ -96,8 +96,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	protected final void keyPressed(final int _sym) {
-		switch (_sym) {
+	protected final void keyPressed(final int keyCode) {
+		switch (keyCode) {
 		case 35: {
 			keyState[11] = true;
 			return;
@@ -116,8 +116,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 		case 55:
 		case 56:
 		case 57: {
-			keyState[_sym - 48] = true;
-			keyLatch[_sym - 48] = true;
+			keyState[keyCode - 48] = true;
+			keyLatch[keyCode - 48] = true;
 			return;
 		}
 		case -7:
@@ -138,7 +138,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			return;
 		}
 		default:
-			switch (this.getGameAction(_sym)) {
+			switch (this.getGameAction(keyCode)) {
 			case 1: {
 				keyState[2] = true;
 				keyLatch[2] = true;
@@ -170,8 +170,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	protected final void keyReleased(final int _sym) {
-		switch (_sym) {
+	protected final void keyReleased(final int keyCode) {
+		switch (keyCode) {
 		case 35: {
 			keyState[11] = false;
 			return;
@@ -190,7 +190,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		case 55:
 		case 56:
 		case 57: {
-			keyState[_sym - 48] = false;
+			keyState[keyCode - 48] = false;
 			return;
 		}
 		case -7:
@@ -208,7 +208,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			return;
 		}
 		default:
-			switch (this.getGameAction(_sym)) {
+			switch (this.getGameAction(keyCode)) {
 			case 1: {
 				keyState[2] = false;
 				return;

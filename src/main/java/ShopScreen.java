@@ -58,55 +58,55 @@ public final class ShopScreen extends BaseScreen {
 	private static String[][] wrappedDescriptions = new String[4][];
 
 	static {
-		for (int _i = 0; _i < 4; _i++) {
-			ShopScreen.wrappedDescriptions[_i] = TextRenderer.TextFont.wrapText(
-					ShopScreen.itemDescriptions[_i], BaseScreen.screenWidth - 40);
+		for (int i = 0; i < 4; i++) {
+			ShopScreen.wrappedDescriptions[i] = TextRenderer.TextFont.wrapText(
+					ShopScreen.itemDescriptions[i], BaseScreen.screenWidth - 40);
 		}
 	}
 
-	public final void paint(final Graphics _g) {
-		_g.setColor(0);
-		_g.fillRect(0, 0, BaseScreen.screenWidth, BaseScreen.screenHeight);
+	public final void paint(final Graphics g) {
+		g.setColor(0);
+		g.fillRect(0, 0, BaseScreen.screenWidth, BaseScreen.screenHeight);
 
 		// Beli display
-		TextRenderer.MainFont.drawString(_g, "Beli: " + ShopScreen.money + " %",
+		TextRenderer.MainFont.drawString(g, "Beli: " + ShopScreen.money + " %",
 				BaseScreen.centerX, 10, 0);
 
 		// Kills display (top left)
-		TextRenderer.MainFont.drawString(_g, "Kill: " + Player3.kills + " ~", 10, 10, 0);
+		TextRenderer.MainFont.drawString(g, "Kill: " + Player3.kills + " ~", 10, 10, 0);
 
 		// Title
-		TextRenderer.TitleFont.drawString(_g, "EQUIPMENT", BaseScreen.centerX, 30, 2);
+		TextRenderer.TitleFont.drawString(g, "EQUIPMENT", BaseScreen.centerX, 30, 2);
 
 		if (this.state == 0) {
 			// Current item name
-			TextRenderer.TextFont.drawString(_g,
+			TextRenderer.TextFont.drawString(g,
 					ShopScreen.itemNames[this.selectedItem], BaseScreen.centerX, 60,
 					2);
 
 			// Upgrade level bar frame
-			_g.setColor(338182);
-			_g.fillRoundRect(BaseScreen.centerX - 32, 153, 67, 15, 7, 7);
-			_g.setColor(11249173);
-			_g.drawRect(BaseScreen.centerX - 30, 155, 62, 10);
+			g.setColor(338182);
+			g.fillRoundRect(BaseScreen.centerX - 32, 153, 67, 15, 7, 7);
+			g.setColor(11249173);
+			g.drawRect(BaseScreen.centerX - 30, 155, 62, 10);
 
 			// Item icon
-			_g.drawImage(SpriteLoader.other3Frames[0 + this.selectedItem],
+			g.drawImage(SpriteLoader.other3Frames[0 + this.selectedItem],
 					BaseScreen.centerX, 105, 3);
 
 			// Level segments
-			for (int _i = 0; _i < 3; _i++) {
-				if (ShopScreen.upgradeLevels[this.selectedItem] > _i) {
-					_g.fillRect(BaseScreen.centerX - 28 + _i * 20, 157, 19, 7);
+			for (int i = 0; i < 3; i++) {
+				if (ShopScreen.upgradeLevels[this.selectedItem] > i) {
+					g.fillRect(BaseScreen.centerX - 28 + i * 20, 157, 19, 7);
 				} else {
-					_g.drawRect(BaseScreen.centerX - 28 + _i * 20, 156, 18, 8);
+					g.drawRect(BaseScreen.centerX - 28 + i * 20, 156, 18, 8);
 				}
 			}
 
 			// Cost display
 			if (ShopScreen.upgradeLevels[this.selectedItem] < 3) {
 				TextRenderer.MainFont.drawString(
-						_g,
+						g,
 						new StringBuffer(String
 								.valueOf(this.upgradeCosts[this.selectedItem][ShopScreen.upgradeLevels[this.selectedItem]]))
 								.append(" ~ or ")
@@ -114,64 +114,64 @@ public final class ShopScreen extends BaseScreen {
 								.append(" %").toString(), BaseScreen.centerX, 135,
 						2);
 			} else {
-				TextRenderer.MainFont.drawString(_g, "you upgraded enough", BaseScreen.centerX,
+				TextRenderer.MainFont.drawString(g, "you upgraded enough", BaseScreen.centerX,
 						135, 2);
 			}
 
 			// Description (only on tall screens)
 			if (BaseScreen.screenHeight > 200) {
-				TextRenderer.TextFont.drawString(_g, "Description", BaseScreen.centerX, 174, 2);
-				for (int _i = 0; _i < ShopScreen.wrappedDescriptions[this.selectedItem].length; _i++) {
-					TextRenderer.TextFont.drawString(_g,
-							ShopScreen.wrappedDescriptions[this.selectedItem][_i], 20,
-							190 + _i * 20, 0);
+				TextRenderer.TextFont.drawString(g, "Description", BaseScreen.centerX, 174, 2);
+				for (int i = 0; i < ShopScreen.wrappedDescriptions[this.selectedItem].length; i++) {
+					TextRenderer.TextFont.drawString(g,
+							ShopScreen.wrappedDescriptions[this.selectedItem][i], 20,
+							190 + i * 20, 0);
 				}
 			}
 		}
 
 		// Success state
 		if (this.state == 1) {
-			TextRenderer.SmallFont.drawString(_g, "Loaded successfully!", BaseScreen.centerX,
+			TextRenderer.SmallFont.drawString(g, "Loaded successfully!", BaseScreen.centerX,
 					BaseScreen.centerY, 2);
 			return;
 		}
 
 		// Failure state
 		if (this.state == 2) {
-			TextRenderer.SmallFont.drawString(_g, "Messages fail!", BaseScreen.centerX,
+			TextRenderer.SmallFont.drawString(g, "Messages fail!", BaseScreen.centerX,
 					BaseScreen.centerY, 2);
 			return;
 		}
 
 		// Confirmation dialog
 		if (this.confirming) {
-			_g.setColor(0);
-			_g.fillRect(BaseScreen.centerX - 80, BaseScreen.screenHeight - 100, 160, 65);
-			_g.setColor(16777215);
-			_g.drawRect(BaseScreen.centerX - 80, BaseScreen.screenHeight - 100, 160, 65);
-			_g.setColor(156674);
-			_g.fillRect(BaseScreen.centerX - 75, BaseScreen.screenHeight - 95 + this.selectedSms * 20, 150, 16);
+			g.setColor(0);
+			g.fillRect(BaseScreen.centerX - 80, BaseScreen.screenHeight - 100, 160, 65);
+			g.setColor(16777215);
+			g.drawRect(BaseScreen.centerX - 80, BaseScreen.screenHeight - 100, 160, 65);
+			g.setColor(156674);
+			g.fillRect(BaseScreen.centerX - 75, BaseScreen.screenHeight - 95 + this.selectedSms * 20, 150, 16);
 
-			for (int _i = 0; _i < 3; _i++) {
-				TextRenderer.MainFont.drawString(_g, new StringBuffer(String
-						.valueOf(this.smsFees[_i])).append(" fee is beli ")
-						.append((_i + 1) * 5000).toString(), BaseScreen.centerX,
-						BaseScreen.screenHeight - 95 + _i * 20, 2);
+			for (int i = 0; i < 3; i++) {
+				TextRenderer.MainFont.drawString(g, new StringBuffer(String
+						.valueOf(this.smsFees[i])).append(" fee is beli ")
+						.append((i + 1) * 5000).toString(), BaseScreen.centerX,
+						BaseScreen.screenHeight - 95 + i * 20, 2);
 			}
 
-			drawLabel(_g, 0, "load", false);
-			drawLabel(_g, 2, "cancel", false);
+			drawLabel(g, 0, "load", false);
+			drawLabel(g, 2, "cancel", false);
 			return;
 		}
 
 		// Normal state labels
-		drawLabel(_g, 0, "load beli", false);
+		drawLabel(g, 0, "load beli", false);
 		if (ShopScreen.upgradeLevels[this.selectedItem] < 3
 				&& (Player3.kills >= this.upgradeCosts[this.selectedItem][ShopScreen.upgradeLevels[this.selectedItem]]
 						|| ShopScreen.money >= this.upgradeCosts[this.selectedItem][ShopScreen.upgradeLevels[this.selectedItem]] / 2)) {
-			drawLabel(_g, 1, "upgrade", false);
+			drawLabel(g, 1, "upgrade", false);
 		}
-		drawLabel(_g, 2, "exit", false);
+		drawLabel(g, 2, "exit", false);
 	}
 
 	public final void update() {
