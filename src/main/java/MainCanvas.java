@@ -98,26 +98,26 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	protected final void keyPressed(final int keyCode) {
 		switch (keyCode) {
-		case 35: {
+		case KEY_POUND: {
 			keyState[11] = true;
 			return;
 		}
-		case 42: {
+		case KEY_STAR: {
 			keyState[10] = true;
 			return;
 		}
-		case 48:
-		case 49:
-		case 50:
-		case 51:
-		case 52:
-		case 53:
-		case 54:
-		case 55:
-		case 56:
-		case 57: {
-			keyState[keyCode - 48] = true;
-			keyLatch[keyCode - 48] = true;
+		case KEY_NUM0:
+		case KEY_NUM1:
+		case KEY_NUM2:
+		case KEY_NUM3:
+		case KEY_NUM4:
+		case KEY_NUM5:
+		case KEY_NUM6:
+		case KEY_NUM7:
+		case KEY_NUM8:
+		case KEY_NUM9: {
+			keyState[keyCode - KEY_NUM0] = true;
+			keyLatch[keyCode - KEY_NUM0] = true;
 			return;
 		}
 		case -7:
@@ -139,27 +139,27 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 		default:
 			switch (this.getGameAction(keyCode)) {
-			case 1: {
+			case UP: {
 				keyState[2] = true;
 				keyLatch[2] = true;
 				return;
 			}
-			case 6: {
+			case DOWN: {
 				keyState[8] = true;
 				keyLatch[8] = true;
 				return;
 			}
-			case 2: {
+			case LEFT: {
 				keyState[4] = true;
 				keyLatch[4] = true;
 				return;
 			}
-			case 5: {
+			case RIGHT: {
 				keyState[6] = true;
 				keyLatch[6] = true;
 				return;
 			}
-			case 8: {
+			case FIRE: {
 				keyState[5] = true;
 				keyLatch[5] = true;
 				return;
@@ -172,25 +172,25 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	protected final void keyReleased(final int keyCode) {
 		switch (keyCode) {
-		case 35: {
+		case KEY_POUND: {
 			keyState[11] = false;
 			return;
 		}
-		case 42: {
+		case KEY_STAR: {
 			keyState[10] = false;
 			return;
 		}
-		case 48:
-		case 49:
-		case 50:
-		case 51:
-		case 52:
-		case 53:
-		case 54:
-		case 55:
-		case 56:
-		case 57: {
-			keyState[keyCode - 48] = false;
+		case KEY_NUM0:
+		case KEY_NUM1:
+		case KEY_NUM2:
+		case KEY_NUM3:
+		case KEY_NUM4:
+		case KEY_NUM5:
+		case KEY_NUM6:
+		case KEY_NUM7:
+		case KEY_NUM8:
+		case KEY_NUM9: {
+			keyState[keyCode - KEY_NUM0] = false;
 			return;
 		}
 		case -7:
@@ -209,23 +209,23 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 		default:
 			switch (this.getGameAction(keyCode)) {
-			case 1: {
+			case UP: {
 				keyState[2] = false;
 				return;
 			}
-			case 6: {
+			case DOWN: {
 				keyState[8] = false;
 				return;
 			}
-			case 2: {
+			case LEFT: {
 				keyState[4] = false;
 				return;
 			}
-			case 5: {
+			case RIGHT: {
 				keyState[6] = false;
 				return;
 			}
-			case 8: {
+			case FIRE: {
 				keyState[5] = false;
 				return;
 			}

@@ -1,6 +1,5 @@
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -32,7 +31,7 @@ public final class MusicPlayer implements Runnable {
                 return;
             }
             player.start();
-            VolumeControl volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            VolumeControl volumeControl = (VolumeControl) player.getControl("VolumeControl");
             volumeControl.setLevel(volume * 15);
             isPlaying = true;
         } catch (IOException error) {
@@ -47,7 +46,7 @@ public final class MusicPlayer implements Runnable {
             try {
                 if (volume > 0) {
                     player.start();
-                    VolumeControl volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+                    VolumeControl volumeControl = (VolumeControl) player.getControl("VolumeControl");
                     volumeControl.setLevel(volume * 15);
                 } else {
                     player.stop();

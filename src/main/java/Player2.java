@@ -581,13 +581,13 @@ public final class Player2 extends Player3 {
   // Draws the remaining time of a countdown; false once it has run out
   private static boolean drawTimerBar(Graphics g, int seconds) {
     long elapsedSec;
-    if ((elapsedSec = (System.currentTimeMillis() - Player3.tickCounter) / 1000L) < (long)seconds) {
+    if ((elapsedSec = (System.currentTimeMillis() - Player3.tickCounter) / 1000L) < seconds) {
       g.setColor(4235263);
       g.drawRect(BaseScreen.cameraX + BaseScreen.centerX - 46, BaseScreen.cameraY + 4, 91, 6);
       g.setColor(0);
       g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 45, BaseScreen.cameraY + 5, 90, 5);
       g.setColor(16777215);
-      g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 45, BaseScreen.cameraY + 5, (int)(90L - elapsedSec * 90L / (long)seconds), 5);
+      g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 45, BaseScreen.cameraY + 5, (int)(90L - elapsedSec * 90L / seconds), 5);
       return true;
     } else {
       return false;
