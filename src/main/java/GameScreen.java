@@ -14,7 +14,7 @@ public final class GameScreen extends BaseScreen {
     public static int phase = 0;
     public static int character = 0;
 
-    private ModelData model = new ModelData();
+    private ModelData backdrop = new ModelData();
 
     public static boolean showHelp = false;
     public static boolean bossArmed = true;
@@ -34,10 +34,10 @@ public final class GameScreen extends BaseScreen {
             }
             g.drawImage(SpriteLoader.otherFrames1[106], ((BaseScreen.screenWidth + BaseScreen.cameraX) - 20) - (BaseScreen.cameraX / (TileMap.mapWidthPx / BaseScreen.screenWidth)), TileMap.mapHeightPx - 360, 0);
             for (int i = (BaseScreen.cameraX / 8) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
-                g.drawImage(SpriteLoader.backgroundFrames[1], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - (this.model.stats[(stage - 1) / 2][0] + this.model.stats[(stage - 1) / 2][1]), 0);
+                g.drawImage(SpriteLoader.backgroundFrames[1], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - (this.backdrop.layerHeights[(stage - 1) / 2][0] + this.backdrop.layerHeights[(stage - 1) / 2][1]), 0);
             }
             for (int i = (BaseScreen.cameraX / 4) % 134; i < BaseScreen.screenWidth + 134; i += 134) {
-                g.drawImage(SpriteLoader.backgroundFrames[0], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - this.model.stats[(stage - 1) / 2][0], 0);
+                g.drawImage(SpriteLoader.backgroundFrames[0], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - this.backdrop.layerHeights[(stage - 1) / 2][0], 0);
             }
             for (int i = 0; i < GameLists.effectList.size(); i++) {
                 Effect effect = (Effect) GameLists.effectList.elementAt(i);
@@ -47,9 +47,9 @@ public final class GameScreen extends BaseScreen {
             }
             MainCanvas.level.drawTiles(g);
             if (stage == 3 || stage == 4) {
-                this.model.value++;
+                this.backdrop.groundTicks++;
                 for (int i = BaseScreen.cameraX % 30; i < BaseScreen.screenWidth + 30; i += 30) {
-                    g.drawRegion(SpriteLoader.otherFrames1[86], 0, (this.model.value / 3) % 2 * 24, 30, 24, 0, (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - 15, 0);
+                    g.drawRegion(SpriteLoader.otherFrames1[86], 0, (this.backdrop.groundTicks / 3) % 2 * 24, 30, 24, 0, (BaseScreen.screenWidth + BaseScreen.cameraX) - i, BaseScreen.screenHeight - 15, 0);
                 }
             } else if (stage == 5 || stage == 6) {
                 for (int i = BaseScreen.cameraX % 40; i < BaseScreen.screenWidth + 40; i += 40) {

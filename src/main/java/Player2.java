@@ -581,7 +581,7 @@ public final class Player2 extends Player3 {
   // Draws the remaining time of a countdown; false once it has run out
   private static boolean drawTimerBar(Graphics g, int seconds) {
     long elapsedSec;
-    if ((elapsedSec = (System.currentTimeMillis() - Player3.tickCounter) / 1000L) < seconds) {
+    if ((elapsedSec = (System.currentTimeMillis() - Player3.timerStart) / 1000L) < seconds) {
       g.setColor(4235263);
       g.drawRect(BaseScreen.cameraX + BaseScreen.centerX - 46, BaseScreen.cameraY + 4, 91, 6);
       g.setColor(0);
@@ -685,7 +685,7 @@ public final class Player2 extends Player3 {
           Player3.restartPending = false;
           stepIndex = 0;
           if (++Player3.levelIndex == 4 || Player3.levelIndex >= 7) {
-            Player3.tickCounter = System.currentTimeMillis();
+            Player3.timerStart = System.currentTimeMillis();
           }
 
           Player3.restartLevel();

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public class Player3 {
-   public static long tickCounter;
+   public static long timerStart;
    public static int worldIndex;
    public static int levelIndex;
    public static int monsterCount;
@@ -1177,7 +1177,7 @@ public class Player3 {
       restartPending = true;
       cutscene = false;
       exiting = false;
-      tickCounter = 0L;
+      timerStart = 0L;
       levelIndex = 0;
       hitCount = 0;
       monsterCount = 0;
