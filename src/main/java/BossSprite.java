@@ -38,8 +38,8 @@ public final class BossSprite extends Player3{
 	 * @param y start y position, also kept as the home height
 	 */
 	public BossSprite(int id,int x,int y){
-		wallSlide=1;
-		shieldLevel=id;
+		dormant=1;
+		type=id;
 		posX=x;
 		homeY=y;
 		posY=y;
@@ -48,7 +48,7 @@ public final class BossSprite extends Player3{
 		idleLimit=90;
 		facing=2;
 	
-		switch(shieldLevel){
+		switch(type){
 			case 0:health=200;return;
 			case 1:health=400;return;
 			case 2:health=700;return;
@@ -68,7 +68,7 @@ public final class BossSprite extends Player3{
 	protected final void draw(Graphics g){
 				
 
-		switch(shieldLevel){
+		switch(type){
 			case 0:
 				drawHead(g,posX,BaseScreen.screenHeight-TileMap.mapHeightPx+posY,hitFlash);				
 				return;
@@ -116,8 +116,8 @@ public final class BossSprite extends Player3{
 	}
 		
 	protected final void update(){
-		if(shieldLevel!=0&&shieldLevel!=5)animFrame++;
-		if(shieldLevel==10&&TileMap.panTimer<=0){
+		if(type!=0&&type!=5)animFrame++;
+		if(type==10&&TileMap.panTimer<=0){
 			speedX=facing==0?6:-6;
 			posX+=speedX;
 			if((facing==0&&posX>BaseScreen.screenWidth+50)||(facing==2&&posX<-50))
@@ -126,9 +126,9 @@ public final class BossSprite extends Player3{
 		
 		if(GameLists.playerList.size()>0){
 			Player2 hero=(Player2)GameLists.playerList.elementAt(0);
-			if(wallSlide==0){
+			if(dormant==0){
 		
-				switch(shieldLevel){
+				switch(type){
 					
 					case 0:
 						if(health<0)die(0);
@@ -793,8 +793,8 @@ public final class BossSprite extends Player3{
 				}
 			}else{
 				if(posX<BaseScreen.cameraX+BaseScreen.screenWidth+30&&TileMap.panTimer<=0){
-					wallSlide=0;
-					if(shieldLevel==2)respawnTimer=0;
+					dormant=0;
+					if(type==2)respawnTimer=0;
 					state=12;
 				}
 			}
@@ -827,7 +827,7 @@ public final class BossSprite extends Player3{
 	
 			boolean killAll=false;
 			
-			switch(shieldLevel){
+			switch(type){
 				case 1:
 					if(GameScreen.stage==1)killAll=true;
 					break;
@@ -867,7 +867,7 @@ public final class BossSprite extends Player3{
 				}
 				for(int i=0;i<GameLists.spriteList.size();i++){
 					BossSprite actor=(BossSprite)GameLists.spriteList.elementAt(i);	
-					if(actor.posX<TileMap.barrierXs[GameScreen.mapIndex]&&actor.shieldLevel!=0&&actor.shieldLevel!=9)return;
+					if(actor.posX<TileMap.barrierXs[GameScreen.mapIndex]&&actor.type!=0&&actor.type!=9)return;
 				}
 				GameScreen.mapIndex++;
 			}	

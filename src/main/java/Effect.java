@@ -343,7 +343,7 @@ public final class Effect
                             boolean found = false;
                             for (int i = 0; i < GameLists.monsterList.size(); ++i) {
                                 final Monster monster = (Monster)GameLists.monsterList.elementAt(i);
-                                if (monster.shieldLevel == 16) {
+                                if (monster.type == 16) {
                                     if (monster.respawnTimer > 0) {
                                         final Monster spawned;
                                         (spawned = new Monster(TileMap.spawnData[1][0] + 20, TileMap.spawnData[1][1], 17, 0)).facing = 2;
@@ -393,7 +393,7 @@ public final class Effect
                             final Monster monster2 = (Monster)GameLists.monsterList.elementAt(k);
                             if (Player3.abs(player.posX - monster2.posX) <= 60 && Player3.abs(player.posY - monster2.posY + 20) <= 60) {
                                 monster2.lastHitTile = 2;
-                                if (monster2.shieldLevel == 16 || monster2.shieldLevel == 15) {
+                                if (monster2.type == 16 || monster2.type == 15) {
                                     Player3.exiting = true;
                                 }
                             }

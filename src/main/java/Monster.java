@@ -18,7 +18,7 @@ public final class Monster extends Player3
 	private int deathTimer = 0;
 	private int lastHitTimer = 0;
 
-	public Monster(int startX, int startY, int kindCode, int wallSlide)
+	public Monster(int startX, int startY, int kindCode, int dormant)
 	{
 		// armor part indices for each animation frame, one row per state
 		this.frameTable = new int[][]
@@ -54,11 +54,11 @@ public final class Monster extends Player3
 		this.posX = startX;
 		this.homeX = startX;
 		this.posY = startY;
-		this.shieldLevel = kindCode;
-		this.wallSlide = wallSlide;
-		if (shieldLevel == 13)
+		this.type = kindCode;
+		this.dormant = dormant;
+		if (type == 13)
 			posX += BaseScreen.randomInRange(0, 2) == 0 ? -40 : 40;
-		if (shieldLevel == 19)
+		if (type == 19)
 		{
 			variant = BaseScreen.randomInRange(0, 2);
 		}
@@ -108,12 +108,12 @@ public final class Monster extends Player3
 
 	protected final void render(Graphics g)
 	{
-		if (animFrame > this.frameTable[state].length - 1 || (state == 22 || state == 24) && animFrame % 2 != 0 || wallSlide != 0 || shieldLevel == 11 || shieldLevel == 12)
+		if (animFrame > this.frameTable[state].length - 1 || (state == 22 || state == 24) && animFrame % 2 != 0 || dormant != 0 || type == 11 || type == 12)
 			return;
 		if (alerted && state == targetState && state == targetState)
 			g.drawRegion(SpriteLoader.personFrames4[4], 0, 0, 25, 36, facing, posX + (facing == 0 ? -12 : -14), (BaseScreen.screenHeight - TileMap.mapHeightPx) + posY - 37, 0);
 		drawArmoredSprite(g, armorPartTable[frameTable[state][animFrame]], posX, (BaseScreen.screenHeight - TileMap.mapHeightPx) + posY, facing);
-		switch (shieldLevel)
+		switch (type)
 		{
 			case 4:
 			case 8:
@@ -166,12 +166,12 @@ public final class Monster extends Player3
 	{
 		try
 		{
-			if (shieldLevel == 19 && state == 25)
+			if (type == 19 && state == 25)
 			{
 				g.drawImage(SpriteLoader.otherFrames1[26], posX - 21 + (facing == 0 ? -3 : 3), posY - 55, 0);
 				g.drawRegion(SpriteLoader.otherFrames1[26], 0, 0, 22, 28, 2, posX + (facing == 0 ? -3 : 3), posY - 55, 0);
 			}
-			if (shieldLevel == 20)
+			if (type == 20)
 			{
 				drawArmoredSprite(g, armorPartTable[frameTable[state][animFrame]], posX, posY + speedY, facing);
 				g.drawImage(SpriteLoader.bossFrames6[0], posX - 53, posY + speedY - 41, 0);
@@ -188,7 +188,7 @@ public final class Monster extends Player3
 			}
 			else
 			{
-				if ((shieldLevel == 16 || shieldLevel == 17)&& !this.visible)
+				if ((type == 16 || type == 17)&& !this.visible)
 				{
 					return;
 				}
@@ -218,13 +218,13 @@ public final class Monster extends Player3
 		}
 		checkTerrain();
 		checkHazard();
-		if (wallSlide != 0)
+		if (dormant != 0)
 			checkScrollEdge();
 		if (state != 9 && state != 23 && state != 22 && state != 24)
 		{
-			if (shieldLevel != 11 && shieldLevel != 12 && wallSlide == 0)
+			if (type != 11 && type != 12 && dormant == 0)
 			{
-				if (shieldLevel == 7 || shieldLevel == 6)
+				if (type == 7 || type == 6)
 					health -= checkHits(posX, posY, 15, 12, 0, false);
 				else
 					if (alerted && stunTimer <= 0)
@@ -259,12 +259,12 @@ public final class Monster extends Player3
 				}
 			}
 			else
-				if (this.state != 5 && this.state != 4 && this.respawnTimer <= 0 && wallSlide == 0)
+				if (this.state != 5 && this.state != 4 && this.respawnTimer <= 0 && dormant == 0)
 				{
 					if (cycleTimer > 0)
 						cycleTimer--;
 					Player3 player = (Player2) GameLists.playerList.elementAt(0);
-					switch (shieldLevel)
+					switch (type)
 					{
 						case 0:
 						case 10:
@@ -276,7 +276,7 @@ public final class Monster extends Player3
 										{
 											if (cycleTimer <= 0)
 											{
-												if (shieldLevel == 0)
+												if (type == 0)
 												{
 													if (state == 11 && animFrame <= 9)
 														break;
@@ -408,7 +408,7 @@ public final class Monster extends Player3
 								{
 									if (cycleTimer <= 0)
 									{
-										if (shieldLevel == 9)
+										if (type == 9)
 										{
 											if (state == 17 && animFrame <= 6)
 												break;
@@ -468,7 +468,7 @@ public final class Monster extends Player3
 								y = 6;
 							}
 
-							if (shieldLevel == 4)
+							if (type == 4)
 							{
 								animFrame = 0;
 								state = 13;
@@ -561,7 +561,7 @@ public final class Monster extends Player3
 							break;
 						case 11:
 						case 12:
-							if (this.wallSlide == 0)
+							if (this.dormant == 0)
 							{
 								if (this.comboTimer % 50 == 0)
 								{
@@ -580,9 +580,9 @@ public final class Monster extends Player3
 										GameLists.monsterList.addElement(m);
 									}
 								}
-								if (this.comboTimer > 200 && shieldLevel == 11)
+								if (this.comboTimer > 200 && type == 11)
 									remove();
-								if (this.comboTimer > 100 && shieldLevel == 12)
+								if (this.comboTimer > 100 && type == 12)
 									remove();
 								comboTimer++;
 							}
@@ -641,20 +641,20 @@ public final class Monster extends Player3
 					}
 		}
 
-		if (wallSlide == -1 && posX < BaseScreen.cameraX + BaseScreen.screenWidth && posX > BaseScreen.cameraX)
+		if (dormant == -1 && posX < BaseScreen.cameraX + BaseScreen.screenWidth && posX > BaseScreen.cameraX)
 		{
 			boolean friendLeft = false;
 			for (int i = 0; i < GameLists.monsterList.size(); i++)
 			{
 				Monster enemy = (Monster) GameLists.monsterList.elementAt(i);
-				if (enemy.posX > BaseScreen.cameraX && enemy.posX < BaseScreen.cameraX + BaseScreen.screenWidth && enemy.wallSlide == 0)
+				if (enemy.posX > BaseScreen.cameraX && enemy.posX < BaseScreen.cameraX + BaseScreen.screenWidth && enemy.dormant == 0)
 				{
 					friendLeft = true;
 					break;
 				}
 			}
 			if (!friendLeft)
-				wallSlide = 0;
+				dormant = 0;
 			lostTimer++;
 			if (lostTimer > 500)
 				remove();
@@ -721,8 +721,8 @@ public final class Monster extends Player3
 				}
 				break;
 		}
-		if (wallSlide == 0)
-			if (posX + 120 < BaseScreen.cameraX && shieldLevel != 11 && shieldLevel != 12 && shieldLevel != 13 && shieldLevel != 14 && shieldLevel != 20 && shieldLevel != 19 && shieldLevel != 18)
+		if (dormant == 0)
+			if (posX + 120 < BaseScreen.cameraX && type != 11 && type != 12 && type != 13 && type != 14 && type != 20 && type != 19 && type != 18)
 				remove();
 	}
 
@@ -751,7 +751,7 @@ public final class Monster extends Player3
 		{
 			animFrame = 0;
 			if (this.state == 9)
-				if (shieldLevel != 19 && shieldLevel != 20)
+				if (type != 19 && type != 20)
 				{
 					Player3 player = null;
 					if (GameLists.playerList.size() > 0)
@@ -761,7 +761,7 @@ public final class Monster extends Player3
 					switch (Player3.levelIndex)
 					{
 						case 1:
-							if (shieldLevel != 17)
+							if (type != 17)
 								if (++Player3.hitCount > 9)
 								{
 									Player3.hitCount = 0;
@@ -774,14 +774,14 @@ public final class Monster extends Player3
 								}
 							break;
 						case 2:
-							if (shieldLevel != 17 && BaseScreen.randomInRange(0, 30) == 0)
+							if (type != 17 && BaseScreen.randomInRange(0, 30) == 0)
 							{
 								Effect effect = new Effect(posX, posY - 15, 10, 1);
 								GameLists.effectList.addElement(effect);
 							}
 							break;
 						case 4:
-							if (shieldLevel != 17)
+							if (type != 17)
 								if (++Player3.hitCount > 6)
 								{
 									Player3.hitCount = 0;
@@ -794,14 +794,14 @@ public final class Monster extends Player3
 								}
 							break;
 						case 5:
-							if (shieldLevel == 15 && !Player3.cutscene
-									|| (shieldLevel == 16) && (respawnTimer > 194 || respawnTimer < 5))
+							if (type == 15 && !Player3.cutscene
+									|| (type == 16) && (respawnTimer > 194 || respawnTimer < 5))
 							{
 								Player3.worldIndex = 1;
 								Player3.nextLevel();
 							}
 							else
-								if (shieldLevel == 16 || shieldLevel == 15)
+								if (type == 16 || type == 15)
 								{
 									Player3.exiting = true;
 									Player3.coins++;
@@ -829,7 +829,7 @@ public final class Monster extends Player3
 				}
 		}
 
-		if (shieldLevel == 19)
+		if (type == 19)
 		{
 			if (state == 9)
 			{
@@ -856,7 +856,7 @@ public final class Monster extends Player3
 				}
 		}
 		else
-			if (shieldLevel == 20)
+			if (type == 20)
 			{
 				if (state == 22 || state == 9)
 				{
@@ -895,7 +895,7 @@ public final class Monster extends Player3
 
 		if (this.state != 9 && this.state != 22)
 		{
-			switch (shieldLevel)
+			switch (type)
 			{
 				case 13:
 					setVelocity(2 + lastHitTile);
@@ -1261,7 +1261,7 @@ public final class Monster extends Player3
 			for (int i = 0; i < GameLists.spriteList.size(); i++)
 			{
 				BossSprite boss = (BossSprite) GameLists.spriteList.elementAt(i);
-				if (boss.posX < TileMap.barrierXs[GameScreen.mapIndex] && boss.shieldLevel != 0 && boss.shieldLevel != 9)
+				if (boss.posX < TileMap.barrierXs[GameScreen.mapIndex] && boss.type != 0 && boss.type != 9)
 					return;
 			}
 			GameScreen.mapIndex++;

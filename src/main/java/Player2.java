@@ -351,10 +351,9 @@ public final class Player2 extends Player3 {
             speedY = 0;
           }
 
-          int attackTile;
           if (MainCanvas.keyState[2] && state != 5 && state != 4) {
-            attackTile = TileMap.tileFlags[(posY + speedY) / 20 * TileMap.mapCols + posX / 30];
-            if (attackTile != 0) {
+            int tile = TileMap.tileFlags[(posY + speedY) / 20 * TileMap.mapCols + posX / 30];
+            if (tile != 0) {
               state = 5;
               animFrame = 0;
             }
@@ -382,9 +381,9 @@ public final class Player2 extends Player3 {
             }
 
             if (state != 12 && state != 5 && state != 4) {
-              for (attackTile = 0; attackTile < GameLists.monsterList.size(); ++attackTile) {
+              for (int i = 0; i < GameLists.monsterList.size(); ++i) {
                 Player3 enemy;
-                if ((enemy = (Monster) GameLists.monsterList.elementAt(attackTile)).wallSlide == 0 && enemy.shieldLevel != 11 && enemy.shieldLevel != 12) {
+                if ((enemy = (Monster) GameLists.monsterList.elementAt(i)).dormant == 0 && enemy.type != 11 && enemy.type != 12) {
                   if (((facing == 0 && posX <= enemy.posX) || (facing == 2 && posX >= enemy.posX)) && abs(posY - enemy.posY) < 10 && abs(enemy.posX - posX) < 30 && enemy.state != 9 && enemy.state != 23 && enemy.state != 22 && enemy.state != 24) {
                     state = 10;
                     speedX = 0;

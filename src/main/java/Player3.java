@@ -38,7 +38,7 @@ public class Player3 {
    static int[][] bodyPartTable;
    // Rows: body image, body offset x/y, legs image, legs offset x/y, head image, head offset x/y
    static int[][] armorPartTable;
-   int shieldLevel;
+   int type;
    private int tileUnder;
    private int tileAbove;
    private int tileRight;
@@ -56,7 +56,7 @@ public class Player3 {
    int comboTimer;
    int prevPosX;
    int prevState;
-   int wallSlide;
+   int dormant;
    int hitFlash;
    int health;
    int maxHealth;
@@ -706,7 +706,7 @@ public class Player3 {
          if (this.speedX != 0) {
             this.speedX -= this.speedX / abs(this.speedX);
          }
-      } else if (this.state == 20 && this.wallSlide == 0) {
+      } else if (this.state == 20 && this.dormant == 0) {
          this.speedY = 2;
          if (BaseScreen.randomInRange(0, 10) == 0) {
             this.speedX = BaseScreen.randomInRange(-2, 3);
@@ -858,7 +858,7 @@ public class Player3 {
             }
          }
 
-         if (this.tileSlope == 1 && (GameScreen.stage == 3 || GameScreen.stage == 4) && this.wallSlide == 0) {
+         if (this.tileSlope == 1 && (GameScreen.stage == 3 || GameScreen.stage == 4) && this.dormant == 0) {
             Effect effect = new Effect(this.posX, this.posY - 15, 3, 1);
             if (Effect.tick > 5) {
                Effect.tick = 0;
@@ -1027,12 +1027,12 @@ public class Player3 {
    }
 
    protected final void checkScrollEdge() {
-      if (this.wallSlide == 1) {
+      if (this.dormant == 1) {
          if (this.posX < BaseScreen.cameraX + BaseScreen.screenWidth + 10) {
-            this.wallSlide = 0;
+            this.dormant = 0;
          }
       } else if (this.posX < BaseScreen.cameraX - 10) {
-         this.wallSlide = 0;
+         this.dormant = 0;
       }
 
    }

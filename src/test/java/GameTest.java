@@ -125,7 +125,7 @@ public abstract class GameTest {
 		final BossSprite boss = (BossSprite) GameLists.spriteList.elementAt(0);
 		waitFor("the boss", 30000, () -> {
 			hold(RIGHT, 100);
-			return boss.wallSlide == 0;
+			return boss.dormant == 0;
 		});
 		return boss;
 	}

@@ -18,7 +18,7 @@ public class LastStagesTest extends GameTest {
 
 		clearFirstSection();
 		final BossSprite boss = wakeBoss();
-		assertEquals(4, boss.shieldLevel);
+		assertEquals(4, boss.type);
 		boss.health = 0;
 		waitFor("map 9", 20000, () -> GameScreen.stage == 9);
 		assertEquals(100, TileMap.mapCols);
@@ -31,7 +31,7 @@ public class LastStagesTest extends GameTest {
 
 		waitFor("the plane to fly off into map 10", 150000, () -> GameScreen.stage == 10 && GameLists.spriteList.size() == 1);
 		BossSprite plane = (BossSprite) GameLists.spriteList.elementAt(0);
-		assertEquals(11, plane.shieldLevel);
+		assertEquals(11, plane.type);
 		assertTrue(plane.phaseTimer >= 1000);
 	}
 }

@@ -78,7 +78,7 @@ public class RulesTest extends GameTest {
 		assertEquals(5970, TileMap.barrierXs[1]);
 		assertEquals(0, TileMap.barrierXs[2]);
 		assertEquals(1, GameLists.monsterList.size());
-		assertEquals(1, ((BossSprite) GameLists.spriteList.elementAt(0)).shieldLevel);
+		assertEquals(1, ((BossSprite) GameLists.spriteList.elementAt(0)).type);
 
 		// the last frame of dying, with lives left: back on the ground
 		ShopScreen.upgradeLevels[3] = 1;
@@ -109,10 +109,10 @@ public class RulesTest extends GameTest {
 		GameLists.monsterList.addElement(fighting);
 		GameLists.monsterList.addElement(waiting);
 		waiting.update();
-		assertEquals(-1, waiting.wallSlide);
+		assertEquals(-1, waiting.dormant);
 		GameLists.monsterList.removeElement(fighting);
 		waiting.update();
-		assertEquals(0, waiting.wallSlide);
+		assertEquals(0, waiting.dormant);
 	}
 
 	@Test
