@@ -11,8 +11,8 @@ public final class GameObject {
 	private int frame;
 	int rangeX;
 	int rangeY;
-	int anchorY;
-	int reach;
+	int side;
+	int damage;
 	private int pick;
 	private int mode;
 	private int bonus;
@@ -20,29 +20,29 @@ public final class GameObject {
 	boolean active;
 	static int activeCount = 0;
 
-	public GameObject(int kind, int x, int y, int variant, int anchorY) {
+	public GameObject(int kind, int x, int y, int variant, int side) {
 		this.kind = kind;
 		this.x = x;
 		this.y = y;
 		this.variant = variant;
-		this.anchorY = anchorY;
+		this.side = side;
 		switch (kind) {
 		case 1: {
 			this.rangeX = 20;
 			this.rangeY = 50;
-			this.reach = 40;
+			this.damage = 40;
 			break;
 		}
 		case 2: {
 			this.rangeX = 15;
 			this.rangeY = 30;
-			this.reach = 20;
+			this.damage = 20;
 			break;
 		}
 		case 4: {
 			this.rangeX = 20;
 			this.rangeY = 50;
-			this.reach = 30;
+			this.damage = 30;
 			break;
 		}
 		case 5: {
@@ -88,7 +88,7 @@ public final class GameObject {
 			}
 			this.velY = 0;
 			this.velX = 0;
-			this.reach = 6;
+			this.damage = 6;
 			break;
 		}
 		case 17: {

@@ -502,7 +502,7 @@ public final class Player2 extends Player3 {
     posY += speedY;
     updatePhysics(4, true);
     if (invulnTimer == 0 && state != 9 && state != 23 && state != 22 && state != 24 && !Player3.invulnerable) {
-        health -= collectItems();
+        health -= collectDamage();
     }
     
     if (health <= 0) {

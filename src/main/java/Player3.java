@@ -107,21 +107,21 @@ public class Player3 {
       Player3 player = (Player2)GameLists.playerList.elementAt(0);
 
       int index;
-      Sprite actor;
+      Sprite shot;
       for(index = 0; index < GameLists.shotList.size(); ++index) {
-         actor = (Sprite)GameLists.shotList.elementAt(index);
-         if ((!hitFriendly && actor.subtype == 1 || hitFriendly && actor.subtype == 0) && BaseScreen.overlaps(x - halfWidth, y - height - 7, halfWidth << 1, height, actor.posX - actor.halfWidth, actor.posY - actor.halfHeight, actor.halfWidth << 1, actor.halfHeight)) {
-            damage += actor.damage + actor.damage / 5 * ShopScreen.upgradeLevels[1];
+         shot = (Sprite)GameLists.shotList.elementAt(index);
+         if ((!hitFriendly && shot.side == 1 || hitFriendly && shot.side == 0) && BaseScreen.overlaps(x - halfWidth, y - height - 7, halfWidth << 1, height, shot.posX - shot.halfWidth, shot.posY - shot.halfHeight, shot.halfWidth << 1, shot.halfHeight)) {
+            damage += shot.damage + shot.damage / 5 * ShopScreen.upgradeLevels[1];
             if (effectType == 0) {
-               if (GameObject.activeCount < 3 && actor.kind != 4 && actor.kind != 2) {
-                  GameLists.itemList.addElement(new GameObject(5, actor.posX, actor.posY, actor.flip, 0));
+               if (GameObject.activeCount < 3 && shot.kind != 4 && shot.kind != 2) {
+                  GameLists.itemList.addElement(new GameObject(5, shot.posX, shot.posY, shot.flip, 0));
                }
             } else if (effectType == 1) {
-               GameLists.itemList.addElement(new GameObject(14, actor.posX, actor.posY, actor.flip, 0));
+               GameLists.itemList.addElement(new GameObject(14, shot.posX, shot.posY, shot.flip, 0));
             }
 
-            if (actor.kind != 4 && actor.kind != 2) {
-               actor.dead = true;
+            if (shot.kind != 4 && shot.kind != 2) {
+               shot.dead = true;
             }
          }
       }
@@ -129,8 +129,8 @@ public class Player3 {
       GameObject object;
       for(index = 0; index < GameLists.itemList.size(); ++index) {
          object = (GameObject)GameLists.itemList.elementAt(index);
-         if ((!hitFriendly && object.anchorY == 1 || hitFriendly && object.anchorY == -1) && BaseScreen.overlaps(x - halfWidth, y - height - 7, halfWidth << 1, height, object.x - object.rangeX, object.y - object.rangeY, object.rangeX << 1, object.rangeY) && !object.active) {
-            damage += object.reach;
+         if ((!hitFriendly && object.side == 1 || hitFriendly && object.side == -1) && BaseScreen.overlaps(x - halfWidth, y - height - 7, halfWidth << 1, height, object.x - object.rangeX, object.y - object.rangeY, object.rangeX << 1, object.rangeY) && !object.active) {
+            damage += object.damage;
             if (effectType == 0) {
                GameLists.itemList.addElement(new GameObject(5, x + (this.facing == 0 ? 10 : -10), y - 30, this.facing == 0 ? 2 : 0, 0));
             } else if (effectType == 1) {
@@ -966,47 +966,47 @@ public class Player3 {
       return value;
    }
 
-   protected final int collectItems() {
-      int collected = 0;
+   protected final int collectDamage() {
+      int damage = 0;
       int crouch = 0;
       if (this.state == 17 || this.state == 7 || this.state == 8 || this.state == 6 || this.state == 12) {
          crouch = 10;
       }
 
       int index;
-      Sprite actor;
+      Sprite shot;
       for(index = 0; index < GameLists.shotList.size(); ++index) {
-         actor = (Sprite)GameLists.shotList.elementAt(index);
-         if (actor.subtype == 0) {
+         shot = (Sprite)GameLists.shotList.elementAt(index);
+         if (shot.side == 0) {
             int lift;
-            if (actor.kind == 16 || actor.kind == 18 || actor.kind == 19 || actor.kind == 20 || actor.kind == 21) {
+            if (shot.kind == 16 || shot.kind == 18 || shot.kind == 19 || shot.kind == 20 || shot.kind == 21) {
                lift = 0;
-               if (actor.kind == 16) {
+               if (shot.kind == 16) {
                   lift = 80;
                }
 
-               if (BaseScreen.overlaps(this.posX - 10, this.posY - 40 + crouch, 20, 35 - crouch, actor.posX - actor.halfWidth, actor.posY - lift - actor.halfHeight, actor.halfWidth << 1, actor.halfHeight) && actor.frame >= 10) {
-                  GameLists.itemList.addElement(new GameObject(5, actor.posX, actor.posY, actor.flip, 0));
-                  collected += actor.damage;
+               if (BaseScreen.overlaps(this.posX - 10, this.posY - 40 + crouch, 20, 35 - crouch, shot.posX - shot.halfWidth, shot.posY - lift - shot.halfHeight, shot.halfWidth << 1, shot.halfHeight) && shot.frame >= 10) {
+                  GameLists.itemList.addElement(new GameObject(5, shot.posX, shot.posY, shot.flip, 0));
+                  damage += shot.damage;
                }
-            } else if (BaseScreen.overlaps(this.posX - 10, this.posY - 40 + crouch, 20, 35 - crouch, actor.posX - actor.halfWidth, actor.posY - actor.halfHeight, actor.halfWidth << 1, actor.halfHeight)) {
-               actor.dead = true;
-               GameLists.itemList.addElement(new GameObject(5, actor.posX, actor.posY, actor.flip, 0));
-               collected += actor.damage;
+            } else if (BaseScreen.overlaps(this.posX - 10, this.posY - 40 + crouch, 20, 35 - crouch, shot.posX - shot.halfWidth, shot.posY - shot.halfHeight, shot.halfWidth << 1, shot.halfHeight)) {
+               shot.dead = true;
+               GameLists.itemList.addElement(new GameObject(5, shot.posX, shot.posY, shot.flip, 0));
+               damage += shot.damage;
             }
          }
       }
 
       for(index = 0; index < GameLists.itemList.size(); ++index) {
          GameObject object = (GameObject)GameLists.itemList.elementAt(index);
-         if (object.anchorY == -1 && BaseScreen.overlaps(this.posX - 10, this.posY - 40 + crouch, 20, 35 - crouch, object.x - object.rangeX, object.y - object.rangeY, object.rangeX << 1, object.rangeY) && !object.active) {
-            collected += object.reach;
+         if (object.side == -1 && BaseScreen.overlaps(this.posX - 10, this.posY - 40 + crouch, 20, 35 - crouch, object.x - object.rangeX, object.y - object.rangeY, object.rangeX << 1, object.rangeY) && !object.active) {
+            damage += object.damage;
             GameLists.itemList.addElement(new GameObject(5, this.posX + (this.facing == 0 ? 10 : -10), this.posY - 30, this.facing == 0 ? 2 : 0, 0));
             object.active = true;
          }
       }
 
-      return collected;
+      return damage;
    }
 
    public static void spawnEffect(int kind, int y) {

@@ -15,7 +15,7 @@ public final class Sprite {
    int damage;
    private int row;
    private int variantIndex;
-   int subtype;
+   int side;
    boolean dead;
    private boolean turning;
    private int[] frameMap = new int[]{0, 0, 5, 5, 3, 3, 6, 6};
@@ -31,9 +31,9 @@ public final class Sprite {
    private int tileAbove;
    private int tileBelow;
 
-   protected Sprite(int kind, int subtype, int x, int y, int row, int flip) {
+   protected Sprite(int kind, int side, int x, int y, int row, int flip) {
       this.kind = kind;
-      this.subtype = subtype;
+      this.side = side;
       this.posX = x;
       this.posY = y;
       this.row = row;
@@ -55,7 +55,7 @@ public final class Sprite {
       if (flip != 0 && flip != 2) {
          switch(kind) {
          case 0:
-            if (subtype == 1) {
+            if (side == 1) {
                this.speedY = 8;
             } else {
                this.speedY = 6;
@@ -95,7 +95,7 @@ public final class Sprite {
       } else {
          switch(kind) {
          case 0:
-            if (subtype == 1) {
+            if (side == 1) {
                this.speedX = 8;
             } else {
                this.speedX = 6;
@@ -289,7 +289,7 @@ public final class Sprite {
          }
          break;
       case 3:
-         if (this.subtype == 0) {
+         if (this.side == 0) {
             graphics.drawRegion(SpriteLoader.otherFrames1[125], this.frame / 2 % 2 * 22, 0, 22, 7, this.flip, this.posX - 11, BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY - 4, 0);
          } else if (this.flip != 2 && this.flip != 0) {
             graphics.drawRegion(SpriteLoader.otherFrames1[3], this.frame / 2 % 2 * 30, 0, 30, 7, this.flip, this.posX - 3, BaseScreen.screenHeight - TileMap.mapHeightPx + this.posY - 15, 0);
