@@ -390,10 +390,10 @@ public final class Effect
                             GameLists.itemList.addElement(new GameObject(21, player.posX + BaseScreen.randomInRange(-10, 10), player.posY + BaseScreen.randomInRange(-10, 4), 0, 0));
                         }
                         for (int k = 0; k < GameLists.monsterList.size(); ++k) {
-                            final Monster monster2 = (Monster)GameLists.monsterList.elementAt(k);
-                            if (Player3.abs(player.posX - monster2.posX) <= 60 && Player3.abs(player.posY - monster2.posY + 20) <= 60) {
-                                monster2.lastHitTile = 2;
-                                if (monster2.type == 16 || monster2.type == 15) {
+                            final Monster monster = (Monster)GameLists.monsterList.elementAt(k);
+                            if (Player3.abs(player.posX - monster.posX) <= 60 && Player3.abs(player.posY - monster.posY + 20) <= 60) {
+                                monster.lastHitTile = 2;
+                                if (monster.type == 16 || monster.type == 15) {
                                     Player3.exiting = true;
                                 }
                             }

@@ -6,7 +6,7 @@ public final class Monster extends Player3
 	private int stunTimer = 0;
 	private int targetState = 0;
 	int kind;
-	private int hitCount2;
+	private int attackCount;
 	boolean spawnsTwin = false;
 	boolean visible = true;
 	boolean alerted = false;
@@ -354,19 +354,19 @@ public final class Monster extends Player3
 									{
 										player.health -= 6;
 										GameLists.itemList.addElement(new GameObject(5, player.posX + (player.facing == 0 ? 20 : -20), player.posY - 30, this.facing, 0));
-										hitCount2++;
+										attackCount++;
 									}
 									else
-										hitCount2 = 6;
+										attackCount = 6;
 								}
-							if (hitCount2 > 5)
+							if (attackCount > 5)
 							{
 								if (!alerted)
 								{
 									respawnTimer = BaseScreen.randomInRange(40, 70);
 								}
 								else respawnTimer = BaseScreen.randomInRange(10, 20);
-								hitCount2 = 0;
+								attackCount = 0;
 							}
 							break;
 						case 2:
@@ -670,14 +670,14 @@ public final class Monster extends Player3
 					if (this.state == 11)
 					{
 						GameLists.shotList.addElement(new Sprite(0, 0, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 12), posY - 26, 0, this.facing));
-						if (hitCount2 < 3)
+						if (attackCount < 3)
 						{
-							hitCount2++;
+							attackCount++;
 							cycleTimer = 35;
 						}
 						else
 						{
-							hitCount2 = 0;
+							attackCount = 0;
 							cycleTimer = 70;
 							if (!alerted)
 							{
@@ -688,14 +688,14 @@ public final class Monster extends Player3
 					else
 					{
 						GameLists.shotList.addElement(new Sprite(0, 0, posX + (facing == 0 ? 26 : -SpriteLoader.personFrames3[2].getWidth() - 12), posY - 18, 0, this.facing));
-						if (hitCount2 < 3)
+						if (attackCount < 3)
 						{
-							hitCount2++;
+							attackCount++;
 							cycleTimer = 35;
 						}
 						else
 						{
-							hitCount2 = 0;
+							attackCount = 0;
 							cycleTimer = 70;
 							if (!alerted)
 							{

@@ -410,8 +410,8 @@ public final class SpriteLoader {
     public static void loadOther3Sprites() {
         try {
             other3Sheet = Image.createImage("/other3.png");
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         other3Frames = new Image[other3Rects.length];
@@ -426,7 +426,7 @@ public final class SpriteLoader {
         other2Frames = new Image[otherRects2.length];
         try {
             otherSheet2 = Image.createImage("/other2.png");
-        } catch (IOException e2) { /* ignore */ }
+        } catch (IOException e) { /* ignore */ }
 
         for (int i = 0; i < otherRects2.length; i++) {
             other2Frames[i] = cropRegion(otherRects2[i], otherSheet2);
@@ -438,7 +438,7 @@ public final class SpriteLoader {
     public static void loadPersonSprites() {
         try {
             personSheet = Image.createImage("/imgperson.png");
-        } catch (IOException e2) { /* ignore */ }
+        } catch (IOException e) { /* ignore */ }
 
         if (GameScreen.character == 0) {
             for (int i = 0; i < personRects1.length; i++) {
@@ -515,8 +515,8 @@ public final class SpriteLoader {
             try {
                 bossSheet1 = Image.createImage("/imgboss1.png");
                 bossSheet2 = Image.createImage("/imgboss2.png");
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -642,7 +642,7 @@ public final class SpriteLoader {
         backgroundFrames = new Image[2];
         try {
             backgroundSheet = Image.createImage("/background2.png");
-        } catch (IOException e2) { /* ignore */ }
+        } catch (IOException e) { /* ignore */ }
 
         backgroundFrames[0] = cropRegion(backgroundRects[(GameScreen.stage - 1) / 2 << 1], backgroundSheet);
         backgroundFrames[1] = cropRegion(backgroundRects[((GameScreen.stage - 1) / 2 << 1) + 1], backgroundSheet);
@@ -653,8 +653,8 @@ public final class SpriteLoader {
     public static void buildSkyBackground(int skyVariant) {
         try {
             skySheet = Image.createImage("/sky.png");
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         final int sliceWidth = 5;
