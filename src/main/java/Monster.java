@@ -102,7 +102,7 @@ public final class Monster extends Player3
 
 	public final void setTarget(int screenIndex, int state)
 	{
-		prevState = 50;
+		guard = 50;
 		this.targetState = state;
 	}
 
@@ -229,14 +229,13 @@ public final class Monster extends Player3
 				else
 					if (alerted && stunTimer <= 0)
 					{
-						int screenIndex = 0;
 						Player2 colPlayer = ((Player2) GameLists.playerList.elementAt(0));
-						int checkScreenIndex = checkHits(posX, posY, 10, 30, (this.facing == colPlayer.facing) ? 0 : 1, false);
+						int damage = checkHits(posX, posY, 10, 30, (this.facing == colPlayer.facing) ? 0 : 1, false);
 						if (this.facing == colPlayer.facing)
-							health -= checkScreenIndex;
+							health -= damage;
 						else
-							prevState -= checkScreenIndex;
-						if (prevState <= 0)
+							guard -= damage;
+						if (guard <= 0)
 						{
 							stunTimer = 8;
 						}
@@ -254,7 +253,7 @@ public final class Monster extends Player3
 				animFrame = 0;
 				if (alerted)
 				{
-					prevState = 0;
+					guard = 0;
 					stunTimer = 8;
 				}
 			}

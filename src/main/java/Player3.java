@@ -55,7 +55,7 @@ public class Player3 {
    int invulnTimer;
    int comboTimer;
    int prevPosX;
-   int prevState;
+   int guard;
    int dormant;
    int hitFlash;
    int health;
