@@ -392,7 +392,7 @@ public final class Effect
                         for (int k = 0; k < GameLists.monsterList.size(); ++k) {
                             final Monster monster = (Monster)GameLists.monsterList.elementAt(k);
                             if (Player3.abs(player.posX - monster.posX) <= 60 && Player3.abs(player.posY - monster.posY + 20) <= 60) {
-                                monster.lastHitTile = 2;
+                                monster.alarm = 2;
                                 if (monster.type == 16 || monster.type == 15) {
                                     Player3.exiting = true;
                                 }

@@ -16,7 +16,7 @@ public final class Monster extends Player3
 	private int homeX = 0;
 	private int lostTimer = 0;
 	private int deathTimer = 0;
-	private int lastHitTimer = 0;
+	private int alarmTimer = 0;
 
 	public Monster(int startX, int startY, int kindCode, int dormant)
 	{
@@ -897,7 +897,7 @@ public final class Monster extends Player3
 			switch (type)
 			{
 				case 13:
-					setVelocity(2 + lastHitTile);
+					setVelocity(2 + alarm);
 					posX += speedX;
 					if (respawnTimer < 0)
 					{
@@ -942,7 +942,7 @@ public final class Monster extends Player3
 					}
 					break;
 				case 14:
-					setVelocity(3 + lastHitTile);
+					setVelocity(3 + alarm);
 					posX += speedX;
 					if (respawnTimer < 0)
 					{
@@ -1229,13 +1229,13 @@ public final class Monster extends Player3
 					health -= checkTarget(posX, posY - 10, 30, 13);
 					break;
 			}
-			if (lastHitTile > 0)
+			if (alarm > 0)
 			{
-				lastHitTimer++;
-				if (lastHitTimer > 100)
+				alarmTimer++;
+				if (alarmTimer > 100)
 				{
-					lastHitTile = 0;
-					lastHitTimer = 0;
+					alarm = 0;
+					alarmTimer = 0;
 				}
 			}
 		}

@@ -51,7 +51,7 @@ public class Player3 {
    int cycleTimer;
    int recoverTimer;
    int respawnTimer;
-   int lastHitTile = 0;
+   int alarm = 0;
    int invulnTimer;
    int comboTimer;
    int prevPosX;
@@ -73,7 +73,7 @@ public class Player3 {
                damage = this.health;
             } else {
                damage = 30;
-               this.lastHitTile = 2;
+               this.alarm = 2;
             }
 
             GameLists.itemList.addElement(new GameObject(5, player.posX, player.posY - (BaseScreen.screenHeight - TileMap.mapHeightPx), player.facing, 0));
