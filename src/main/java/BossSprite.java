@@ -190,11 +190,11 @@ public final class BossSprite extends Player3{
 						if(health>0){
 							if(respawnTimer>0){
 								respawnTimer--;
-								speedX=xSpeeds[prevPosX];
-								speedY=ySpeeds[prevPosX];
+								speedX=xSpeeds[moveIndex];
+								speedY=ySpeeds[moveIndex];
 								if(respawnTimer%20==0&&respawnTimer<70){
-									if(prevPosX>1)prevPosX++;
-									else prevPosX=2;
+									if(moveIndex>1)moveIndex++;
+									else moveIndex=2;
 								}
 							}
 							else{
@@ -202,8 +202,8 @@ public final class BossSprite extends Player3{
 								if(cycleTimer>110){
 									cycleTimer=0;
 									respawnTimer=90;	
-									if(state==11)prevPosX=1;
-									else prevPosX=0;
+									if(state==11)moveIndex=1;
+									else moveIndex=0;
 									if(BaseScreen.randomInRange(0,2)==0)
 										state=11;
 									else 

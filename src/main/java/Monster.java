@@ -50,7 +50,7 @@ public final class Monster extends Player3
 				{ 28, 28, 28, 28, 28, 28 },
 				{ 29, 29, 29, 29 },
 				};
-		this.armorLevel = BaseScreen.randomInRange(0, 3);
+		this.headVariant = BaseScreen.randomInRange(0, 3);
 		this.posX = startX;
 		this.homeX = startX;
 		this.posY = startY;

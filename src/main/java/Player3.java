@@ -22,7 +22,7 @@ public class Player3 {
    int speedY;
    int state;
    int animFrame;
-   int armorLevel;
+   int headVariant;
    int chargeLevel;
    int ammo;
    int weapon;
@@ -54,7 +54,7 @@ public class Player3 {
    int alarm = 0;
    int invulnTimer;
    int comboTimer;
-   int prevPosX;
+   int moveIndex;
    int guard;
    int dormant;
    int hitFlash;
@@ -285,11 +285,11 @@ public class Player3 {
       if (flip == 0) {
          graphics.drawImage(SpriteLoader.personFrames7[part[3]], x - part[4], y - part[5], 0);
          graphics.drawImage(SpriteLoader.personFrames6[part[0]], x - part[1], y - part[2], 0);
-         graphics.drawImage(SpriteLoader.personFrames5[part[6] + this.armorLevel * 6], x - part[7], y - part[8], 0);
+         graphics.drawImage(SpriteLoader.personFrames5[part[6] + this.headVariant * 6], x - part[7], y - part[8], 0);
       } else {
          graphics.drawRegion(SpriteLoader.personFrames7[part[3]], 0, 0, SpriteLoader.personFrames7[part[3]].getWidth(), SpriteLoader.personFrames7[part[3]].getHeight(), 2, x - SpriteLoader.personFrames7[part[3]].getWidth() + part[4], y - part[5], 0);
          graphics.drawRegion(SpriteLoader.personFrames6[part[0]], 0, 0, SpriteLoader.personFrames6[part[0]].getWidth(), SpriteLoader.personFrames6[part[0]].getHeight(), 2, x - SpriteLoader.personFrames6[part[0]].getWidth() + part[1], y - part[2], 0);
-         graphics.drawRegion(SpriteLoader.personFrames5[part[6] + this.armorLevel * 6], 0, 0, SpriteLoader.personFrames5[part[6] + this.armorLevel * 6].getWidth(), SpriteLoader.personFrames5[part[6] + this.armorLevel * 6].getHeight(), 2, x - SpriteLoader.personFrames5[part[6] + this.armorLevel * 6].getWidth() + part[7], y - part[8], 0);
+         graphics.drawRegion(SpriteLoader.personFrames5[part[6] + this.headVariant * 6], 0, 0, SpriteLoader.personFrames5[part[6] + this.headVariant * 6].getWidth(), SpriteLoader.personFrames5[part[6] + this.headVariant * 6].getHeight(), 2, x - SpriteLoader.personFrames5[part[6] + this.headVariant * 6].getWidth() + part[7], y - part[8], 0);
       }
 
       switch(this.state) {
