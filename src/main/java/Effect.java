@@ -259,12 +259,12 @@ public final class Effect
                     if (Player3.abs(this.x - player.posX) <= 8 && Player3.abs(this.y - player.posY) <= 8 && player.cycleTimer > 0) {
                         if (++Player3.hitCount > 3) {
                             Player3.hitCount = 0;
-                            Player3.restartPending = true;
+                            Player3.betweenSteps = true;
                             BaseScreen.cameraX = 0;
                             BaseScreen.cameraY = 0;
                             Player3.spawnX = player.posX;
                             Player3.spawnY = player.posY;
-                            Player3.spawnEffect(1, 20);
+                            Player3.showMessage(1, 20);
                         }
                         GameLists.effectList.removeElement(this);
                     }
@@ -313,12 +313,12 @@ public final class Effect
                 this.y -= 2;
                 if (this.frame > 25) {
                     GameLists.effectList.removeElement(this);
-                    Player3.restartPending = true;
+                    Player3.betweenSteps = true;
                     BaseScreen.cameraX = 0;
                     BaseScreen.cameraY = 0;
                     Player3.spawnX = player.posX;
                     Player3.spawnY = player.posY;
-                    Player3.spawnEffect(1, 20);
+                    Player3.showMessage(1, 20);
                     break;
                 }
                 break;
@@ -326,8 +326,8 @@ public final class Effect
             case 11: {
                 if (player != null) {
                     if (player.posX - (this.x - 17 + 5) <= 22 && player.posX - (this.x - 17 + 5) >= 0 && player.posY - (this.y - 17) <= 27 && player.posY - (this.y - 17) >= 0 && player.cycleTimer > 0) {
-                        Player3.worldIndex = 0;
-                        Player3.nextLevel();
+                        Player3.failureIndex = 0;
+                        Player3.failMission();
                         player.cycleTimer = 0;
                         GameLists.effectList.removeElement(this);
                     }

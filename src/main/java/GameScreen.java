@@ -112,7 +112,7 @@ public final class GameScreen extends BaseScreen {
             for (int i = 0; i < 8; i++) {
                 g.drawImage(SpriteLoader.skyImage, BaseScreen.cameraX + (i * BaseScreen.screenWidth / 8), BaseScreen.cameraY, 0);
             }
-            if (!Player3.restartPending) {
+            if (!Player3.betweenSteps) {
                 if (phase == 2) {
                     for (int i = BaseScreen.cameraX % 62; i < BaseScreen.screenWidth + 62; i += 62) {
                         g.drawImage(SpriteLoader.other2Frames[5], (BaseScreen.screenWidth + BaseScreen.cameraX) - i, 530, 0);
@@ -156,7 +156,7 @@ public final class GameScreen extends BaseScreen {
             if (GameLists.playerList.size() > 0) {
                 ((Player2) GameLists.playerList.elementAt(0)).render(g);
             }
-            if (!Player3.restartPending) {
+            if (!Player3.betweenSteps) {
                 for (int i = 0; i < GameLists.effectList.size(); i++) {
                     Effect effect = (Effect) GameLists.effectList.elementAt(i);
                     if (effect.layer == 1 && effect.x > BaseScreen.cameraX - 60 && effect.x < BaseScreen.cameraX + BaseScreen.screenWidth + 60 && effect.y > BaseScreen.cameraY - 60 && effect.y < BaseScreen.cameraY + BaseScreen.screenHeight + 60) {
@@ -315,7 +315,7 @@ public final class GameScreen extends BaseScreen {
             for (int i = 0; i < GameLists.itemList.size(); i++) {
                 ((GameObject) GameLists.itemList.elementAt(i)).update();
             }
-            if (Player3.restartPending) {
+            if (Player3.betweenSteps) {
                 BaseScreen.cameraX = 0;
                 BaseScreen.cameraY = 0;
             } else {
@@ -348,7 +348,7 @@ public final class GameScreen extends BaseScreen {
                     BaseScreen.cameraFractionY &= 15;
                 }
             }
-            if (!Player3.restartPending) {
+            if (!Player3.betweenSteps) {
                 switch (Player3.levelIndex) {
                     case 1:
                     case 2:

@@ -234,8 +234,8 @@ public final class LevelSelectScreen extends BaseScreen {
                     GameScreen.showHelp = false;
                 } else {
                     GameScreen.showHelp = true;
-                    Player2.stepIndex = 0;
-                    Player3.spawnEffect(1, 20);
+                    Player2.messagePage = 0;
+                    Player3.showMessage(1, 20);
                     TileMap.loadSpawnPoints();
                 }
                 Player2 player;
@@ -260,7 +260,7 @@ public final class LevelSelectScreen extends BaseScreen {
                 player.jumpTimer = 5;
                 Player3.timeLeft = 100;
                 player.inVehicle = false;
-                Player3.restartPending = true;
+                Player3.betweenSteps = true;
                 BaseScreen.cameraX = 0;
                 BaseScreen.cameraY = 0;
                 GameScreen.maxScroll = 0;

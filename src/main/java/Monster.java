@@ -764,12 +764,12 @@ public final class Monster extends Player3
 								if (++Player3.hitCount > 9)
 								{
 									Player3.hitCount = 0;
-									Player3.restartPending = true;
+									Player3.betweenSteps = true;
 									BaseScreen.cameraX = 0;
 									BaseScreen.cameraY = 0;
 									Player3.spawnX = player.posX;
 									Player3.spawnY = player.posY;
-									Player3.spawnEffect(1, 20);
+									Player3.showMessage(1, 20);
 								}
 							break;
 						case 2:
@@ -784,20 +784,20 @@ public final class Monster extends Player3
 								if (++Player3.hitCount > 6)
 								{
 									Player3.hitCount = 0;
-									Player3.restartPending = true;
+									Player3.betweenSteps = true;
 									BaseScreen.cameraX = 0;
 									BaseScreen.cameraY = 0;
 									Player3.spawnX = player.posX;
 									Player3.spawnY = player.posY;
-									Player3.spawnEffect(1, 20);
+									Player3.showMessage(1, 20);
 								}
 							break;
 						case 5:
 							if (type == 15 && !Player3.cutscene
 									|| (type == 16) && (respawnTimer > 194 || respawnTimer < 5))
 							{
-								Player3.worldIndex = 1;
-								Player3.nextLevel();
+								Player3.failureIndex = 1;
+								Player3.failMission();
 							}
 							else
 								if (type == 16 || type == 15)
@@ -810,12 +810,12 @@ public final class Monster extends Player3
 										Player3.cutscene = false;
 										Player3.exiting = false;
 										Player3.coins = 0;
-										Player3.restartPending = true;
+										Player3.betweenSteps = true;
 										BaseScreen.cameraX = 0;
 										BaseScreen.cameraY = 0;
 										Player3.spawnX = player.posX;
 										Player3.spawnY = player.posY;
-										Player3.spawnEffect(1, 20);
+										Player3.showMessage(1, 20);
 									}
 								}
 							break;
@@ -984,8 +984,8 @@ public final class Monster extends Player3
 						invulnTimer++;
 						if (invulnTimer > 200)
 						{
-							Player3.worldIndex = 1;
-							Player3.nextLevel();
+							Player3.failureIndex = 1;
+							Player3.failMission();
 						}
 					}
 					break;
@@ -1073,8 +1073,8 @@ public final class Monster extends Player3
 						Player3.cutscene = false;
 						if (Player3.exiting)
 						{
-							Player3.worldIndex = 1;
-							Player3.nextLevel();
+							Player3.failureIndex = 1;
+							Player3.failMission();
 						}
 						state = 0;
 					}

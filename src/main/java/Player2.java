@@ -14,9 +14,9 @@ public final class Player2 extends Player3 {
   private int[] shotOffsetsX = {20, 28, 28, 30, 50};
   private int[] aimOffsetsX  = {48, 42, 33, 20, 3, -14, -22, -34, -45, -35, -24, -13, 3, 20, 33, 42};
   private int[] aimOffsetsY  = {50, 34, 22, 14, 12, 10, 25, 35, 50, 72, 75, 75, 75, 75, 75, 72};
-  public static boolean fadeOut = false;
+  public static boolean showingFailure = false;
   private int moveState   = 1;
-  public static int stepIndex = 0;
+  public static int messagePage = 0;
   private boolean patrolPaused = false;
   private boolean bobDown    = false;
   private int bobTimer    = 0;
@@ -24,7 +24,7 @@ public final class Player2 extends Player3 {
   private int verticalOffset  = 0;
   boolean inVehicle   = false;
   private int maxSpeed   = 13;
-  private int[] ammoLimits    = {0, 10, 0, 4, 7, 0};
+  private int[] killGoals    = {0, 10, 0, 4, 7, 0};
   private int fireTimer;
 
   public Player2() {
@@ -39,8 +39,8 @@ public final class Player2 extends Player3 {
   }
 
   public final void render(Graphics g) {
-    if (Player3.restartPending) {
-      if (!fadeOut) {
+    if (Player3.betweenSteps) {
+      if (!showingFailure) {
         int y;
         if (GameScreen.phase == 1) {
           g.drawImage(SpriteLoader.other2Frames[2], BaseScreen.centerX - 75, (BaseScreen.screenHeight / 59 - 1) * 59 - 107, 0);
@@ -133,10 +133,10 @@ public final class Player2 extends Player3 {
         case 4:
           g.setColor(0);
           g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 15, BaseScreen.cameraY + 12, 30, 20);
-          TextRenderer.NumberFont.drawString(g, Player3.hitCount + "/" + ammoLimits[Player3.levelIndex], BaseScreen.cameraX + BaseScreen.centerX, BaseScreen.cameraY + 15, 2);
+          TextRenderer.NumberFont.drawString(g, Player3.hitCount + "/" + killGoals[Player3.levelIndex], BaseScreen.cameraX + BaseScreen.centerX, BaseScreen.cameraY + 15, 2);
           if (Player3.levelIndex == 4 && !drawTimerBar(g, 90)) {
-            Player3.worldIndex = 2;
-            Player3.nextLevel();
+            Player3.failureIndex = 2;
+            Player3.failMission();
             GameLists.effectList.removeElement(this);
           }
           break;
@@ -144,11 +144,11 @@ public final class Player2 extends Player3 {
 
       if (Player3.levelIndex >= 7) {
         if (!drawTimerBar(g, 150)) {
-          Player3.restartPending = true;
+          Player3.betweenSteps = true;
           BaseScreen.cameraY = BaseScreen.cameraX = 0;
           Player3.spawnX = posX;
           Player3.spawnY = posY;
-          Player3.spawnEffect(1, 20);
+          Player3.showMessage(1, 20);
           Player3.timeLeft += (100 - Player3.timeLeft) / 2;
         }
 
@@ -160,8 +160,8 @@ public final class Player2 extends Player3 {
           g.setColor(10226176);
           g.fillRect(BaseScreen.cameraX + BaseScreen.centerX - 50, BaseScreen.cameraY + BaseScreen.screenHeight - 10, Player3.timeLeft, 5);
         } else {
-          Player3.worldIndex = 3;
-          Player3.nextLevel();
+          Player3.failureIndex = 3;
+          Player3.failMission();
           GameLists.effectList.removeElement(this);
         }
       }
@@ -594,7 +594,7 @@ public final class Player2 extends Player3 {
   }
 
   public final void handleInput() {
-    if (Player3.restartPending) {
+    if (Player3.betweenSteps) {
       if (!patrolPaused) {
         ++animFrame;
         if (moveState == 1) {
@@ -655,23 +655,23 @@ public final class Player2 extends Player3 {
         return;
       }
 
-      if (fadeOut) {
-        if (stepIndex < DialogBox.failureLines[Player3.worldIndex].length - 1) {
+      if (showingFailure) {
+        if (messagePage < DialogBox.failureLines[Player3.failureIndex].length - 1) {
           fireTimer = 0;
-          ++stepIndex;
-          Player3.spawnEffect(2, BaseScreen.centerY);
+          ++messagePage;
+          Player3.showMessage(2, BaseScreen.centerY);
         } else if (livesLeft >= 0) {
-          stepIndex = 0;
-          Player3.spawnEffect(1, 20);
-          fadeOut = false;
+          messagePage = 0;
+          Player3.showMessage(1, 20);
+          showingFailure = false;
         } else {
           MainCanvas.mainMenu.enter(0);
         }
       } else {
-        if (stepIndex < DialogBox.briefings[Player3.levelIndex].length - 1) {
+        if (messagePage < DialogBox.briefings[Player3.levelIndex].length - 1) {
           fireTimer = 0;
-          ++stepIndex;
-          Player3.spawnEffect(1, 20);
+          ++messagePage;
+          Player3.showMessage(1, 20);
         } else if (Player3.levelIndex == 5 || Player3.levelIndex == 13) {
           SplashScreen2.nextScreen = MainCanvas.mapScreen;
           MainCanvas.transitionScreen.enter(0);
@@ -681,8 +681,8 @@ public final class Player2 extends Player3 {
           BaseScreen.cameraY = posY - BaseScreen.screenHeight / 2;
           BaseScreen.cameraX = posX - BaseScreen.screenWidth / 2;
           inVehicle = false;
-          Player3.restartPending = false;
-          stepIndex = 0;
+          Player3.betweenSteps = false;
+          messagePage = 0;
           if (++Player3.levelIndex == 4 || Player3.levelIndex >= 7) {
             Player3.timerStart = System.currentTimeMillis();
           }

@@ -2,14 +2,14 @@ import javax.microedition.lcdui.Graphics;
 
 public class Player3 {
    public static long timerStart;
-   public static int worldIndex;
+   public static int failureIndex;
    public static int levelIndex;
    public static int monsterCount;
    public static int coins;
    public static int timeLeft;
    public static int hitCount;
    public static int kills;
-   static boolean restartPending;
+   static boolean betweenSteps;
    static boolean cutscene;
    static boolean exiting;
    public static int spawnX;
@@ -1009,18 +1009,18 @@ public class Player3 {
       return damage;
    }
 
-   public static void spawnEffect(int kind, int y) {
+   public static void showMessage(int kind, int y) {
       if (kind == 0) {
          DialogBox.boxWidth = BaseScreen.screenWidth - 20;
-         DialogBox.show(DialogBox.briefings[levelIndex][Player2.stepIndex], 0, BaseScreen.centerX, y);
+         DialogBox.show(DialogBox.briefings[levelIndex][Player2.messagePage], 0, BaseScreen.centerX, y);
          GameScreen.showHelp = true;
       } else if (kind == 1) {
          DialogBox.boxWidth = BaseScreen.screenWidth - 20;
-         DialogBox.show(DialogBox.briefings[levelIndex][Player2.stepIndex], -1, BaseScreen.centerX, y);
+         DialogBox.show(DialogBox.briefings[levelIndex][Player2.messagePage], -1, BaseScreen.centerX, y);
          GameScreen.showHelp = true;
       } else if (kind == 2) {
          DialogBox.boxWidth = BaseScreen.screenWidth - 20;
-         DialogBox.show(DialogBox.failureLines[worldIndex][Player2.stepIndex], -1, BaseScreen.centerX, y);
+         DialogBox.show(DialogBox.failureLines[failureIndex][Player2.messagePage], -1, BaseScreen.centerX, y);
          GameScreen.showHelp = true;
       }
 
@@ -1066,7 +1066,7 @@ public class Player3 {
 
    }
 
-   public static void nextLevel() {
+   public static void failMission() {
       Player3 player = null;
       if (GameLists.playerList.size() > 0) {
          player = (Player2)GameLists.playerList.elementAt(0);
@@ -1101,7 +1101,7 @@ public class Player3 {
          GameScreen.bossArmed = true;
       }
 
-      restartPending = true;
+      betweenSteps = true;
       if (levelIndex >= 7) {
          levelIndex = 6;
       } else {
@@ -1121,8 +1121,8 @@ public class Player3 {
       exiting = false;
       coins = 0;
       hitCount = 0;
-      spawnEffect(2, BaseScreen.centerY);
-      Player2.fadeOut = true;
+      showMessage(2, BaseScreen.centerY);
+      Player2.showingFailure = true;
    }
 
    public static void restartLevel() {
@@ -1174,14 +1174,14 @@ public class Player3 {
       coins = 0;
       kills = 0;
       invulnerable = false;
-      restartPending = true;
+      betweenSteps = true;
       cutscene = false;
       exiting = false;
       timerStart = 0L;
       levelIndex = 0;
       hitCount = 0;
       monsterCount = 0;
-      worldIndex = 0;
+      failureIndex = 0;
       timeLeft = 100;
    }
 }

@@ -14,13 +14,13 @@ public class SniperTest extends GameTest {
 		loadStage();
 		passGate();
 		waitForScreen(MainCanvas.gameScreen);
-		assertTrue(Player3.restartPending);
+		assertTrue(Player3.betweenSteps);
 		assertEquals(0, Player3.levelIndex);
 
 		for (int line = 0; line < DialogBox.briefings[0].length; line++) {
 			press(SOFT_LEFT);
 		}
-		assertFalse(Player3.restartPending);
+		assertFalse(Player3.betweenSteps);
 		assertEquals(1, Player3.levelIndex);
 
 		final Player2 player = player();
