@@ -863,13 +863,13 @@ public final class BossSprite extends Player3{
 				
 				for(int i=0;i<GameLists.monsterList.size();i++){
 					Monster actor=(Monster)GameLists.monsterList.elementAt(i);
-					if(actor.posX<TileMap.barrierXs[GameScreen.mapIndex])return;
+					if(actor.posX<TileMap.barrierXs[GameScreen.sectionIndex])return;
 				}
 				for(int i=0;i<GameLists.spriteList.size();i++){
 					BossSprite actor=(BossSprite)GameLists.spriteList.elementAt(i);	
-					if(actor.posX<TileMap.barrierXs[GameScreen.mapIndex]&&actor.type!=0&&actor.type!=9)return;
+					if(actor.posX<TileMap.barrierXs[GameScreen.sectionIndex]&&actor.type!=0&&actor.type!=9)return;
 				}
-				GameScreen.mapIndex++;
+				GameScreen.sectionIndex++;
 			}	
 		}else chargeLevel++;
 	}

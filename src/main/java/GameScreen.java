@@ -9,7 +9,7 @@ public final class GameScreen extends BaseScreen {
     private int targetY;
     private int frameTimer = 0;
     public static int stage = 1;
-    public static int mapIndex = 0;
+    public static int sectionIndex = 0;
     public static int maxScroll;
     public static int phase = 0;
     public static int character = 0;
@@ -251,8 +251,8 @@ public final class GameScreen extends BaseScreen {
                 if (this.targetX > TileMap.scrollMaxX) {
                     this.targetX = TileMap.scrollMaxX;
                 }
-                if (this.targetX > TileMap.barrierXs[mapIndex] - BaseScreen.screenWidth + 10) {
-                    this.targetX = TileMap.barrierXs[mapIndex] - BaseScreen.screenWidth + 10;
+                if (this.targetX > TileMap.barrierXs[sectionIndex] - BaseScreen.screenWidth + 10) {
+                    this.targetX = TileMap.barrierXs[sectionIndex] - BaseScreen.screenWidth + 10;
                 }
                 if (BaseScreen.cameraX > maxScroll) {
                     maxScroll = BaseScreen.cameraX;
@@ -469,7 +469,7 @@ public final class GameScreen extends BaseScreen {
                     this.targetX = 0;
                     this.targetY = 0;
                     maxScroll = 0;
-                    mapIndex = 0;
+                    sectionIndex = 0;
                     player.posX = 30;
                     player.posY = 280;
                     player.facing = 0;

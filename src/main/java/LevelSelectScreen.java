@@ -264,7 +264,7 @@ public final class LevelSelectScreen extends BaseScreen {
                 BaseScreen.cameraX = 0;
                 BaseScreen.cameraY = 0;
                 GameScreen.maxScroll = 0;
-                GameScreen.mapIndex = 0;
+                GameScreen.sectionIndex = 0;
                 MainCanvas.gameScreen.enter(0);
                 GameScreen.levelDone = false;
                 this.animFrame = 0;

@@ -1254,16 +1254,16 @@ public final class Monster extends Player3
 			for (int i = 0; i < GameLists.monsterList.size(); i++)
 			{
 				Monster enemy = (Monster) GameLists.monsterList.elementAt(i);
-				if (enemy.posX < TileMap.barrierXs[GameScreen.mapIndex])
+				if (enemy.posX < TileMap.barrierXs[GameScreen.sectionIndex])
 					return;
 			}
 			for (int i = 0; i < GameLists.spriteList.size(); i++)
 			{
 				BossSprite boss = (BossSprite) GameLists.spriteList.elementAt(i);
-				if (boss.posX < TileMap.barrierXs[GameScreen.mapIndex] && boss.type != 0 && boss.type != 9)
+				if (boss.posX < TileMap.barrierXs[GameScreen.sectionIndex] && boss.type != 0 && boss.type != 9)
 					return;
 			}
-			GameScreen.mapIndex++;
+			GameScreen.sectionIndex++;
 		}
 	}
 }

@@ -716,9 +716,9 @@ public class Player3 {
       if (this.posX + this.speedX < 10) {
          this.speedX = 0;
          this.posX = 10;
-      } else if (this.posX + this.speedX > TileMap.barrierXs[GameScreen.mapIndex] && clampToScroll) {
+      } else if (this.posX + this.speedX > TileMap.barrierXs[GameScreen.sectionIndex] && clampToScroll) {
          this.speedX = 0;
-         this.posX = TileMap.barrierXs[GameScreen.mapIndex];
+         this.posX = TileMap.barrierXs[GameScreen.sectionIndex];
       } else if (this.posX + this.speedX < GameScreen.maxScroll - 110 && clampToScroll) {
          this.speedX = 0;
          this.posX = GameScreen.maxScroll - 110;

@@ -16,7 +16,7 @@ public class PlayTest extends GameTest {
 
 		clearFirstSection();
 		waitFor("the kill to be counted", 5000, () -> Player3.kills > 0);
-		assertEquals(1, GameScreen.mapIndex);
+		assertEquals(1, GameScreen.sectionIndex);
 
 		// the boss is one shot from dying; it hovers above the player: shoot up (1)
 		final BossSprite boss = wakeBoss();
