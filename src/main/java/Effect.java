@@ -9,8 +9,8 @@ public final class Effect
     private int frame;
     private int dx;
     private int dy;
-    private int[] powerupDurations = { 48, 15, 15, 15 };
-    private int bot_colorIndex;
+    private int[] weaponRounds = { 48, 15, 15, 15 };
+    private int colorIndex;
     private int extent;
     private int bgColorIndex;
     private int topLeftTile;
@@ -63,7 +63,7 @@ public final class Effect
             case 4: {
                 this.dx = BaseScreen.randomInRange(-2, 3);
                 this.dy = BaseScreen.randomInRange(-2, 3);
-                this.bot_colorIndex = BaseScreen.randomInRange(0, 4);
+                this.colorIndex = BaseScreen.randomInRange(0, 4);
                 break;
             }
             case 13: {
@@ -118,7 +118,7 @@ public final class Effect
     protected final void paint(final Graphics graphics) {
         switch (this.type) {
             case 4: {
-                graphics.setColor(this.particleColors[this.bot_colorIndex]);
+                graphics.setColor(this.particleColors[this.colorIndex]);
                 graphics.fillRect(this.x, BaseScreen.screenHeight - TileMap.mapHeightPx + this.y, 1, 1);
                 break;
             }
@@ -286,10 +286,10 @@ public final class Effect
                         case 3: {
                             if (player.weapon != this.itemKind + 1) {
                                 player.weapon = this.itemKind + 1;
-                                player.rounds = this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
+                                player.rounds = this.weaponRounds[this.itemKind] + this.weaponRounds[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
                                 break;
                             }
-                            player.rounds += this.powerupDurations[this.itemKind] + this.powerupDurations[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
+                            player.rounds += this.weaponRounds[this.itemKind] + this.weaponRounds[this.itemKind] / 3 * ShopScreen.upgradeLevels[2];
                             break;
                         }
                         case 4: {
@@ -426,7 +426,7 @@ public final class Effect
             }
             case 13: {
                 if ((Player3.abs(player.posX - this.x) <= 12 && this.y - player.posY >= -10 && this.y - player.posY <= 4) || (this.jumpCount >= 3 && this.jumpTimer == 20)) {
-                    GameLists.itemList.addElement(new GameObject(4, this.x, this.y, this.bot_colorIndex, -1));
+                    GameLists.itemList.addElement(new GameObject(4, this.x, this.y, this.colorIndex, -1));
                     GameLists.effectList.removeElement(this);
                 }
                 else if (this.canJump && this.jumpTimer <= 0 && Player3.abs(player.posX - this.x) <= 35) {
