@@ -16,7 +16,7 @@ public final class BossSprite extends Player3{
 	
 	private int flipTimer=0;
 	
-	int idleLimit;
+	int width;
 	
 	static boolean bossActive;
 	
@@ -45,7 +45,7 @@ public final class BossSprite extends Player3{
 		posY=y;
 		state=2;
 		health=10;
-		idleLimit=90;
+		width=90;
 		facing=2;
 	
 		switch(type){

@@ -77,7 +77,7 @@ public final class GameScreen extends BaseScreen {
             }
             for (int i = 0; i < GameLists.spriteList.size(); i++) {
                 BossSprite bossSprite = (BossSprite) GameLists.spriteList.elementAt(i);
-                if (Player3.abs((bossSprite.posX - BaseScreen.cameraX) - BaseScreen.centerX + (bossSprite.idleLimit / 2)) <= BaseScreen.centerX + 10 + bossSprite.idleLimit && Player3.abs((bossSprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
+                if (Player3.abs((bossSprite.posX - BaseScreen.cameraX) - BaseScreen.centerX + (bossSprite.width / 2)) <= BaseScreen.centerX + 10 + bossSprite.width && Player3.abs((bossSprite.posY + (BaseScreen.screenHeight - TileMap.mapHeightPx)) - BaseScreen.cameraY - BaseScreen.centerY) <= BaseScreen.centerY + 30) {
                     bossSprite.draw(g);
                 }
             }
