@@ -19,7 +19,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	public static LevelSelectScreen mapScreen;
 
-	public static BuyPrompt mainMenu;
+	public static BuyPrompt buyPrompt;
 
 	public static ShopScreen shopScreen;
 
@@ -46,7 +46,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		// Initialize all game screens
 		MainCanvas.mapScreen = new LevelSelectScreen();
 		MainCanvas.gameScreen = new GameScreen();
-		MainCanvas.mainMenu = new BuyPrompt();
+		MainCanvas.buyPrompt = new BuyPrompt();
 		MainCanvas.shopScreen = new ShopScreen();
 		MainCanvas.mainMenuScreen = new MainMenuScreen();
 		MainCanvas.optionsScreen = new OptionsMenu();

@@ -173,7 +173,7 @@ public final class Player2 extends Player3 {
     ++animFrame;
     if ((state == 22) || (state == 24)) {
       if (animFrame > animFrames[state].length - 1) {
-        MainCanvas.mainMenu.enter(0);
+        MainCanvas.buyPrompt.enter(0);
       }
     } else {
       updateAnimation(animFrames);
@@ -665,7 +665,7 @@ public final class Player2 extends Player3 {
           Player3.showMessage(1, 20);
           showingFailure = false;
         } else {
-          MainCanvas.mainMenu.enter(0);
+          MainCanvas.buyPrompt.enter(0);
         }
       } else {
         if (messagePage < DialogBox.briefings[Player3.levelIndex].length - 1) {

@@ -11,7 +11,7 @@ public class OutOfLivesTest extends GameTest {
 		toMainMenu(false);
 		newGame();
 		loadStage();
-		final BuyPrompt prompt = MainCanvas.mainMenu;
+		final BuyPrompt prompt = MainCanvas.buyPrompt;
 		player().livesLeft = 0;
 		player().health = 0;
 		waitForScreen(prompt);
